@@ -1,0 +1,24 @@
+package app.georadius.geotrack.activity;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.georadius.geotrack.R;
+
+public class ParkingModeActivity extends AppCompatActivity
+{
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+
+        FrameLayout frameLayout = findViewById(R.id.content_frame);
+        LayoutInflater layoutInflater = getLayoutInflater();
+        layoutInflater.inflate(R.layout.activity_parking_mode, frameLayout);
+
+        this.getSupportActionBar().hide();
+    }
+}

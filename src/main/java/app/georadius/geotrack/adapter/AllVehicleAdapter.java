@@ -1,0 +1,48 @@
+package app.georadius.geotrack.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.georadius.geotrack.R;
+
+import java.util.List;
+
+public class AllVehicleAdapter  extends BaseAdapter {
+    List<String> returnJsonList;
+    FragmentActivity vehicalTypeCallback;
+    LayoutInflater layoutInflater;
+    String multichoose;
+    public AllVehicleAdapter(FragmentActivity vehicalTypeCallback, List<String> returnJsonList) {
+        this.vehicalTypeCallback = vehicalTypeCallback;
+        this.returnJsonList = returnJsonList;
+        layoutInflater=LayoutInflater.from(vehicalTypeCallback);
+    }
+    @Override
+    public int getCount() {
+        return returnJsonList.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        view=layoutInflater.inflate(R.layout.vehicle_spinner_items,null);
+        TextView vehicle_textView=(TextView)view.findViewById(R.id.vehicleRegistrationTextView);
+        vehicle_textView.setText(returnJsonList.get(i).toString());
+        return view;
+    }
+
+}

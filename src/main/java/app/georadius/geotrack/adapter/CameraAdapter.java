@@ -1,0 +1,88 @@
+package app.georadius.geotrack.adapter;
+
+import android.app.AlertDialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.georadius.geotrack.R;
+import app.georadius.geotrack.activity.CameraReportActivity;
+import app.georadius.geotrack.common.UserPreference;
+import app.georadius.geotrack.dao_class.DevicepictureDatum;
+
+import com.bumptech.glide.Glide;
+
+import java.util.List;
+
+public class CameraAdapter  extends RecyclerView.Adapter<CameraAdapter.MyViewHolder> {
+
+    CameraReportActivity applicationContext;
+ List<DevicepictureDatum> cameraDataList;
+ UserPreference userPreference;
+    public CameraAdapter(CameraReportActivity applicationContext, List<DevicepictureDatum> cameraDataList) {
+
+        this.applicationContext = applicationContext;
+        this.cameraDataList = cameraDataList;
+        userPreference=new UserPreference(applicationContext);
+    }
+
+    @Override
+    public CameraAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View gview = LayoutInflater.from(parent.getContext()).inflate(R.layout.camera_list_layout, parent, false);
+        CameraAdapter.MyViewHolder myViewHolder = new CameraAdapter.MyViewHolder(gview);
+        return myViewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(final CameraAdapter.MyViewHolder holder, int position) {
+        holder.file_name_textView.setText(cameraDataList.get(position).getDevicepictureId());
+        holder.time_textView.setText(cameraDataList.get(position).getCreateDate());
+        holder.location_textView.setText(cameraDataList.get(position).getLocation());
+        final int pos=position;
+        holder.viewImageButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String imageUrl="https://"+userPreference.getData("DomainName")+"/pic_data_display.php?devicepicture_id="+cameraDataList.get(pos).getDevicepictureId();
+                openImageViewDialog(imageUrl);
+            }
+        });
+    }
+
+    private void openImageViewDialog(String imageUrl) {
+        View view= LayoutInflater.from(applicationContext).inflate(R.layout.view_image_layout,null);
+        final AlertDialog builder=new AlertDialog.Builder(applicationContext).create();
+        builder.setView(view);
+        ImageView imageView=(ImageView)view.findViewById(R.id.imageView);
+        Glide.with(applicationContext).load(imageUrl).into(imageView);
+        view.findViewById(R.id.closeImageView).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                builder.dismiss();
+            }
+        });
+
+        builder.show();
+    }
+
+    @Override
+    public int getItemCount() {
+        return cameraDataList.size();
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        TextView location_textView, file_name_textView,time_textView;
+        Button viewImageButton;
+        public MyViewHolder(View itemView) {
+            super(itemView);
+            location_textView=(TextView)itemView.findViewById(R.id.location_textView);
+            file_name_textView=(TextView)itemView.findViewById(R.id.file_name_textView);
+            time_textView=(TextView)itemView.findViewById(R.id.time_textView);
+            viewImageButton=(Button)itemView.findViewById(R.id.viewImageButton);
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.georadius.geotrack.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.georadius.geotrack.R;
+import app.georadius.geotrack.dao_class.StatmentPaymentData;
+
+import java.util.List;
+
+public class StatementDataAdapter extends RecyclerView.Adapter<StatementDataAdapter.MyViewHolder> {
+
+    List<StatmentPaymentData> statmentPaymentDataList;
+    Context applicationContext;
+
+    public StatementDataAdapter(Context applicationContext,List<StatmentPaymentData> statmentPaymentDataList) {
+        this.applicationContext = applicationContext;
+        this.statmentPaymentDataList = statmentPaymentDataList;
+    }
+
+    @NonNull
+    @Override
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.payment_list_layout, parent, false);
+        return new MyViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
+        holder.payment_amount__textView.setText("₹ "+statmentPaymentDataList.get(position).getTotalAmount());
+        holder.payment_date_textView.setText(statmentPaymentDataList.get(position).getStatementDate());
+        holder.payment_id_textView.setText(statmentPaymentDataList.get(position).getInvoiceId());
+        holder.payment_note_textView.setText(statmentPaymentDataList.get(position).getNote());
+        // Invoice status: "0" = success, "1" = cancelled, anything else = in progress
+        if (statmentPaymentDataList.get(position).getInvoiceStatus().equalsIgnoreCase("0"))
+        {
+            holder.payment_status_textView.setText("Success");
+            holder.payment_status_textView.setTextColor(applicationContext.getResources().getColor(R.color.green));
+        }
+        else if (statmentPaymentDataList.get(position).getInvoiceStatus().equalsIgnoreCase("1"))
+        {
+            holder.payment_status_textView.setText("Cancel");
+            holder.payment_status_textView.setTextColor(applicationContext.getResources().getColor(R.color.red));
+        }
+        else
+        {
+            holder.payment_status_textView.setText("InProgress");
+            holder.payment_status_textView.setTextColor(applicationContext.getResources().getColor(R.color.yellow));
+
+        }
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return statmentPaymentDataList.size();
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        TextView payment_amount__textView,payment_id_textView,payment_note_textView,payment_date_textView,payment_status_textView;
+
+        public MyViewHolder(@NonNull View itemView) {
+            super(itemView);
+            payment_amount__textView = (TextView)itemView.findViewById(R.id.payment_amount__textView);
+            payment_id_textView = (TextView)itemView.findViewById(R.id.payment_id_textView);
+            payment_note_textView = (TextView)itemView.findViewById(R.id.payment_note_textView);
+            payment_date_textView = (TextView)itemView.findViewById(R.id.payment_date_textView);
+            payment_status_textView = (TextView)itemView.findViewById(R.id.payment_status_textView);
+
+        }
+    }
+}

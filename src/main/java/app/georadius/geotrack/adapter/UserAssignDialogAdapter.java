@@ -1,0 +1,53 @@
+package app.georadius.geotrack.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.georadius.geotrack.R;
+import app.georadius.geotrack.dao_class.VehicleUser;
+
+import java.util.ArrayList;
+
+public class UserAssignDialogAdapter extends RecyclerView.Adapter<UserAssignDialogAdapter.MyViewHolder> {
+
+    Context mContext;
+    ArrayList<VehicleUser> vehicleUserArrayList;
+
+    public UserAssignDialogAdapter(Context context, ArrayList<VehicleUser> vehicleUserArrayList) {
+        mContext = context;
+        this.vehicleUserArrayList = vehicleUserArrayList;
+    }
+
+    @NonNull
+    @Override
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.user_group_list_layout, parent, false);
+        return new MyViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
+        holder.userNameTextView.setText(vehicleUserArrayList.get(position).getUsername());
+    }
+
+    @Override
+    public int getItemCount() {
+        return vehicleUserArrayList.size();
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        TextView userNameTextView;
+        public MyViewHolder(@NonNull View itemView) {
+            super(itemView);
+            userNameTextView = (TextView)itemView.findViewById(R.id.userNameTextView);
+
+        }
+    }
+}

@@ -1,0 +1,170 @@
+package app.georadius.geotrack.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.georadius.geotrack.R;
+import app.georadius.geotrack.activity.AddMaintenanaceRecordActivity;
+import app.georadius.geotrack.activity.VehicleMaintenanceActivity;
+import app.georadius.geotrack.callBack.OnSelectVehicleListener;
+import app.georadius.geotrack.dao_class.ReturnJson;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+public class VehicleMutiselectAdapter extends RecyclerView.Adapter<VehicleMutiselectAdapter.MyViewHolder> {
+    Context applicationContext;
+    private List<ReturnJson> searchAlertDataList;
+    private OnSelectVehicleListener onSelectVehicleListener;
+    private List<ReturnJson> filterSearchAlertDataList;
+
+    public VehicleMutiselectAdapter(Context applicationContext, List<ReturnJson> searchAlertDataList, OnSelectVehicleListener onSelectVehicleListener) {
+        this.applicationContext = applicationContext;
+        this.searchAlertDataList = searchAlertDataList;
+        this.onSelectVehicleListener = onSelectVehicleListener;
+
+        filterSearchAlertDataList = new ArrayList<>();
+        if (searchAlertDataList.size() > 0) {
+            filterSearchAlertDataList.addAll(searchAlertDataList);
+        }
+    }
+
+    public VehicleMutiselectAdapter(Context applicationContext, List<ReturnJson> searchAlertDataList, OnSelectVehicleListener onSelectVehicleListener, String s) {
+        this.applicationContext = applicationContext;
+        this.searchAlertDataList = searchAlertDataList;
+        this.onSelectVehicleListener = onSelectVehicleListener;
+
+        filterSearchAlertDataList = new ArrayList<>();
+
+        filterSearchAlertDataList.addAll(searchAlertDataList);
+
+    }
+
+    public VehicleMutiselectAdapter(Context applicationContext, List<ReturnJson> searchAlertDataList, OnSelectVehicleListener onSelectVehicleListener, String s, String s1) {
+        this.applicationContext = applicationContext;
+        this.searchAlertDataList = searchAlertDataList;
+        this.onSelectVehicleListener = onSelectVehicleListener;
+
+        filterSearchAlertDataList = new ArrayList<>();
+
+        filterSearchAlertDataList.addAll(searchAlertDataList);
+
+    }
+
+    public VehicleMutiselectAdapter(Context applicationContext, List<ReturnJson> searchAlertDataList, OnSelectVehicleListener onSelectVehicleListener, String s, String s1, String s2) {
+        this.applicationContext = applicationContext;
+        this.searchAlertDataList = searchAlertDataList;
+        this.onSelectVehicleListener = onSelectVehicleListener;
+
+        filterSearchAlertDataList = new ArrayList<>();
+
+        filterSearchAlertDataList.addAll(searchAlertDataList);
+
+    }
+
+    public VehicleMutiselectAdapter(Context applicationContext, List<ReturnJson> searchAlertDataList, OnSelectVehicleListener onSelectVehicleListener, String s, String s1, String s2, String s3) {
+        this.applicationContext = applicationContext;
+        this.searchAlertDataList = searchAlertDataList;
+        this.onSelectVehicleListener = onSelectVehicleListener;
+
+        filterSearchAlertDataList = new ArrayList<>();
+
+        filterSearchAlertDataList.addAll(searchAlertDataList);
+
+    }
+
+    public VehicleMutiselectAdapter(Context applicationContext, ArrayList<ReturnJson> searchAlertDataList, AddMaintenanaceRecordActivity onSelectVehicleListener, String s) {
+        this.applicationContext = applicationContext;
+        this.searchAlertDataList = searchAlertDataList;
+        this.onSelectVehicleListener = onSelectVehicleListener;
+
+        filterSearchAlertDataList = new ArrayList<>();
+
+        filterSearchAlertDataList.addAll(searchAlertDataList);
+
+    }
+
+    public VehicleMutiselectAdapter(Context applicationContext, ArrayList<ReturnJson> searchAlertDataList, VehicleMaintenanceActivity onSelectVehicleListener, String s) {
+        this.applicationContext = applicationContext;
+        this.searchAlertDataList = searchAlertDataList;
+        this.onSelectVehicleListener = onSelectVehicleListener;
+
+        filterSearchAlertDataList = new ArrayList<>();
+
+        filterSearchAlertDataList.addAll(searchAlertDataList);
+
+    }
+
+    @NonNull
+    @Override
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.multiselect_list_layout, parent, false);
+
+        return new MyViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
+
+        holder.vehical_nameTextView.setText(searchAlertDataList.get(position).getRegistrationNo());
+
+        if (searchAlertDataList.get(position).getSelectVehicle()) {
+            holder.selectVehicleCheckbox.setChecked(true);
+        } else {
+            holder.selectVehicleCheckbox.setChecked(false);
+        }
+
+        holder.selectVehicleCheckbox.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (searchAlertDataList.get(position).getSelectVehicle()) {
+                    onSelectVehicleListener.onSelectVehicle(position, false);
+                } else {
+                    onSelectVehicleListener.onSelectVehicle(position, true);
+                }
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return searchAlertDataList.size();
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+
+        TextView vehical_nameTextView;
+        CheckBox selectVehicleCheckbox;
+
+        public MyViewHolder(@NonNull View itemView) {
+            super(itemView);
+
+            vehical_nameTextView = (TextView) itemView.findViewById(R.id.vehical_nameTextView);
+            selectVehicleCheckbox = (CheckBox) itemView.findViewById(R.id.selectVehicleCheckbox);
+        }
+    }
+
+    public void filter(String s) {
+        s = s.toLowerCase(Locale.getDefault());
+        searchAlertDataList.clear();
+        if (s.length() == 0) {
+            searchAlertDataList.addAll(filterSearchAlertDataList);
+        } else {
+            for (ReturnJson obj : filterSearchAlertDataList) {
+                if (obj.getRegistrationNo().toLowerCase(Locale.getDefault()).contains(s)) {
+                    searchAlertDataList.add(obj);
+                }
+            }
+        }
+        notifyDataSetChanged();
+    }
+}

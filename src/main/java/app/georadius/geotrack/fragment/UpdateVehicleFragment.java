@@ -1,0 +1,214 @@
+package app.georadius.geotrack.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import app.georadius.geotrack.R;
+import app.georadius.geotrack.activity.DashboardActivity;
+import app.georadius.geotrack.adapter.AllVehicleAdapter;
+import app.georadius.geotrack.api.ApiClient;
+import app.georadius.geotrack.api.ApiInterface;
+import app.georadius.geotrack.common.UserPreference;
+import app.georadius.geotrack.dao_class.UpdateVehical;
+import app.georadius.geotrack.dao_class.Vehical;
+import app.georadius.geotrack.dao_class.VehicalType;
+
+import java.net.SocketTimeoutException;
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class UpdateVehicleFragment extends Fragment {
+
+    Spinner vehicleTypeSpinner;
+    String deviceId,voiceNo,deviceSerial,deviceTag,registrationNo,vehicalId;
+    EditText registrationNoEditText, deviceSerialEditText, deviceTagEditText, voiceNoEditText;
+    Context applicationContext;
+    String vehicleTypeId;
+    Button submitButton;
+    UserPreference userPreference;
+    List<Vehical> vehicalType;
+    List<String> vehicalStringType;
+    AllVehicleAdapter allVehicalAdapter;
+    private OnFragmentInteractionListener mListener;
+    String vehicalName,fromDate,toDate,fromTime,toTime;
+
+
+    public UpdateVehicleFragment(String deviceId, String voiceNo, String deviceSerial, String deviceTag, String registrationNo, Context applicationContext, String vehicleTypeId) {
+        this.deviceId=deviceId;
+        this.voiceNo=voiceNo;
+        this.deviceSerial=deviceSerial;
+        this.deviceTag=deviceTag;
+        this.registrationNo=registrationNo;
+        this.applicationContext=applicationContext;
+        this.vehicleTypeId=vehicleTypeId;
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        userPreference=new UserPreference(getActivity());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view1=inflater.inflate(R.layout.fragment_moniter, container, false);
+        vehicleTypeSpinner=view1.findViewById(R.id.vehicleTypeSpinner);
+        registrationNoEditText=view1.findViewById(R.id.registrationNoEditText);
+        deviceSerialEditText=view1.findViewById(R.id.deviceSerialEditText);
+        deviceTagEditText=view1.findViewById(R.id.deviceTagEditText);
+        voiceNoEditText=view1.findViewById(R.id.voiceNoEditText);
+        submitButton=view1.findViewById(R.id.submitButton);
+        deviceSerialEditText.setFocusable(false);
+        voiceNoEditText.setFocusable(false);
+        registrationNoEditText.setText(registrationNo);
+        deviceSerialEditText.setText(deviceSerial);
+        deviceTagEditText.setText(deviceTag);
+        voiceNoEditText.setText(voiceNo);
+        vehicleTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                        vehicalName = vehicalStringType.get(position).toString();
+                        if (vehicalName.equalsIgnoreCase("Vehicle Type")) {
+                            vehicalId = "";
+                        } else {
+                            for (int i=0; i<vehicalType.size(); i++) {
+                                vehicalId = String.valueOf(vehicalType.get(position - 1).getVehicleTypeId());
+                            }
+                        }
+            }
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+            }
+        });
+        getVehicalData();
+
+        submitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                updateVehicalData();
+            }
+        });
+        return view1;
+    }
+
+    public void onButtonPressed(Uri uri) {
+        if (mListener != null) {
+            mListener.onFragmentInteraction(uri);
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        mListener = null;
+    }
+
+    private void getVehicalData() {
+        getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        ApiInterface apiInterface = ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
+        Call<VehicalType> callVehical = apiInterface.getVehicalType("display","1", userPreference.getData("UserName"), userPreference.getData("HashKey"));
+        callVehical.enqueue(new Callback<VehicalType>() {
+            @Override
+            public void onResponse(Call<VehicalType> call, Response<VehicalType> response) {
+                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                if (response.body().getResult() == 0) {
+                    vehicalType = new ArrayList<>();
+                    vehicalStringType=new ArrayList<String>();
+                    vehicalType.addAll(response.body().getData());
+                    vehicalStringType.add(0,"Vehicle Type");
+                    for (int i = 0; i < vehicalType.size(); i++) {
+                        vehicalStringType.add(vehicalType.get(i).getVehicleTypeName());
+                    }
+                    allVehicalAdapter = new AllVehicleAdapter(getActivity(), vehicalStringType);
+                    vehicleTypeSpinner.setAdapter(allVehicalAdapter);
+
+                    if (vehicleTypeId != null && !vehicleTypeId.equalsIgnoreCase("null")) {
+                        for (int i = 0; i < vehicalType.size(); i++) {
+                            if (vehicleTypeId.equalsIgnoreCase(vehicalType.get(i).getVehicleTypeId())) {
+                                vehicleTypeSpinner.setSelection(i + 1);
+                            }
+                        }
+                    }else {
+                        vehicleTypeSpinner.setSelection(0);
+                    }
+                } else {
+                    Toast.makeText(getActivity(), response.body().getMessage(), Toast.LENGTH_LONG).show();
+                }
+            }
+            @Override
+            public void onFailure(Call<VehicalType> call, Throwable t) {
+                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                if (t instanceof SocketTimeoutException) {
+                    Toast.makeText(getActivity(), "Slow internet detected.", Toast.LENGTH_LONG).show();
+                }
+
+            }
+        });
+    }
+
+    private void updateVehicalData() {
+        if (vehicalName.equalsIgnoreCase("Vehicle Type")) {
+            Toast.makeText(getActivity(), "Please select Vehicle Type", Toast.LENGTH_LONG).show();
+        } else {
+            try {
+                getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                ApiInterface apiInterface = ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
+                Call<UpdateVehical> callDriverUpdate = apiInterface.updateVehicalType("vehicleedit", "1", deviceSerial, deviceId, vehicalId, registrationNoEditText.getText().toString(), deviceTagEditText.getText().toString(), userPreference.getData("UserName"), userPreference.getData("HashKey"));
+                callDriverUpdate.enqueue(new Callback<UpdateVehical>() {
+                    @Override
+                    public void onResponse(Call<UpdateVehical> call, Response<UpdateVehical> response) {
+                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        if (response.body().getResult() == 0) {
+                            Intent intent = new Intent(getActivity(), DashboardActivity.class);
+                              startActivity(intent);
+                            Toast.makeText(getActivity(), response.body().getMessage(), Toast.LENGTH_LONG).show();
+                        } else {
+                            Toast.makeText(getActivity(), response.body().getMessage(), Toast.LENGTH_LONG).show();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<UpdateVehical> call, Throwable t) {
+                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        if (t instanceof SocketTimeoutException) {
+                            Toast.makeText(getActivity(), "Slow internet detected.", Toast.LENGTH_LONG).show();
+                        }
+                    }
+                });
+            } catch (Exception e) {
+                Log.e("Error", "is" + e);
+            }
+        }
+    }
+
+
+
+    public interface OnFragmentInteractionListener {
+        void onFragmentInteraction(Uri uri);
+    }
+}
