@@ -31,7 +31,7 @@ import app.georadius.geotrack.adapter.AlertMutiselectAdapter;
 import app.georadius.geotrack.adapter.AlertTypeAdapter;
 import app.georadius.geotrack.adapter.CameraAdapter;
 import app.georadius.geotrack.adapter.TripDataAdapter;
-import app.georadius.geotrack.adapter.VehicleAdapter;
+import app.georadius.geotrack.adapter.VehicleTypeAdapter;
 import app.georadius.geotrack.adapter.VehicleMutiselectAdapter;
 import app.georadius.geotrack.adapter.VehicleSearchAdapter;
 import app.georadius.geotrack.api.ApiClient;
@@ -77,7 +77,7 @@ public class CameraReportActivity extends AppCompatActivity implements OnSelectV
     List<ReturnJson> returnJsonList;
     List<AlertData> alertDataList;
     List<String> alertStringDataList;
-    VehicleAdapter vehicleAdapter;
+    VehicleTypeAdapter vehicleAdapter;
     AlertTypeAdapter alertTypeAdapter;
     VehicleMutiselectAdapter vehicleMutiselectAdapter;
     AlertMutiselectAdapter alertMutiselectAdapter;

@@ -49,7 +49,7 @@ import app.georadius.geotrack.adapter.AlertMutiselectAdapter;
 import app.georadius.geotrack.adapter.AlertTypeAdapter;
 import app.georadius.geotrack.adapter.FuelAdapter;
 import app.georadius.geotrack.adapter.TripDataAdapter;
-import app.georadius.geotrack.adapter.VehicleAdapter;
+import app.georadius.geotrack.adapter.VehicleTypeAdapter;
 import app.georadius.geotrack.adapter.VehicleMutiselectAdapter;
 import app.georadius.geotrack.adapter.VehicleSearchAdapter;
 import app.georadius.geotrack.api.ApiClient;
@@ -120,7 +120,7 @@ public class MapHistoryReport extends AppCompatActivity implements OnSelectVehic
     TripDataAdapter tripDataAdapter;
 
     VehicleSearchAdapter vehicleSearchAdapter;
-    VehicleAdapter vehicleAdapter;
+    VehicleTypeAdapter vehicleAdapter;
     VehicleMutiselectAdapter vehicleMutiselectAdapter;
 
     FuelAdapter fuelAdapter;

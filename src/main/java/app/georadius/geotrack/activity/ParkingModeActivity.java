@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.georadius.geotrack.R;
 
-public class ParkingModeActivity extends AppCompatActivity
+public class ParkingModeActivity extends BaseActivity
 {
     @Override
     protected void onCreate(Bundle savedInstanceState)

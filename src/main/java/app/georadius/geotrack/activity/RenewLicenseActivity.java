@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.georadius.geotrack.R;
 import app.georadius.geotrack.adapter.DeviceLicenseAdapter;
 import app.georadius.geotrack.adapter.RenewVehicleAdapter;
-import app.georadius.geotrack.adapter.VehicleAdapter;
+import app.georadius.geotrack.adapter.VehicleTypeAdapter;
 import app.georadius.geotrack.adapter.VehicleMutiselectAdapter;
 import app.georadius.geotrack.api.ApiClient;
 import app.georadius.geotrack.api.ApiInterface;
@@ -70,7 +70,7 @@ public class RenewLicenseActivity extends AppCompatActivity implements SearchVie
     RecyclerView selectVehicleRecyclerView, deviceListRecyclerView;
     VehicleMutiselectAdapter vehicleMutiselectAdapter;
     RenewVehicleAdapter renewVehicleAdapter;
-    VehicleAdapter vehicleAdapter;
+    VehicleTypeAdapter vehicleAdapter;
     List<ReturnJson> vehicleNameList;
     List<ReturnJson> sort_vehicleNameList;
     String paymentId;

@@ -29,7 +29,7 @@ import app.georadius.geotrack.adapter.AlertMutiselectAdapter;
 import app.georadius.geotrack.adapter.AlertTypeAdapter;
 import app.georadius.geotrack.adapter.TemperatureAdapter;
 import app.georadius.geotrack.adapter.TripDataAdapter;
-import app.georadius.geotrack.adapter.VehicleAdapter;
+import app.georadius.geotrack.adapter.VehicleTypeAdapter;
 import app.georadius.geotrack.adapter.VehicleMutiselectAdapter;
 import app.georadius.geotrack.api.ApiClient;
 import app.georadius.geotrack.api.ApiInterface;
@@ -81,7 +81,7 @@ public class TemperatureActivity extends AppCompatActivity implements OnSelectVe
     VehicleMutiselectAdapter vehicleMutiselectAdapter;
     List<ReturnJson> returnJsonList;
     List<String> vehicelRegistrationNoList;
-    VehicleAdapter vehicleAdapter;
+    VehicleTypeAdapter vehicleAdapter;
     CheckBox selectAllVehicleCheckbox;
     int vehicleCount = 0;
     int alertCount = 0;
@@ -400,7 +400,7 @@ public class TemperatureActivity extends AppCompatActivity implements OnSelectVe
                     for (int j = 0; j < returnJsonList.size(); j++) {
                         vehicelRegistrationNoList.add(returnJsonList.get(j).getRegistrationNo());
                     }
-                        vehicleAdapter = new VehicleAdapter(getApplicationContext(), vehicelRegistrationNoList);
+                        vehicleAdapter = new VehicleTypeAdapter(getApplicationContext(), vehicelRegistrationNoList);
                         Log.d("Select", "VehicleData" + vehicelRegistrationNoList);
                         select_vehicle_spinner.setAdapter(vehicleAdapter);
 

@@ -31,7 +31,7 @@ import app.georadius.geotrack.R;
 import app.georadius.geotrack.adapter.AlertMutiselectAdapter;
 import app.georadius.geotrack.adapter.AlertTypeAdapter;
 import app.georadius.geotrack.adapter.TripDataAdapter;
-import app.georadius.geotrack.adapter.VehicleAdapter;
+import app.georadius.geotrack.adapter.VehicleTypeAdapter;
 import app.georadius.geotrack.adapter.VehicleMutiselectAdapter;
 import app.georadius.geotrack.adapter.VehicleSearchAdapter;
 import app.georadius.geotrack.api.ApiClient;
@@ -86,7 +86,7 @@ public class TripReportActivity extends AppCompatActivity implements OnSelectVeh
     VehicleSearchAdapter vehicleSearchAdapter;
     AlertTypeAdapter alertTypeAdapter;
     CardView card_view_inner, fromCardView, toCardView;
-    VehicleAdapter vehicleAdapter;
+    VehicleTypeAdapter vehicleAdapter;
     TripDataAdapter tripDataAdapter;
     CheckBox selectAllVehicleCheckbox, selectAllAlertCheckbox;
     Boolean checkSearch = true;

@@ -10,7 +10,7 @@ import app.georadius.geotrack.api.ApiClient;
 import app.georadius.geotrack.api.ApiInterface;
 import app.georadius.geotrack.common.CustomToast;
 import app.georadius.geotrack.common.UserPreference;
-import app.georadius.geotrack.dao_class.ProfileData;
+import app.georadius.geotrack.dao_class.UserList;
 
 import java.net.SocketTimeoutException;
 
@@ -36,12 +36,12 @@ public class UserProfileActivity extends AppCompatActivity {
         getUserProfileData();
     }
     private void getUserProfileData(){
-        Call<ProfileData> call = ApiClient.getClient2(userPreference.getData("DomainName"))
+        Call<UserList> call = ApiClient.getClient2(userPreference.getData("DomainName"))
                 .create(ApiInterface.class).getProfileData("search_user_json",userPreference.getData("UserName"),
                         userPreference.getData("HashKey"),userPreference.getData("UserId"));
-        call.enqueue(new Callback<ProfileData>() {
+        call.enqueue(new Callback<UserList>() {
             @Override
-            public void onResponse(Call<ProfileData> call, Response<ProfileData> response) {
+            public void onResponse(Call<UserList> call, Response<UserList> response) {
                 if (response.body().getResult() == 0){
                     userNameTextView.setText(response.body().getData().get(0).getUsername());
                     phoneNoTextView.setText(response.body().getData().get(0).getPhone());
@@ -54,7 +54,7 @@ public class UserProfileActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(Call<ProfileData> call, Throwable t) {
+            public void onFailure(Call<UserList> call, Throwable t) {
                 if (t instanceof SocketTimeoutException) {
                     CustomToast.showToastMessage(UserProfileActivity.this,"Slow internet detected.");
                 }

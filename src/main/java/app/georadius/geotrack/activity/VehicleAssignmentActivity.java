@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.georadius.geotrack.R;
-import app.georadius.geotrack.adapter.VehicleAssignMultiselectAdapter;
+import app.georadius.geotrack.adapter.VehicleMutiselectAdapter;
 import app.georadius.geotrack.api.ApiClient;
 import app.georadius.geotrack.api.ApiInterface;
 import app.georadius.geotrack.callBack.OnSelectVehicleListener;
@@ -25,7 +25,7 @@ import app.georadius.geotrack.common.CustomToast;
 import app.georadius.geotrack.common.UserPreference;
 import app.georadius.geotrack.dao_class.AddNewUser;
 import app.georadius.geotrack.dao_class.AssignVehicle;
-import app.georadius.geotrack.dao_class.AssignVehicleData;
+import app.georadius.geotrack.dao_class.ReturnJson;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -49,7 +49,7 @@ public class VehicleAssignmentActivity extends AppCompatActivity implements OnSe
     String userId;
 
     //Selected Vehicle
-    VehicleAssignMultiselectAdapter vehicleMutiselectAdapter;
+    VehicleMutiselectAdapter vehicleMutiselectAdapter;
     AVLoadingIndicatorView avi_progress;
 
     //Selected Vehicle
@@ -59,7 +59,7 @@ public class VehicleAssignmentActivity extends AppCompatActivity implements OnSe
     Boolean checkCustom = false, isSelectVehicle = false, isSelectAlert = false;
     String selectAssignVehicleDeviceId = "", selectUn_AssignVehicleDeviceId = "";
     AlertDialog.Builder builder;
-    List<AssignVehicleData> groupVehicleReturnJsonList;
+    List<ReturnJson> groupVehicleReturnJsonList;
     int vehicleCount;
     AlertDialog alertDialog;
     UserPreference userPreference;
@@ -200,7 +200,7 @@ public class VehicleAssignmentActivity extends AppCompatActivity implements OnSe
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         selectVehicleRecyclerView.setLayoutManager(layoutManager);
 
-        vehicleMutiselectAdapter = new VehicleAssignMultiselectAdapter(getApplicationContext(), groupVehicleReturnJsonList, this);
+        vehicleMutiselectAdapter = new VehicleMutiselectAdapter(getApplicationContext(), groupVehicleReturnJsonList, this);
         selectVehicleRecyclerView.setAdapter(vehicleMutiselectAdapter);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -16,17 +16,16 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.georadius.geotrack.R;
-import app.georadius.geotrack.adapter.VehicleAdapter;
 import app.georadius.geotrack.adapter.VehicleTypeAdapter;
 import app.georadius.geotrack.api.ApiClient;
 import app.georadius.geotrack.api.ApiInterface;
 import app.georadius.geotrack.common.CustomToast;
 import app.georadius.geotrack.common.InternetConnection;
 import app.georadius.geotrack.common.UserPreference;
-import app.georadius.geotrack.dao_class.Datum;
+import app.georadius.geotrack.dao_class.Vehical;
 import app.georadius.geotrack.dao_class.ReturnJson;
 import app.georadius.geotrack.dao_class.UpdateVehical;
-import app.georadius.geotrack.dao_class.VehicalTypeData;
+import app.georadius.geotrack.dao_class.VehicalType;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -50,11 +49,11 @@ public class VehicleEditActivity extends AppCompatActivity implements AdapterVie
     TextView vehicleNameTextView, headerTextView;
     EditText deviceSerialEditText, deviceTagEditText, voiceNoEditText, registrationNoEditText;
     Spinner vehicleTypeSpinner, selectVehicleSpinner, deviceTypeSpinner;
-    VehicleAdapter vehicleAdapter;
+    VehicleTypeAdapter vehicleAdapter;
     VehicleTypeAdapter vehicleTypeAdapter;
     List<ReturnJson> returnJsonList;
     List<String> vehicalTypeDataList;
-    List<Datum> vehicalTypeData;
+    List<Vehical> vehicalTypeData;
     UserPreference userPreference;
     ImageView back_image_button, filterImageView;
     Button submitButton;
@@ -202,9 +201,9 @@ public class VehicleEditActivity extends AppCompatActivity implements AdapterVie
         avi_progress.setVisibility(View.VISIBLE);
         ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class).getVehicleType("display",
                 "1", userPreference.getData("UserName"),
-                userPreference.getData("HashKey")).enqueue(new Callback<VehicalTypeData>() {
+                userPreference.getData("HashKey")).enqueue(new Callback<VehicalType>() {
             @Override
-            public void onResponse(Call<VehicalTypeData> call, Response<VehicalTypeData> response) {
+            public void onResponse(Call<VehicalType> call, Response<VehicalType> response) {
                 avi_progress.setVisibility(View.GONE);
                 if (response.body().getResult() == 0) {
                     vehicalTypeData = new ArrayList<>();
@@ -233,7 +232,7 @@ public class VehicleEditActivity extends AppCompatActivity implements AdapterVie
             }
 
             @Override
-            public void onFailure(Call<VehicalTypeData> call, Throwable t) {
+            public void onFailure(Call<VehicalType> call, Throwable t) {
                 avi_progress.setVisibility(View.GONE);
                 Toast.makeText(getApplicationContext(), "" + t, Toast.LENGTH_LONG).show();
             }

@@ -29,7 +29,6 @@ import app.georadius.geotrack.dao_class.OverSpeedReport;
 import app.georadius.geotrack.dao_class.ParkingStatus;
 import app.georadius.geotrack.dao_class.PaymentData;
 import app.georadius.geotrack.dao_class.PrePayment;
-import app.georadius.geotrack.dao_class.ProfileData;
 import app.georadius.geotrack.dao_class.Qutorequest;
 import app.georadius.geotrack.dao_class.RenewLicenceDetails;
 import app.georadius.geotrack.dao_class.RouteData;
@@ -44,7 +43,6 @@ import app.georadius.geotrack.dao_class.UpdateVehical;
 import app.georadius.geotrack.dao_class.UserGroupDetails;
 import app.georadius.geotrack.dao_class.UserList;
 import app.georadius.geotrack.dao_class.VehicalType;
-import app.georadius.geotrack.dao_class.VehicalTypeData;
 import app.georadius.geotrack.dao_class.VehicleListData;
 
 import com.google.gson.JsonObject;
@@ -379,7 +377,7 @@ public interface ApiInterface {
     );
 
     @GET("user_result.php?")
-    Call<ProfileData> getProfileData(
+    Call<UserList> getProfileData(
             @Query("action") String action,
             @Query("user_name") String user_name,
             @Query("hash_key") String hash_key,
@@ -688,7 +686,7 @@ public interface ApiInterface {
     );
 
     @GET("vehicle_type_result.php?")
-    Call<VehicalTypeData> getVehicleType(
+    Call<VehicalType> getVehicleType(
             @Query("action") String action,
             @Query("data_format") String data_format,
             @Query("user_name") String user_name,

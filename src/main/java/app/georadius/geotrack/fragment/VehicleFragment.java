@@ -20,15 +20,14 @@ import androidx.fragment.app.Fragment;
 
 import app.georadius.geotrack.R;
 import app.georadius.geotrack.activity.DashboardActivity;
-import app.georadius.geotrack.adapter.VehicleAdapter;
 import app.georadius.geotrack.adapter.VehicleTypeAdapter;
 import app.georadius.geotrack.api.ApiClient;
 import app.georadius.geotrack.api.ApiInterface;
 import app.georadius.geotrack.common.UserPreference;
-import app.georadius.geotrack.dao_class.Datum;
+import app.georadius.geotrack.dao_class.Vehical;
 import app.georadius.geotrack.dao_class.ReturnJson;
 import app.georadius.geotrack.dao_class.UpdateVehical;
-import app.georadius.geotrack.dao_class.VehicalTypeData;
+import app.georadius.geotrack.dao_class.VehicalType;
 import app.georadius.geotrack.dao_class.VehicleListData;
 
 import com.wang.avi.AVLoadingIndicatorView;
@@ -56,8 +55,8 @@ public class VehicleFragment extends Fragment {
     List<ReturnJson> returnJsonList;
     List<String> VehicleRegistrationNoList;
     List<String> vehicalTypeDataList;
-    List<Datum> vehicalTypeData;
-    VehicleAdapter vehicleAdapter;
+    List<Vehical> vehicalTypeData;
+    VehicleTypeAdapter vehicleAdapter;
     VehicleTypeAdapter vehicleTypeAdapter;
     LinearLayout vehicleLayout;
     String deviceSerial;
@@ -195,7 +194,7 @@ public class VehicleFragment extends Fragment {
                             VehicleRegistrationNoList.add(returnJsonList.get(i).getRegistrationNo());
                         }
 
-                        vehicleAdapter = new VehicleAdapter(getActivity(), VehicleRegistrationNoList);
+                        vehicleAdapter = new VehicleTypeAdapter(getActivity(), VehicleRegistrationNoList);
                         selectVehicleSpinner.setAdapter(vehicleAdapter);
                         getVehicleType();
                         Log.d("Select", "VehicleData" + VehicleRegistrationNoList);
@@ -256,9 +255,9 @@ public class VehicleFragment extends Fragment {
 
     private void getVehicleType() {
         avi_progress.setVisibility(View.VISIBLE);
-        ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class).getVehicleType("display", "1", userPreference.getData("UserName"), userPreference.getData("HashKey")).enqueue(new Callback<VehicalTypeData>() {
+        ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class).getVehicleType("display", "1", userPreference.getData("UserName"), userPreference.getData("HashKey")).enqueue(new Callback<VehicalType>() {
             @Override
-            public void onResponse(Call<VehicalTypeData> call, Response<VehicalTypeData> response) {
+            public void onResponse(Call<VehicalType> call, Response<VehicalType> response) {
                 avi_progress.setVisibility(View.GONE);
                 if (response.body().getResult() == 0) {
                     vehicalTypeData = new ArrayList<>();
@@ -278,7 +277,7 @@ public class VehicleFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(Call<VehicalTypeData> call, Throwable t) {
+            public void onFailure(Call<VehicalType> call, Throwable t) {
                 avi_progress.setVisibility(View.GONE);
                 Toast.makeText(getActivity(), "" + t, Toast.LENGTH_LONG).show();
             }

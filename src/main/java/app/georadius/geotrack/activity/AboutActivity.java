@@ -1,0 +1,29 @@
+package app.georadius.geotrack.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import app.georadius.geotrack.R;
+
+public class AboutActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FrameLayout frameLayout = findViewById(R.id.content_frame);
+        getLayoutInflater().inflate(R.layout.activity_about, frameLayout);
+        getSupportActionBar().hide();
+
+        TextView aboutVersionTextView = findViewById(R.id.aboutVersionTextView);
+        aboutVersionTextView.setText(getString(R.string.app_version) + versionName);
+    }
+
+    @Override
+    public void onBackPressed() {
+        Intent intent = new Intent(getApplicationContext(), DashboardActivity.class);
+        startActivity(intent);
+        finish();
+    }
+}

@@ -1,0 +1,42 @@
+package app.georadius.geotrack.dao_class;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class DeviceCommandReport {
+
+    @SerializedName("result")
+    @Expose
+    private Integer result;
+    @SerializedName("message")
+    @Expose
+    private String message;
+    @SerializedName("data")
+    @Expose
+    private DeviceCommandList data;
+
+    public Integer getResult() {
+        return result;
+    }
+
+    public void setResult(Integer result) {
+        this.result = result;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public DeviceCommandList getData() {
+        return data;
+    }
+
+    public void setData(DeviceCommandList data) {
+        this.data = data;
+    }
+
+}

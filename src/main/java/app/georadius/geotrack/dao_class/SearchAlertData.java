@@ -1,0 +1,42 @@
+package app.georadius.geotrack.dao_class;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class SearchAlertData {
+
+    @SerializedName("result")
+    @Expose
+    private Integer result;
+    @SerializedName("message")
+    @Expose
+    private String message;
+    @SerializedName("data")
+    @Expose
+    private SearchAlertList data;
+
+    public Integer getResult() {
+        return result;
+    }
+
+    public void setResult(Integer result) {
+        this.result = result;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public SearchAlertList getData() {
+        return data;
+    }
+
+    public void setData(SearchAlertList data) {
+        this.data = data;
+    }
+
+}

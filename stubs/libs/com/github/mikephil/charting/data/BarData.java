@@ -1,0 +1,23 @@
+// Stand-in for MPAndroidChart's BarData, which no registry serves: one data set and the bar width (in x units).
+package com.github.mikephil.charting.data;
+
+public class BarData {
+    private final BarDataSet dataSet;
+    private float barWidth = 0.85f;
+
+    public BarData(BarDataSet dataSet) {
+        this.dataSet = dataSet;
+    }
+
+    public void setBarWidth(float barWidth) {
+        this.barWidth = barWidth;
+    }
+
+    public float getBarWidth() {
+        return barWidth;
+    }
+
+    public BarDataSet getDataSet() {
+        return dataSet;
+    }
+}
