@@ -323,7 +323,7 @@ public class StandInMap {
         }
     }
 
-    /** What MapsInitializer sets from Play services: the camera-update and bitmap factories. Each
+    /** What MapsInitializer would take from Play services: the camera-update and bitmap factories. Each
      *  update or descriptor wraps what it was made from, which the map reads back. */
     static void installFactories() {
         CameraUpdateFactory.zza((ICameraUpdateFactoryDelegate) Proxy.newProxyInstance(

@@ -3,6 +3,7 @@ package app.georadius.geotrack;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +41,8 @@ public abstract class PortalTestBase {
         Field instance = UserPreference.class.getDeclaredField("yourPreference");
         instance.setAccessible(true);
         instance.set(null, null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     @After

@@ -16,7 +16,9 @@ public class AboutActivity extends BaseActivity {
         getLayoutInflater().inflate(R.layout.activity_about, frameLayout);
         getSupportActionBar().hide();
 
+        TextView aboutAppNameTextView = findViewById(R.id.aboutAppNameTextView);
         TextView aboutVersionTextView = findViewById(R.id.aboutVersionTextView);
+        aboutAppNameTextView.setText(getString(R.string.app_name));
         aboutVersionTextView.setText(getString(R.string.app_version) + versionName);
     }
 

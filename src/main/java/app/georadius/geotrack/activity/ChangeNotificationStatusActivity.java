@@ -59,6 +59,8 @@ public class ChangeNotificationStatusActivity extends AppCompatActivity {
         activeTimeStartTextView = findViewById(R.id.activeTimeStartTextView);
         activeTimeEndTextView = findViewById(R.id.activeTimeEndTextView);
         avi_progress = findViewById(R.id.avi_progress);
+        // the alert was switched on for the app
+        appCheckBox.setChecked(true);
 
         activeTimeStartTextView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -587,10 +587,10 @@ public class GoogleMapDetailsActivity extends AppCompatActivity implements OnMap
             public void onClick(View v) {
                 if (parking_status == 0) {
                     parking_status = 1;
-                    parking_fab.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.green_poly));
+                    parking_fab.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.red));
                 } else {
                     parking_status = 0;
-                    parking_fab.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.red));
+                    parking_fab.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.green_poly));
                 }
                 changeParkingModeStatus();
                 dialog.dismiss();
@@ -1258,9 +1258,9 @@ public class GoogleMapDetailsActivity extends AppCompatActivity implements OnMap
     }
 
     private double getAngle(LatLng beginLocation, LatLng endLocation) {
-        double lat1 = beginLocation.latitude * Math.PI / 170;
-        double lat2 = endLocation.latitude * Math.PI / 170;
-        double dLon = (endLocation.longitude - beginLocation.longitude) * Math.PI / 170;
+        double lat1 = beginLocation.latitude * Math.PI / 180;
+        double lat2 = endLocation.latitude * Math.PI / 180;
+        double dLon = (endLocation.longitude - beginLocation.longitude) * Math.PI / 180;
         return Math.atan2(Math.sin(dLon) * Math.cos(lat2),
                 Math.cos(lat1) * Math.sin(lat2) - Math.sin(lat1) * Math.cos(lat2) * Math.cos(dLon));
     }
@@ -1478,7 +1478,7 @@ public class GoogleMapDetailsActivity extends AppCompatActivity implements OnMap
         final Handler handler = new Handler();
         final long startTime = SystemClock.uptimeMillis();
         final Interpolator interpolator = new LinearInterpolator();
-        float startRotation = (float) (getAngle(beginLatLng, endLatLng) * 170 / Math.PI);
+        float startRotation = (float) (getAngle(beginLatLng, endLatLng) * 180 / Math.PI);
         Matrix matrix = new Matrix();
         matrix.postRotate(startRotation);
 
@@ -1493,7 +1493,7 @@ public class GoogleMapDetailsActivity extends AppCompatActivity implements OnMap
                 double lat = (endLatLng.latitude - beginLatLng.latitude) * t + beginLatLng.latitude;
                 double lngDelta = endLatLng.longitude - beginLatLng.longitude;
                 // Take the shortest path across the antimeridian.
-                if (Math.abs(lngDelta) > 170) {
+                if (Math.abs(lngDelta) > 180) {
                     lngDelta -= Math.signum(lngDelta) * 360;
                 }
                 double lng = lngDelta * t + beginLatLng.longitude;
@@ -1519,8 +1519,8 @@ public class GoogleMapDetailsActivity extends AppCompatActivity implements OnMap
             LatLng currentLatLng = coordinateList.get(currentIndex);
             LatLng nextLatLng = coordinateList.get(currentIndex + 1);
 
-            float beginAngle = (float) (getAngle(prevLatLng, currentLatLng) * 170 / Math.PI);
-            float endAngle = (float) (getAngle(currentLatLng, nextLatLng) * 170 / Math.PI);
+            float beginAngle = (float) (getAngle(prevLatLng, currentLatLng) * 180 / Math.PI);
+            float endAngle = (float) (getAngle(currentLatLng, nextLatLng) * 180 / Math.PI);
 
             animateCarTurn(marker, beginAngle, endAngle, 1000);
         }

@@ -949,7 +949,7 @@ public class MapHistoryReport extends AppCompatActivity implements OnSelectVehic
         final Handler handler = new Handler ();
         final long startTime = SystemClock.uptimeMillis ();
         final Interpolator interpolator = new LinearInterpolator ();
-        float bearing = (float) (getAngle (beginLatLng, endLatLng) * 170.0 / Math.PI);
+        float bearing = (float) (getAngle (beginLatLng, endLatLng) * 180.0 / Math.PI);
         Matrix matrix = new Matrix ();
         matrix.postRotate (bearing);
         marker.setIcon (BitmapDescriptorFactory.fromBitmap (Bitmap.createBitmap (mMarkerIcon, 0, 0, mMarkerIcon.getWidth (), mMarkerIcon.getHeight (), matrix, true)));
@@ -963,7 +963,7 @@ public class MapHistoryReport extends AppCompatActivity implements OnSelectVehic
                     double lat = t * endLatLng.latitude + (1 - t) * beginLatLng.latitude;
                     double deltaLng = endLatLng.longitude - beginLatLng.longitude;
                     // Take the shorter way across the antimeridian
-                    if (Math.abs (deltaLng) > 170) {
+                    if (Math.abs (deltaLng) > 180) {
                         deltaLng -= Math.signum (deltaLng) * 360;
                     }
                     double lng = t * (beginLatLng.longitude + deltaLng) + (1 - t) * beginLatLng.longitude;
@@ -988,8 +988,8 @@ public class MapHistoryReport extends AppCompatActivity implements OnSelectVehic
             LatLng prevPoint = coordinateList.get (mIndexCurrentPoint - 1);
             LatLng currPoint = coordinateList.get (mIndexCurrentPoint);
             LatLng nextPoint = coordinateList.get (mIndexCurrentPoint + 1);
-            float firstAngle = (float) (getAngle (prevPoint, currPoint) * 170.0 / Math.PI);
-            float secondAngle = (float) (getAngle (currPoint, nextPoint) * 170.0 / Math.PI);
+            float firstAngle = (float) (getAngle (prevPoint, currPoint) * 180.0 / Math.PI);
+            float secondAngle = (float) (getAngle (currPoint, nextPoint) * 180.0 / Math.PI);
             animateCarTurn (marker2, firstAngle, secondAngle, trun_duration);
         }
         if (mIndexCurrentPoint == coordinateList.size () - 1) {
@@ -1029,7 +1029,7 @@ public class MapHistoryReport extends AppCompatActivity implements OnSelectVehic
 
     // Bearing from the first point to the second
     private double getAngle(LatLng prevLatLng, LatLng currLatLng) {
-        double pi = Math.PI / 170.0;
+        double pi = Math.PI / 180.0;
         double lat1 = prevLatLng.latitude * pi;
         double long1 = prevLatLng.longitude * pi;
         double lat2 = currLatLng.latitude * pi;

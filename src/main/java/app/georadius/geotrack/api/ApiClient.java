@@ -1,5 +1,8 @@
 package app.georadius.geotrack.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -13,6 +16,8 @@ public class ApiClient {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
+                // answers on the main thread, as Retrofit does on a phone
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 

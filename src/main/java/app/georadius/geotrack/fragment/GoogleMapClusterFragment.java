@@ -305,7 +305,7 @@ public class GoogleMapClusterFragment extends Fragment implements ClusterManager
                         allDataTextView.setText( liveDataListAllData.size()+"" );
 
                         for (int i = 0; i < liveDataList.size(); i++) {
-                            if(  !(liveDataList.get(i).getLatitude()==null &&   liveDataList.get(i).getLongitude()==null )){
+                            if(  !(liveDataList.get(i).getLatitude()==null ||   liveDataList.get(i).getLongitude()==null )){
                                 latitude=Double.valueOf(liveDataList.get(i).getLatitude());
                                 longitude=Double.valueOf(liveDataList.get(i).getLongitude());
 
