@@ -318,6 +318,7 @@ public class DistansceReportActivity extends AppCompatActivity implements OnSele
                             vehicleCount=vehicleCount+1;
                         }
                     }
+                    selectVehicleDeviceId=selectVehicleDeviceId.substring(0, selectVehicleDeviceId.length()-1);
                     select_vehicle_textView.setText("Select Vehicle "+vehicleCount);
                 }catch (Exception e){}
                 getVehicleData();
