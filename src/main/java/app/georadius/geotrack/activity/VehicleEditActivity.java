@@ -142,7 +142,7 @@ public class VehicleEditActivity extends AppCompatActivity implements AdapterVie
                 vehicleName = vehicalTypeData.get(position - 1).getVehicleTypeName();
                 vehicleTypeId = vehicalTypeData.get(position - 1).getVehicleTypeId();
             } else {
-                vehicleName = vehicalTypeData.get(position).getVehicleTypeName();
+                vehicleName = vehicalTypeDataList.get(position);
                 vehicleTypeId = vehicalTypeData.get(position).getVehicleTypeId();
             }
         }

@@ -26,6 +26,7 @@ import app.georadius.geotrack.common.UserPreference;
 import app.georadius.geotrack.dao_class.AddNewUser;
 import app.georadius.geotrack.dao_class.DeleteUser;
 import app.georadius.geotrack.dao_class.UserListData;
+import app.georadius.geotrack.fragment.UserListFragment;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.daimajia.swipe.adapters.RecyclerSwipeAdapter;
@@ -139,6 +140,9 @@ public class UserSwipeListAdapter extends RecyclerSwipeAdapter<UserSwipeListAdap
             @Override
             public void onResponse(Call<AddNewUser> call, Response<AddNewUser> response) {
                 CustomToast.showToastMessage(mContext, response.body().getMessage());
+                if (response.body().getResult() == 0) {
+                    ((UserListFragment) ((FragmentActivity) mContext).getSupportFragmentManager().findFragmentById(R.id.fragment_view_main)).loadUserData();
+                }
             }
 
             @Override
@@ -176,6 +180,7 @@ public class UserSwipeListAdapter extends RecyclerSwipeAdapter<UserSwipeListAdap
                     userFilterDataList.remove(item);
                     mItemManger.closeAllItems();
                     notifyDataSetChanged();
+                    ((UserListFragment) ((FragmentActivity) mContext).getSupportFragmentManager().findFragmentById(R.id.fragment_view_main)).loadUserData();
                 }
             }
 

@@ -1,0 +1,79 @@
+package app.georadius.geotrack.users;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.firebase.provider.FirebaseInitProvider;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import app.georadius.geotrack.PortalTestBase;
+import app.georadius.geotrack.R;
+import app.georadius.geotrack.activity.DashboardActivity;
+
+/** Opens the dashboard (its Dashboard tab answered) and one of its bottom-bar tabs. */
+public abstract class DashboardTabTestBase extends PortalTestBase {
+    private ActivityController<DashboardActivity> dashboard;
+
+    protected DashboardActivity openTab(int tab) throws Exception {
+        // on a phone Firebase's manifest provider initialises it when the process starts
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "app.georadius.geotrack.firebaseinitprovider");
+        login("-6");
+        answer("tracking_data", "json", "{'result':0,'data':{'vehicles':[],'moving_count':0,'idling_count':0,"
+                + "'stopped_count':0,'unreachable_count':0,'alert_count':0}}");
+        dashboard = Robolectric.buildActivity(DashboardActivity.class).setup();
+        dashboard.get().findViewById(tab).performClick();
+        settle();
+        return dashboard.get();
+    }
+
+    /** Stops the dashboard's poller before the next test. */
+    @After
+    public void closeDashboard() {
+        if (dashboard != null) {
+            dashboard.pause().stop();
+        }
+    }
+
+    protected void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    protected RecyclerView list(DashboardActivity activity) {
+        return activity.findViewById(R.id.userListRecyclerView);
+    }
+
+    protected int rows(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    /** The row view at a position, after laying the list out. */
+    protected View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Pull to refresh, as the layout's gesture ends. */
+    protected void pullToRefresh(View root) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(root.findViewById(R.id.pullToRefresh))).onRefresh();
+    }
+
+    protected Intent nextStarted() {
+        return shadowOf(dashboard.get()).getNextStartedActivity();
+    }
+}

@@ -1,0 +1,189 @@
+package app.georadius.geotrack.users;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.SearchView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+
+import app.georadius.geotrack.R;
+import app.georadius.geotrack.activity.DashboardActivity;
+import app.georadius.geotrack.activity.RenewLicenseActivity;
+import app.georadius.geotrack.activity.VehicleEditActivity;
+import trackerportal.TrackerPortal;
+
+public class VehiclesTabTest extends DashboardTabTestBase {
+
+    private static final String TRUCK = "{'device_id':'501','registration_no':'KA01AB1234','device_serial':'860001',"
+            + "'vehicle_type_id':'2','vehicle_type_name':'Truck','device_tag':'day','voice_no':'9000',"
+            + "'next_billing_date':'2099-01-01 00:00:00'}";
+    private static final String CAR = "{'device_id':'502','registration_no':'MH02CD5678','device_serial':'860002',"
+            + "'vehicle_type_id':'1','vehicle_type_name':'Car','device_tag':'','voice_no':'9001',"
+            + "'next_billing_date':'2020-01-01 00:00:00'}";
+
+    private RecyclerView openVehicles(String... vehicles) throws Exception {
+        answer("vehicle_result", "search_json", "{'result':0,'data':{'vehicle_count':" + vehicles.length
+                + ",'return_json':[" + String.join(",", vehicles) + "]}}");
+        DashboardActivity activity = openTab(R.id.vehicleRelativeLayout);
+        RecyclerView list = list(activity);
+        waitFor(() -> rows(list) == vehicles.length);
+        return list;
+    }
+
+    private String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private void answerTypes() throws Exception {
+        answer("vehicle_type_result", "display", "{'result':0,'data':[{'vehicle_type_id':'1','vehicle_type_name':'Car'},"
+                + "{'vehicle_type_id':'2','vehicle_type_name':'Truck'}]}");
+    }
+
+    @Test
+    public void theVehiclesTabListsSearchesAndRefreshesTheVehicles() throws Exception {
+        RecyclerView list = openVehicles(TRUCK, CAR);
+        View truck = row(list, 0);
+        assertEquals("KA01AB1234", text(truck, R.id.tvRegistrationNo));
+        assertEquals("Truck", text(truck, R.id.tvVehicleType));
+        assertEquals("2099-01-01 00:00:00", text(truck, R.id.tvBillingValidity));
+        assertEquals(View.GONE, truck.findViewById(R.id.checkExpiredTextView).getVisibility());
+        TrackerPortal.Request search = sent("vehicle_result.php", "search_json");
+        assertEquals("fleetadmin", search.get("user_name"));
+        assertEquals("hash1", search.get("hash_key"));
+
+        ((SearchView) list.getRootView().findViewById(R.id.searchView)).setQuery("mh02", false);
+        assertEquals(1, rows(list));
+        assertEquals("MH02CD5678", text(row(list, 0), R.id.tvRegistrationNo));
+
+        answer("vehicle_result", "search_json", "{'result':0,'data':{'vehicle_count':1,'return_json':[" + TRUCK + "]}}");
+        pullToRefresh(list.getRootView());
+        waitFor(() -> portal.requests("vehicle_result.php", "search_json").size() == 2 && rows(list) == 1
+                && "KA01AB1234".equals(text(row(list, 0), R.id.tvRegistrationNo)));
+    }
+
+    @Test
+    public void anExpiredLabelOpensTheRenewal() throws Exception {
+        RecyclerView list = openVehicles(TRUCK, CAR);
+        TextView expired = row(list, 1).findViewById(R.id.checkExpiredTextView);
+        assertEquals(View.VISIBLE, expired.getVisibility());
+        assertEquals("Expired", expired.getText().toString());
+        expired.performClick();
+        assertEquals(RenewLicenseActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void editingAVehicleFromItsRowSavesTheChosenTypeRegistrationAndTag() throws Exception {
+        answerTypes();
+        RecyclerView list = openVehicles(TRUCK, CAR);
+        row(list, 0).findViewById(R.id.editBtn).performClick();
+        Intent intent = nextStarted();
+        assertEquals(VehicleEditActivity.class.getName(), intent.getComponent().getClassName());
+
+        VehicleEditActivity edit = Robolectric.buildActivity(VehicleEditActivity.class, intent).setup().get();
+        Spinner types = edit.findViewById(R.id.vehicleTypeSpinner);
+        waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() == 3);
+        assertEquals("Vehicle type", text(types.getAdapter().getView(0, null, types), R.id.vehicleRegistrationTextView));
+        assertEquals("Truck", text(types.getAdapter().getView(2, null, types), R.id.vehicleRegistrationTextView));
+        assertEquals(2, types.getSelectedItemPosition());
+        EditText registration = edit.findViewById(R.id.registrationNoEditText);
+        EditText tag = edit.findViewById(R.id.deviceTagEditText);
+        assertEquals("KA01AB1234", registration.getText().toString());
+        assertEquals("day", tag.getText().toString());
+
+        answer("vehicle_result", "vehicleedit", "{'result':0,'message':'Vehicle updated'}");
+        types.setSelection(1);
+        settle();
+        registration.setText("KA01AB9999");
+        tag.setText("night");
+        edit.findViewById(R.id.submitButton).performClick();
+        TrackerPortal.Request save = sent("vehicle_result.php", "vehicleedit");
+        assertEquals("501", save.get("device_id"));
+        assertEquals("860001", save.get("device_serial"));
+        assertEquals("1", save.get("vehicle_type"));
+        assertEquals("KA01AB9999", save.get("registration_no"));
+        assertEquals("night", save.get("tag"));
+        waitFor(edit::isFinishing);
+        assertEquals("Vehicle updated", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theTypePlaceholderIsRefusedAndARefusedSaveShowsItsMessage() throws Exception {
+        login("-6");
+        answerTypes();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VehicleEditActivity.class).putExtra("deviceId", "502").putExtra("deviceName", "MH02CD5678")
+                .putExtra("deviceSerial", "860002").putExtra("vehicleTypeId", "1").putExtra("vehicleTypeName", "Car");
+        VehicleEditActivity edit = Robolectric.buildActivity(VehicleEditActivity.class, intent).setup().get();
+        Spinner types = edit.findViewById(R.id.vehicleTypeSpinner);
+        waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() == 3);
+        types.setSelection(0);
+        settle();
+        edit.findViewById(R.id.submitButton).performClick();
+        settle();
+        assertEquals("Please select a vehicle type.", ShadowToast.getTextOfLatestToast());
+        assertTrue(portal.requests("vehicle_result.php", "vehicleedit").isEmpty());
+
+        answer("vehicle_result", "vehicleedit", "{'result':1,'message':'Registration already used'}");
+        types.setSelection(2);
+        settle();
+        edit.findViewById(R.id.submitButton).performClick();
+        assertEquals("2", sent("vehicle_result.php", "vehicleedit").get("vehicle_type"));
+        waitFor(() -> "Registration already used".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void resetSendsTheCurrentTimeForTheRowsVehicle() throws Exception {
+        RecyclerView list = openVehicles(TRUCK, CAR);
+        answer("vehicle_result", "vehicleedit", "{'result':0,'message':'done'}");
+        long before = System.currentTimeMillis();
+        row(list, 1).findViewById(R.id.resetPasswordBtn).performClick();
+        settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.resetBtn).performClick();
+        TrackerPortal.Request reset = sent("vehicle_result.php", "vehicleedit");
+        assertEquals("502", reset.get("device_id"));
+        assertEquals("1", reset.get("data_format"));
+        long sentTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(reset.get("last_update")).getTime();
+        assertTrue(Math.abs(sentTime - before) < 120000);
+        waitFor(() -> "You are successfully reset your vehicle date.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theGroupButtonShowsTheVehiclesGroupsAndUsers() throws Exception {
+        RecyclerView list = openVehicles(TRUCK, CAR);
+        answer("user_result", "vehicleusergroup", "{'result':0,'data':{'vehicle_group':[{'group_name':'North fleet'}],"
+                + "'vehicle_user':[{'username':'ravi'},{'username':'meena'}]}}");
+        row(list, 0).findViewById(R.id.groupBtn).performClick();
+        assertEquals("501", sent("user_result.php", "vehicleusergroup").get("device_id"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView groups = dialog.findViewById(R.id.userGroupRecyclerView);
+        RecyclerView users = dialog.findViewById(R.id.userRecyclerView);
+        waitFor(() -> rows(groups) == 1 && rows(users) == 2);
+        assertEquals("North fleet", text(row(groups, 0), R.id.userNameTextView));
+        assertEquals("meena", text(row(users, 1), R.id.userNameTextView));
+    }
+
+    @Test
+    public void aRefusedAnswerShowsItsMessage() throws Exception {
+        answer("vehicle_result", "search_json", "{'result':1,'message':'Session expired'}");
+        DashboardActivity activity = openTab(R.id.vehicleRelativeLayout);
+        waitFor(() -> "Session expired".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(-1, rows(list(activity)));
+    }
+}
