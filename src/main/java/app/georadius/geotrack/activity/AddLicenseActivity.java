@@ -174,8 +174,8 @@ public class AddLicenseActivity extends AppCompatActivity implements PaymentResu
                     @Override
                     public void onResponse(Call<RenewLicenceDetails> call, Response<RenewLicenceDetails> response) {
                         avi_progress.setVisibility(View.GONE);
-                        getValue = true;
                         if (response.body().getResult() == 0) {
+                            getValue = true;
                             unitRate = response.body().getData().getUnitRate();
                             if (unitRate.equalsIgnoreCase("0")) {
                                 unitRate = "20";

@@ -1,0 +1,91 @@
+package app.georadius.geotrack.billing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.provider.FirebaseInitProvider;
+import com.razorpay.PaymentData;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+
+import app.georadius.geotrack.PortalTestBase;
+import app.georadius.geotrack.R;
+import app.georadius.geotrack.activity.DashboardActivity;
+import app.georadius.geotrack.fragment.BillingFragment;
+
+/** Opens billing pages as the app does: from the Billing tab of the dashboard. */
+public abstract class BillingTestBase extends PortalTestBase {
+    /** The dashboard (log in first); the portal answers its tracking poll with these vehicles. */
+    protected ActivityController<DashboardActivity> dashboard(String vehicles) throws Exception {
+        answer("tracking_data", "json", "{'result':0,'data':{'vehicles':[" + vehicles + "],'moving_count':0,'idling_count':0,"
+                + "'stopped_count':0,'unreachable_count':0,'alert_count':0}}");
+        // On a phone Firebase's manifest provider initialises it when the process starts.
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "app.georadius.geotrack.firebaseinitprovider");
+        return Robolectric.buildActivity(DashboardActivity.class).setup();
+    }
+
+    /** Dashboard → Billing tab → the card → the page it starts. */
+    protected <T extends Activity> T openFromBillingTab(int card, Class<T> page) throws Exception {
+        login("-6");
+        ActivityController<DashboardActivity> dashboard = dashboard("");
+        DashboardActivity activity = dashboard.get();
+        activity.findViewById(R.id.billingRelativeLayout).performClick();
+        settle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_view_main) instanceof BillingFragment);
+        activity.findViewById(card).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(page.getName(), intent.getComponent().getClassName());
+        dashboard.pause().stop(); // the started page covers it, which also stops its poller
+        return Robolectric.buildActivity(page, intent).setup().get();
+    }
+
+    protected void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The row view at a position, after laying the list out. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps a date field and sets the date in the picker it opens. */
+    protected void pickDate(View field, int year, int month, int day) {
+        field.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /** A payment as Razorpay's checkout reports it to the activity's listener. */
+    protected static PaymentData razorpayPayment(String paymentId) throws Exception {
+        PaymentData data = new PaymentData();
+        Method setPaymentId = PaymentData.class.getDeclaredMethod("setPaymentId", String.class);
+        setPaymentId.setAccessible(true);
+        setPaymentId.invoke(data, paymentId);
+        return data;
+    }
+}
