@@ -92,7 +92,7 @@ public class BaseActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (!drawer_layout.isDrawerOpen(Gravity.START))
                     drawer_layout.openDrawer(Gravity.START);
-                else drawer_layout.closeDrawer(Gravity.END);
+                else drawer_layout.closeDrawer(Gravity.START);
             }
         });
         dashboardTextView.setOnClickListener(new View.OnClickListener() {
