@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.provider.FirebaseInitProvider;
 import com.razorpay.PaymentData;
 
 import org.robolectric.Robolectric;
@@ -35,8 +34,6 @@ public abstract class BillingTestBase extends PortalTestBase {
     protected ActivityController<DashboardActivity> dashboard(String vehicles) throws Exception {
         answer("tracking_data", "json", "{'result':0,'data':{'vehicles':[" + vehicles + "],'moving_count':0,'idling_count':0,"
                 + "'stopped_count':0,'unreachable_count':0,'alert_count':0}}");
-        // On a phone Firebase's manifest provider initialises it when the process starts.
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "app.georadius.geotrack.firebaseinitprovider");
         return Robolectric.buildActivity(DashboardActivity.class).setup();
     }
 

@@ -14,10 +14,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
-import com.google.firebase.provider.FirebaseInitProvider;
 
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,12 +54,6 @@ abstract class DashboardTestBase extends PortalTestBase {
     static String inDays(int days) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
                 .format(new java.util.Date(System.currentTimeMillis() + days * 86400000L));
-    }
-
-    /** Firebase starts with the app's process on a phone (its manifest provider); Robolectric starts no providers. */
-    @Before
-    public void startFirebase() {
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "app.georadius.geotrack.firebaseinitprovider");
     }
 
     /** Builds, starts and shows an activity as the system does with this intent. */

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.provider.FirebaseInitProvider;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
@@ -46,7 +45,6 @@ public abstract class ReportsTestBase extends PortalTestBase {
         answer("tracking_data", "json", "{'result':0,'data':{'vehicles':[],'moving_count':0,'idling_count':0,"
                 + "'stopped_count':0,'unreachable_count':0,'alert_count':0}}");
         answer("vehicle_result", "search_json", VEHICLES);
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "app.georadius.geotrack.firebaseinitprovider");
         dashboard = Robolectric.buildActivity(DashboardActivity.class).setup();
         DashboardActivity activity = dashboard.get();
         activity.findViewById(R.id.reportRelativeLayout).performClick();

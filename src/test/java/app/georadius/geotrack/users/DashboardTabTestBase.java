@@ -9,7 +9,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.firebase.provider.FirebaseInitProvider;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
@@ -27,8 +26,6 @@ public abstract class DashboardTabTestBase extends PortalTestBase {
     private ActivityController<DashboardActivity> dashboard;
 
     protected DashboardActivity openTab(int tab) throws Exception {
-        // on a phone Firebase's manifest provider initialises it when the process starts
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "app.georadius.geotrack.firebaseinitprovider");
         login("-6");
         answer("tracking_data", "json", "{'result':0,'data':{'vehicles':[],'moving_count':0,'idling_count':0,"
                 + "'stopped_count':0,'unreachable_count':0,'alert_count':0}}");
