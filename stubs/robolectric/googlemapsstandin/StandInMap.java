@@ -105,12 +105,7 @@ public class StandInMap {
 
     /** What the marker's icon was made from: a resource id, a Bitmap, a hue, or "defaultMarker". */
     public Object icon(Marker marker) {
-        for (Drawn drawn : markers) {
-            if (new Marker((com.google.android.gms.internal.maps.zzt) drawn.proxy).equals(marker)) {
-                return drawn.values.get("Icon");
-            }
-        }
-        return null;
+        return ((Drawn) Proxy.getInvocationHandler(find(marker))).values.get("Icon");
     }
 
     /** Every camera position the app moved or animated to, oldest first. */
@@ -122,10 +117,6 @@ public class StandInMap {
 
     public void tap(LatLng point) {
         fire("OnMapClickListener", point);
-    }
-
-    public void clickMarker(Marker marker) {
-        fire("OnMarkerClickListener", find(marker));
     }
 
     public void clickInfoWindow(Marker marker) {
