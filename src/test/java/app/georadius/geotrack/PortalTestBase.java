@@ -4,9 +4,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.google.firebase.provider.FirebaseInitProvider;
 
@@ -23,6 +26,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -36,6 +40,7 @@ public abstract class PortalTestBase {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     protected TrackerPortal portal;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void startPortal() throws Exception {
@@ -48,6 +53,24 @@ public abstract class PortalTestBase {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         // on a phone Firebase's manifest provider initialises it when the process starts; Robolectric starts no providers
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "app.georadius.geotrack.firebaseinitprovider");
+    }
+
+    /** Builds, starts and shows an activity as the system does with this intent. */
+    protected <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Closes the screens open() started, which ends the polling threads they run. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : opened) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) { // a screen the test already closed
+            }
+        }
     }
 
     @After

@@ -84,27 +84,18 @@ public class BillingListsTest extends BillingTestBase {
     @Test
     public void invoicesListTheLastSevenDaysOrAChosenRange() throws Exception {
         answer("billing_api", "invoice_search_app", rows("invoice_id", "date", "invoice_status"));
-        InvoicesActivity page = openFromBillingTab(R.id.invocesCardView, InvoicesActivity.class);
-        TrackerPortal.Request request = sent("billing_api.php", "invoice_search_app");
-        assertEquals("7", request.get("user_id"));
-        assertEquals(WEEK_AGO, request.get("start_date").substring(0, 10));
-        assertEquals(TODAY + " 23:59:59", request.get("end_date"));
-        RecyclerView list = page.findViewById(R.id.invoiceListRecyclerView);
-        waitFor(() -> list.getAdapter() != null);
-        assertRows(list, "Pay Id_");
-
-        chooseRange(page);
-        waitFor(() -> portal.requests("billing_api.php", "invoice_search_app").size() == 2);
-        request = sent("billing_api.php", "invoice_search_app");
-        assertEquals("2026-1-5 00:00:00", request.get("start_date"));
-        assertEquals("2026-1-20 23:59:59", request.get("end_date"));
+        listsTheLastSevenDaysOrAChosenRange("invoice_search_app", openFromBillingTab(R.id.invocesCardView, InvoicesActivity.class));
     }
 
     @Test
     public void paymentsListTheLastSevenDaysOrAChosenRange() throws Exception {
         answer("billing_api", "payment_search_app", rows("payment_id", "date", "payment_status"));
-        PaymentsActivity page = openFromBillingTab(R.id.paymentCardView, PaymentsActivity.class);
-        TrackerPortal.Request request = sent("billing_api.php", "payment_search_app");
+        listsTheLastSevenDaysOrAChosenRange("payment_search_app", openFromBillingTab(R.id.paymentCardView, PaymentsActivity.class));
+    }
+
+    /** Invoices and payments share one page layout and one way of asking. */
+    private void listsTheLastSevenDaysOrAChosenRange(String action, Activity page) {
+        TrackerPortal.Request request = sent("billing_api.php", action);
         assertEquals("7", request.get("user_id"));
         assertEquals(WEEK_AGO, request.get("start_date").substring(0, 10));
         assertEquals(TODAY + " 23:59:59", request.get("end_date"));
@@ -113,8 +104,8 @@ public class BillingListsTest extends BillingTestBase {
         assertRows(list, "Pay Id_");
 
         chooseRange(page);
-        waitFor(() -> portal.requests("billing_api.php", "payment_search_app").size() == 2);
-        request = sent("billing_api.php", "payment_search_app");
+        waitFor(() -> portal.requests("billing_api.php", action).size() == 2);
+        request = sent("billing_api.php", action);
         assertEquals("2026-1-5 00:00:00", request.get("start_date"));
         assertEquals("2026-1-20 23:59:59", request.get("end_date"));
     }

@@ -132,6 +132,10 @@ public class DashboardTest extends DashboardTestBase {
             assertEquals(page[1], shown(activity, R.id.fragment_view_main).getClass());
             assertTrue(visible(activity, R.id.fragment_view_main));
             assertFalse(visible(activity, R.id.mainRelativeLayout));
+            Fragment shown = shown(activity, R.id.fragment_view_main);
+            if (shown instanceof VehicleListFragment || shown instanceof UserListFragment) { // its list arrives before the next tab
+                waitFor(() -> ((RecyclerView) shown.getView().findViewById(R.id.userListRecyclerView)).getAdapter() != null);
+            }
         }
         sent("vehicle_result.php", "search_json");
         sent("user_result.php", "search_user_json");

@@ -15,9 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 
-import org.junit.After;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -33,8 +30,6 @@ import trackerportal.TrackerPortal;
 
 /** Opens the app's screens the way the app does, and stops them (and the polls they start) after each test. */
 abstract class DashboardTestBase extends PortalTestBase {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
     /** Three vehicles: moving (billed to 2099), idle (billing due in 3 days), stopped (expired). */
     static final String TRACKING = "{'result':0,'data':{'moving_count':1,'idling_count':1,'stopped_count':1,"
             + "'unreachable_count':0,'alert_count':4,'vehicles':["
@@ -54,13 +49,6 @@ abstract class DashboardTestBase extends PortalTestBase {
     static String inDays(int days) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
                 .format(new java.util.Date(System.currentTimeMillis() + days * 86400000L));
-    }
-
-    /** Builds, starts and shows an activity as the system does with this intent. */
-    protected <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
     }
 
     /** Builds the activity the given one started last. */
@@ -137,13 +125,4 @@ abstract class DashboardTestBase extends PortalTestBase {
         idle();
     }
 
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> controller : opened) {
-            try {
-                controller.pause().stop().destroy();
-            } catch (RuntimeException alreadyGone) { // a screen the test already closed
-            }
-        }
-    }
 }

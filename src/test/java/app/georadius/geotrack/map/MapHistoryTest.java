@@ -52,12 +52,12 @@ public class MapHistoryTest extends MapTestBase {
                 + "'vehicle_type_id':'2','sum_of_distance':'7.25','trip_count':2,'total_working_hours':'02:10','trip_data':["
                 + "{'latitude':28.61,'longitude':77.20,'direction':'0','speed':'70','vehicle_status':2,'place':'Gate','start_date':'08:00'},"
                 + "{'latitude':28.62,'longitude':77.20,'direction':'0','speed':'20','vehicle_status':2,'place':'Yard','start_date':'08:30'}]}}");
-        DashboardActivity dashboard = start(DashboardActivity.class, null);
+        DashboardActivity dashboard = open(DashboardActivity.class, null);
         dashboard.findViewById(R.id.reportRelativeLayout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         dashboard.findViewById(R.id.map_history_layout).performClick();
         Intent opened = shadowOf(dashboard).getNextStartedActivity();
-        MapHistoryReport report = start(MapHistoryReport.class, opened);
+        MapHistoryReport report = open(MapHistoryReport.class, opened);
         sent("vehicle_result.php", "search_json");
 
         report.findViewById(R.id.submitButton).performClick();  // no vehicle yet: refused

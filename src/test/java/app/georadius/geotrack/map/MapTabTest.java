@@ -29,7 +29,7 @@ public class MapTabTest extends MapTestBase {
         answer("tracking_data", "json", "{'result':0,'data':{'moving_count':1,'stopped_count':1,'idling_count':0,"
                 + "'unreachable_count':0,'vehicles':[" + vehicle("11", "KA01", 2, "12.97", "77.59") + "},"
                 + vehicle("12", "KA02", 0, "13.05", "77.62") + "}," + vehicle("13", "KA03", 2, null, "77.7") + "}]}}");
-        DashboardActivity dashboard = start(DashboardActivity.class, null);
+        DashboardActivity dashboard = open(DashboardActivity.class, null);
         dashboard.findViewById(R.id.mapRLayout).performClick();
         waitFor(() -> dashboard.getSupportFragmentManager().findFragmentById(R.id.fragment_view) instanceof GoogleMapClusterFragment);
         Fragment tab = dashboard.getSupportFragmentManager().findFragmentById(R.id.fragment_view);

@@ -10,10 +10,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.google.android.gms.maps.model.Marker;
 
-import org.junit.After;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,21 +22,6 @@ import googlemapsstandin.StandInMap;
 
 /** Reads the map stand-in behind a screen's R.id.track_map. */
 abstract class MapTestBase extends PortalTestBase {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    /** Starts a screen as the system does; it is paused after the test, which ends its polling thread. */
-    <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
-    @After
-    public void pauseScreens() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause();
-        }
-    }
 
     static StandInMap map(FragmentManager screen) {
         Fragment mapFragment = screen.findFragmentById(R.id.track_map);
@@ -92,7 +74,7 @@ abstract class MapTestBase extends PortalTestBase {
                 .putExtra("CarStatus", "0").putExtra("RegistrationNo", "KA21").putExtra("DeviceId", "21")
                 .putExtra("VehicleTypeId", vehicleTypeId)
                 .putExtra("VoiceNo", "900021").putExtra("DeviceSerial", "S21").putExtra("DeviceTag", "T21");
-        GoogleMapDetailsActivity details = start(GoogleMapDetailsActivity.class,
+        GoogleMapDetailsActivity details = open(GoogleMapDetailsActivity.class,
                 intent.setClass(RuntimeEnvironment.getApplication(), GoogleMapDetailsActivity.class));
         StandInMap map = map(details.getSupportFragmentManager());
         waitFor(() -> map.markers().size() == 1 && !portal.requests("device_command_result.php", "app_checkmobilize").isEmpty());

@@ -10,9 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 
-import org.junit.After;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -23,24 +20,16 @@ import app.georadius.geotrack.activity.DashboardActivity;
 
 /** Opens the dashboard (its Dashboard tab answered) and one of its bottom-bar tabs. */
 public abstract class DashboardTabTestBase extends PortalTestBase {
-    private ActivityController<DashboardActivity> dashboard;
+    private DashboardActivity dashboard;
 
     protected DashboardActivity openTab(int tab) throws Exception {
         login("-6");
         answer("tracking_data", "json", "{'result':0,'data':{'vehicles':[],'moving_count':0,'idling_count':0,"
                 + "'stopped_count':0,'unreachable_count':0,'alert_count':0}}");
-        dashboard = Robolectric.buildActivity(DashboardActivity.class).setup();
-        dashboard.get().findViewById(tab).performClick();
+        dashboard = open(DashboardActivity.class, null);
+        dashboard.findViewById(tab).performClick();
         settle();
-        return dashboard.get();
-    }
-
-    /** Stops the dashboard's poller before the next test. */
-    @After
-    public void closeDashboard() {
-        if (dashboard != null) {
-            dashboard.pause().stop();
-        }
+        return dashboard;
     }
 
     protected void settle() {
@@ -71,6 +60,6 @@ public abstract class DashboardTabTestBase extends PortalTestBase {
     }
 
     protected Intent nextStarted() {
-        return shadowOf(dashboard.get()).getNextStartedActivity();
+        return shadowOf(dashboard).getNextStartedActivity();
     }
 }
