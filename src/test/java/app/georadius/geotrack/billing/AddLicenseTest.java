@@ -2,9 +2,7 @@ package app.georadius.geotrack.billing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -57,11 +55,7 @@ public class AddLicenseTest extends BillingTestBase {
         assertEquals("Asha Rao", order.get("firstname"));
         assertEquals("asha@x.in", order.get("email"));
         assertEquals("portal.example", order.get("domain_name"));
-        // The order goes to Razorpay's checkout, which (no merchant key in this build) refuses to open it.
-        waitFor(() -> !ShadowLog.getLogsForTag("Payment").isEmpty());
-        assertEquals("Please set your Razorpay API key in AndroidManifest.xml",
-                ShadowLog.getLogsForTag("Payment").get(0).throwable.getMessage());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertCheckoutRefused(activity);
         assertTrue(portal.requests("billing_api.php", "order_success").isEmpty());
 
         answer("billing_api", "order_success", "{'result':0,'message':'3 licences added'}");

@@ -1,6 +1,7 @@
 package app.georadius.geotrack.billing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.razorpay.PaymentData;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -50,6 +52,14 @@ public abstract class BillingTestBase extends PortalTestBase {
         assertEquals(page.getName(), intent.getComponent().getClassName());
         dashboard.pause().stop(); // the started page covers it, which also stops its poller
         return Robolectric.buildActivity(page, intent).setup().get();
+    }
+
+    /** The order reached Razorpay's checkout, which (no merchant key in this build) refuses to open it. */
+    protected void assertCheckoutRefused(Activity activity) {
+        waitFor(() -> !ShadowLog.getLogsForTag("Payment").isEmpty());
+        assertEquals("Please set your Razorpay API key in AndroidManifest.xml",
+                ShadowLog.getLogsForTag("Payment").get(0).throwable.getMessage());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     protected void settle() {

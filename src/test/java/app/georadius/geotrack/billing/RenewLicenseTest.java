@@ -2,7 +2,6 @@ package app.georadius.geotrack.billing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -104,10 +102,7 @@ public class RenewLicenseTest extends BillingTestBase {
         assertEquals("3", payment.get("billing_term"));
         assertEquals("354.0", payment.get("amount"));
         assertEquals("2 VTS Licences For 3 months.", payment.get("productinfo"));
-        waitFor(() -> !ShadowLog.getLogsForTag("Payment").isEmpty());
-        assertEquals("Please set your Razorpay API key in AndroidManifest.xml",
-                ShadowLog.getLogsForTag("Payment").get(0).throwable.getMessage());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertCheckoutRefused(activity);
 
         answer("billing_api", "order_success", "{'result':0,'message':'2 licences renewed'}");
         activity.onPaymentSuccess("pay_R7", razorpayPayment("pay_R7"));
