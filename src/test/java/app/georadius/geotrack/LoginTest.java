@@ -27,7 +27,7 @@ public class LoginTest extends PortalTestBase {
         ((EditText) activity.findViewById(R.id.companyIdEditText)).setText(company);
         ((EditText) activity.findViewById(R.id.userNameEditText)).setText(user);
         ((EditText) activity.findViewById(R.id.passwordEditText)).setText(password);
-        activity.findViewById(R.id.loginButton).performClick();
+        tap(activity.findViewById(R.id.loginButton));
         return activity;
     }
 

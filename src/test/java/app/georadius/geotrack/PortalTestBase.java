@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -116,6 +117,15 @@ public abstract class PortalTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Taps a control as a user does: on the laid-out screen it and every view around it are shown and have a size. */
+    protected static void tap(View control) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (View view = control; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            assertTrue(view + " of " + control + " can't be seen", view.getVisibility() == View.VISIBLE && view.getWidth() > 0 && view.getHeight() > 0);
+        }
+        control.performClick();
     }
 
     /** Waits for the app to send script.php?action=action and returns the latest such request. */

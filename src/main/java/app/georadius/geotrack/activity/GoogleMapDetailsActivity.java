@@ -900,7 +900,7 @@ public class GoogleMapDetailsActivity extends AppCompatActivity implements OnMap
 
                         String digitalStatus = liveDataList.get(count).getDigitalSensorStatus();
                         if (!digitalStatus.equalsIgnoreCase("") && !digitalStatus.equalsIgnoreCase("null")) {
-                            String temp[] = digitalStatus.split("", -1);
+                            String temp[] = (" " + digitalStatus).split("", -1); // temp[1] is the first character, as the indices below count
 
                             for (int i = 0; i < temp.length; i++) {
                                 if (temp[8].equals("0")) {

@@ -32,7 +32,6 @@ import com.daimajia.swipe.SwipeLayout;
 import com.daimajia.swipe.adapters.RecyclerSwipeAdapter;
 
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 import java.util.Locale;
 
@@ -81,8 +80,7 @@ public class UserSwipeListAdapter extends RecyclerSwipeAdapter<UserSwipeListAdap
                 intent.putExtra("userId", item.getUserid());
                 intent.putExtra("email", item.getEmail());
                 intent.putExtra("phone", item.getPhone());
-                // UserAddActivity decodes the address from Base64
-                intent.putExtra("address", Base64.getEncoder().encodeToString(item.getAddress().getBytes()));
+                intent.putExtra("address", item.getAddress());
                 intent.putExtra("companyName", item.getCompanyName());
                 mContext.startActivity(intent);
             }

@@ -46,7 +46,7 @@ public class AddLicenseTest extends BillingTestBase {
 
         answer("billing_api", "payment_order", "{'result':0,'data':{'order_id':'order_A1','description':'3 VTS Licences',"
                 + "'amount':'212400','payment_id':'55','notes':{'merchant_order_id':'m1'},'requestquota_id':'rq9','device_ids':''}}");
-        activity.findViewById(R.id.payButton).performClick();
+        tap(activity.findViewById(R.id.payButton));
         TrackerPortal.Request order = sent("billing_api.php", "payment_order");
         assertEquals("2124.0", order.get("amount"));
         assertEquals("3", order.get("licence_quantity"));
@@ -80,7 +80,7 @@ public class AddLicenseTest extends BillingTestBase {
         assertEquals("Total: \u20B9 120.00", text(activity, R.id.totalTextView));
 
         answer("vehicle_quota_result", "add_device_quota", "{'result':0,'message':'ok'}");
-        activity.findViewById(R.id.payButton).performClick();
+        tap(activity.findViewById(R.id.payButton));
         TrackerPortal.Request quota = sent("vehicle_quota_result.php", "add_device_quota");
         assertEquals("2", quota.get("licence_quantity"));
         assertEquals("3", quota.get("billing_term"));
@@ -116,7 +116,7 @@ public class AddLicenseTest extends BillingTestBase {
         AddLicenseActivity activity = open("'unit_rate':'100','quota_scheme':'2'");
         order(activity, "1", 0);
         answer("billing_api", "payment_order", "{'result':1,'message':'Order limit reached'}");
-        activity.findViewById(R.id.payButton).performClick();
+        tap(activity.findViewById(R.id.payButton));
         sent("billing_api.php", "payment_order");
         waitFor(() -> "Order limit reached".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, activity.findViewById(R.id.avi_progress).getVisibility());

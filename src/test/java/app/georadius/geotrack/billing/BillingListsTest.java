@@ -57,7 +57,7 @@ public class BillingListsTest extends BillingTestBase {
     private void chooseRange(Activity page) {
         pickDate(page.findViewById(R.id.fromDateTextView), 2026, 0, 5);
         pickDate(page.findViewById(R.id.toDateTextView), 2026, 0, 20);
-        page.findViewById(R.id.submitTextView).performClick();
+        tap(page.findViewById(R.id.submitTextView));
     }
 
     @Test
@@ -136,7 +136,7 @@ public class BillingListsTest extends BillingTestBase {
         Class<?>[] targets = {AddLicenseActivity.class, RenewLicenseActivity.class, StatementActivity.class,
                 InvoicesActivity.class, PaymentsActivity.class};
         for (int i = 0; i < cards.length; i++) {
-            page.findViewById(cards[i]).performClick();
+            tap(page.findViewById(cards[i]));
             assertEquals(targets[i].getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         }
     }

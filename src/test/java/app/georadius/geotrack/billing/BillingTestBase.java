@@ -44,10 +44,10 @@ public abstract class BillingTestBase extends PortalTestBase {
         login("-6");
         ActivityController<DashboardActivity> dashboard = dashboard("");
         DashboardActivity activity = dashboard.get();
-        activity.findViewById(R.id.billingRelativeLayout).performClick();
+        tap(activity.findViewById(R.id.billingRelativeLayout));
         settle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_view_main) instanceof BillingFragment);
-        activity.findViewById(card).performClick();
+        tap(activity.findViewById(card));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(page.getName(), intent.getComponent().getClassName());
         dashboard.pause().stop(); // the started page covers it, which also stops its poller
@@ -70,20 +70,18 @@ public abstract class BillingTestBase extends PortalTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The row view at a position, after laying the list out. */
+    /** The row view at a position, as the laid-out screen shows it. */
     protected static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Taps a date field and sets the date in the picker it opens. */
     protected void pickDate(View field, int year, int month, int day) {
-        field.performClick();
+        tap(field);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         settle();
     }
 

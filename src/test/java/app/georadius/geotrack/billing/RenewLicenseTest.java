@@ -57,7 +57,7 @@ public class RenewLicenseTest extends BillingTestBase {
     }
 
     private static void tick(RenewLicenseActivity activity, int position) {
-        row(list(activity), position).findViewById(R.id.selectCheckBox).performClick();
+        tap(row(list(activity), position).findViewById(R.id.selectCheckBox));
     }
 
     @Test
@@ -75,11 +75,11 @@ public class RenewLicenseTest extends BillingTestBase {
         }
 
         devices(device("201", "KA20", "bg-green", 40), device("202", "KA21", "bg-green", 50));
-        activity.findViewById(R.id.filterImageView).performClick();
+        tap(activity.findViewById(R.id.filterImageView));
         Dialog users = ShadowDialog.getLatestDialog();
         RecyclerView userList = users.findViewById(R.id.selectVehicleRecyclerView);
         assertEquals("meera@x.in", text(row(userList, 1), R.id.vehicleNameTextView));
-        row(userList, 1).performClick();
+        tap(row(userList, 1));
         waitFor(() -> portal.requests("vehicle_result.php", "search_json").size() == 2);
         assertEquals("22", sent("vehicle_result.php", "search_json").get("user_id"));
         assertFalse(users.isShowing());
@@ -95,7 +95,7 @@ public class RenewLicenseTest extends BillingTestBase {
 
         answer("billing_api", "payment_order", "{'result':0,'data':{'order_id':'order_R7','description':'2 VTS Licences',"
                 + "'amount':'35400','payment_id':'61','notes':{'merchant_order_id':'m7'},'requestquota_id':'rq3','device_ids':'201,202'}}");
-        activity.findViewById(R.id.payButton).performClick();
+        tap(activity.findViewById(R.id.payButton));
         TrackerPortal.Request payment = sent("billing_api.php", "payment_order");
         assertEquals("201,202", payment.get("device_ids"));
         assertEquals("2", payment.get("licence_quantity"));
@@ -127,7 +127,7 @@ public class RenewLicenseTest extends BillingTestBase {
         assertEquals("Amount Payable: 20.0", text(activity, R.id.amount_payableTextView));
 
         answer("vehicle_quota_result", "edit_device_quota", "{'result':0,'message':'ok'}");
-        activity.findViewById(R.id.payButton).performClick();
+        tap(activity.findViewById(R.id.payButton));
         TrackerPortal.Request quota = sent("vehicle_quota_result.php", "edit_device_quota");
         assertEquals("102", quota.get("device_ids"));
         assertEquals("1", quota.get("device_count"));
@@ -164,7 +164,7 @@ public class RenewLicenseTest extends BillingTestBase {
         waitFor(() -> live.getAdapter() != null && live.getAdapter().getItemCount() == 1);
         View row = row(live, 0);
         assertEquals("Expired", text(row, R.id.expiredImageView));
-        row.findViewById(R.id.expiredImageView).performClick();
+        tap(row.findViewById(R.id.expiredImageView));
         Intent intent = shadowOf(dashboard.get()).getNextStartedActivity();
         assertEquals(RenewLicenseActivity.class.getName(), intent.getComponent().getClassName());
         dashboard.pause().stop();

@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.SearchView;
 
 import androidx.fragment.app.Fragment;
@@ -98,17 +99,18 @@ public class DashboardTest extends DashboardTestBase {
         assertEquals("2024-03-05, 09:05:00", text(idleRow, R.id.lastUpdateTextView));
         assertEquals("42Km/h", text(idleRow, R.id.speedTextView));
         assertEquals("1h 5m", text(idleRow, R.id.haltTimeTextView));
+        assertEquals(R.drawable.snowflake_blue, shadowOf(((ImageView) idleRow.findViewById(R.id.AcImageView)).getDrawable()).getCreatedFromResId());
         assertEquals(View.GONE, liveRows(activity).get(0).findViewById(R.id.expiredImageView).getVisibility());
         assertEquals("Expiring soon", text(idleRow, R.id.expiredImageView));
         View expired = liveRows(activity).get(2).findViewById(R.id.expiredImageView);
         assertEquals("Expired", text(liveRows(activity).get(2), R.id.expiredImageView));
 
-        idleRow.performClick();
+        tap(idleRow);
         Intent details = started(activity, GoogleMapDetailsActivity.class);
         String[] extras = {"DeviceId", "12", "CarStatus", "1", "RegistrationNo", "KA02CD2222", "Latitude", "12.97", "Longitude", "77.59",
                 "VoiceNo", "9845012", "DeviceSerial", "SER12", "DeviceTag", "Tag 12", "VehicleTypeId", "2"};
         for (int i = 0; i < extras.length; i += 2) assertEquals(extras[i + 1], details.getStringExtra(extras[i]));
-        expired.performClick();
+        tap(expired);
         started(activity, RenewLicenseActivity.class);
 
         tap(activity, R.id.search_fab);
@@ -127,7 +129,7 @@ public class DashboardTest extends DashboardTestBase {
         for (Object[] page : pages) {
             View item = activity.findViewById((Integer) page[0]);
             assertEquals(View.VISIBLE, item.getVisibility());
-            item.performClick();
+            tap(item);
             idle();
             assertEquals(page[1], shown(activity, R.id.fragment_view_main).getClass());
             assertTrue(visible(activity, R.id.fragment_view_main));
@@ -154,11 +156,11 @@ public class DashboardTest extends DashboardTestBase {
         activity.onBackPressed();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Are you sure, You want close your app?", shadowOf(dialog).getMessage().toString());
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        tap(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
         idle();
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         idle();
         assertTrue(activity.isFinishing());
     }

@@ -8,9 +8,11 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -18,6 +20,7 @@ import com.google.android.material.navigation.NavigationView;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -42,7 +45,7 @@ abstract class DashboardTestBase extends PortalTestBase {
                 + ",'today_distance':" + today + ",'week_distance':" + week + ",'next_billing_date':'" + billing
                 + "','speed':'42','location':'Place " + id + "','latitude':'12.97','longitude':'77.59',"
                 + "'last_update_date':'2024-03-05','last_update_time':'09:05:00','status_total_time':'1h 5m',"
-                + "'ignition_status':'1','digital_sensor_status':'','vehicle_type_id':'2','voice_no':'98450" + id
+                + "'ignition_status':'1','digital_sensor_status':'00000001','vehicle_type_id':'2','voice_no':'98450" + id
                 + "','device_serial':'SER" + id + "','device_tag':'Tag " + id + "'}";
     }
 
@@ -74,17 +77,28 @@ abstract class DashboardTestBase extends PortalTestBase {
         return follow(open(SplashActivity.class, null), DashboardActivity.class);
     }
 
-    /** Taps a drawer item (in the navigation header, or the bell / menu on the page) and returns the started intent. */
+    /** Taps a drawer item (in the navigation header, opened first by the menu button, or the bell on the page) and returns the started intent. */
     protected Intent drawerItem(Activity page, int id) {
         View header = ((NavigationView) page.findViewById(R.id.navigationView)).getHeaderView(0);
-        View item = header.findViewById(id) != null ? header.findViewById(id) : page.findViewById(id);
-        item.performClick();
+        DrawerLayout drawer = page.findViewById(R.id.drawer_layout);
+        if (header.findViewById(id) != null && !drawer.isDrawerOpen(Gravity.START)) {
+            tap(page, R.id.slide_menu);
+            settle(drawer);
+        }
+        tap(header.findViewById(id) != null ? header.findViewById(id) : page.findViewById(id));
         return shadowOf(page).getNextStartedActivity();
+    }
+
+    /** Lets the drawer finish sliding. */
+    protected void settle(DrawerLayout drawer) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drawer.computeScroll();
+        idle();
     }
 
     protected void idle() { shadowOf(Looper.getMainLooper()).idle(); }
 
-    static void tap(Activity page, int id) { page.findViewById(id).performClick(); }
+    static void tap(Activity page, int id) { tap(page.findViewById(id)); }
 
     static boolean visible(Activity page, int id) { return page.findViewById(id).getVisibility() == View.VISIBLE; }
 
@@ -99,10 +113,9 @@ abstract class DashboardTestBase extends PortalTestBase {
         }
     }
 
-    /** Lays the list out and returns its rows. */
+    /** The rows that the laid-out screen shows. */
     static List<View> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 8000);
+        shadowOf(Looper.getMainLooper()).idle();
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) rows.add(list.getChildAt(i));
         return rows;
@@ -112,7 +125,7 @@ abstract class DashboardTestBase extends PortalTestBase {
     protected void pickDateAndTime(int year, int month, int day, int hour, int minute) {
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(year, month, day);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(date.getButton(DialogInterface.BUTTON_POSITIVE));
         idle();
         pickTime(hour, minute);
     }
@@ -121,7 +134,7 @@ abstract class DashboardTestBase extends PortalTestBase {
     protected void pickTime(int hour, int minute) {
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(hour, minute);
-        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(time.getButton(DialogInterface.BUTTON_POSITIVE));
         idle();
     }
 

@@ -13,7 +13,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
@@ -33,7 +32,6 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.time.Duration;
 
 import app.georadius.geotrack.R;
 import app.georadius.geotrack.activity.*;
@@ -62,12 +60,6 @@ public class DrawerAndAccountTest extends DashboardTestBase {
     }
 
     /** Lets the drawer's slide run to its end, as the frames a phone draws would. */
-    private void settle(DrawerLayout drawer) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        drawer.computeScroll();
-        idle();
-    }
-
     @Test
     public void theDrawerShowsTheUserOpensAndClosesByTheMenuButtonAndEachItemOpensItsPage() throws Exception {
         DashboardActivity activity = launch("-6");
@@ -99,7 +91,7 @@ public class DrawerAndAccountTest extends DashboardTestBase {
         drawerItem(activity, R.id.loguotTextView);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Are you sure, You want Logout your account?", shadowOf(dialog).getMessage().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("7", sent("login_result.php", "logoutApp").get("user_id"));
         waitFor(activity::isFinishing);
         started(activity, LoginActivity.class);
@@ -114,7 +106,7 @@ public class DrawerAndAccountTest extends DashboardTestBase {
         answer("login_result", "logoutApp", "{'result':1,'message':'Try again later'}");
         DashboardActivity activity = launch("-6");
         drawerItem(activity, R.id.loguotTextView);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         sent("login_result.php", "logoutApp");
         waitFor(() -> "Try again later".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
@@ -176,7 +168,7 @@ public class DrawerAndAccountTest extends DashboardTestBase {
         idle();
         ((EditText) page.findViewById(R.id.descriptionEditText)).setText("Invoice shows the wrong amount");
         tap(page, R.id.uploadIssueImage);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         idle();
         ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());

@@ -64,11 +64,12 @@ public class SettingsParkingMaintenanceTest extends DashboardTestBase {
         assertTrue(text(rows.get(0), R.id.notificationTypeTextView).contains("Notification: Overspeed"));
         assertTrue(text(rows.get(0), R.id.alertTimeTextView).contains("08:00:00 - 20:00:00"));
         assertTrue(alertSwitch(page, 0).isChecked() && !alertSwitch(page, 1).isChecked());
+        assertEquals(ContextCompat.getColor(page, R.color.blue), ((ColorDrawable) rows.get(0).findViewById(R.id.mondayTextView).getBackground()).getColor());
         for (int day : new int[]{R.id.mondayTextView, R.id.wednesdayTextView, R.id.sundayTextView}) {
             assertEquals(ContextCompat.getColor(page, R.color.dark_gray2), ((ColorDrawable) rows.get(1).findViewById(day).getBackground()).getColor());
         }
 
-        alertSwitch(page, 0).performClick();
+        tap(alertSwitch(page, 0));
         assertParams(sent("user_alert_permissions_result.php", "alertassignment"), "alert_type_id", "21", "app_notification", "0", "user_id", "7");
         waitFor(() -> text(rows(list(page)).get(0), R.id.alertTimeTextView).contains("00:00:00 - 00:00:00"));
         assertFalse(alertSwitch(page, 0).isChecked());
@@ -80,7 +81,7 @@ public class SettingsParkingMaintenanceTest extends DashboardTestBase {
     @Test
     public void switchingAnAlertOnSendsTheChosenDaysTimeAndChannels() throws Exception {
         NotificationSettingActivity page = notificationSettings("{'result':0,'message':'Alert activated'}");
-        alertSwitch(page, 1).performClick();
+        tap(alertSwitch(page, 1));
         ChangeNotificationStatusActivity change = follow(page, ChangeNotificationStatusActivity.class);
         assertEquals("22", change.getIntent().getStringExtra("alertId"));
         for (int box : new int[]{R.id.mondayCheckBox, R.id.fridayCheckBox, R.id.smsCheckBox}) tap(change, box);
@@ -102,7 +103,7 @@ public class SettingsParkingMaintenanceTest extends DashboardTestBase {
     @Test
     public void aRefusedSwitchShowsItsMessage() throws Exception {
         NotificationSettingActivity page = notificationSettings("{'result':1,'message':'Alert not assigned'}");
-        alertSwitch(page, 0).performClick();
+        tap(alertSwitch(page, 0));
         sent("user_alert_permissions_result.php", "alertassignment");
         waitFor(() -> "Alert not assigned".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(text(rows(list(page)).get(0), R.id.alertTimeTextView).contains("08:00:00 - 20:00:00"));
@@ -166,9 +167,9 @@ public class SettingsParkingMaintenanceTest extends DashboardTestBase {
     private void pickVehicles(int button, int... rows) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         for (int row : rows) {
-            rows((RecyclerView) dialog.findViewById(R.id.selectVehicleRecyclerView)).get(row).findViewById(R.id.selectVehicleCheckbox).performClick();
+            tap(rows((RecyclerView) dialog.findViewById(R.id.selectVehicleRecyclerView)).get(row).findViewById(R.id.selectVehicleCheckbox));
         }
-        dialog.findViewById(button).performClick();
+        tap(dialog.findViewById(button));
         idle();
     }
 
@@ -221,7 +222,7 @@ public class SettingsParkingMaintenanceTest extends DashboardTestBase {
     public void selectAllPicksEveryVehicleAndCancelClearsThePick() throws Exception {
         VehicleMaintenanceActivity page = maintenance();
         tap(page, R.id.selectVehicleTextView);
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.selectAllVehicleCheckbox).performClick();
+        tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.selectAllVehicleCheckbox));
         pickVehicles(R.id.ok_button);
         assertEquals("Select Vehicle 3", text(page, R.id.selectVehicleTextView));
         waitFor(() -> page.findViewById(R.id.avi_progress).getVisibility() == View.GONE);

@@ -44,7 +44,7 @@ public class DetailsTabsTest extends MapTestBase {
         answer("vehicle_type_result", "display", "{'result':0,'data':[{'vehicle_type_id':'1','vehicle_type_name':'Car'},"
                 + "{'vehicle_type_id':'2','vehicle_type_name':'Truck'},{'vehicle_type_id':'3','vehicle_type_name':'Bus'}]}");
         answer("vehicle_result", "vehicleedit", "{'result':0,'message':'Vehicle updated'}");
-        details.findViewById(R.id.monitorImageView).performClick();
+        tap(details.findViewById(R.id.monitorImageView));
         waitFor(() -> details.findViewById(R.id.vehicleTypeSpinner) != null
                 && ((Spinner) details.findViewById(R.id.vehicleTypeSpinner)).getSelectedItemPosition() == 2);
         Spinner type = details.findViewById(R.id.vehicleTypeSpinner);
@@ -52,7 +52,7 @@ public class DetailsTabsTest extends MapTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) details.findViewById(R.id.registrationNoEditText)).setText("KA21X");
         ((EditText) details.findViewById(R.id.deviceTagEditText)).setText("School bus");
-        details.findViewById(R.id.submitButton).performClick();
+        tap(details.findViewById(R.id.submitButton));
         TrackerPortal.Request edit = sent("vehicle_result.php", "vehicleedit");
         assertEquals("3", edit.get("vehicle_type"));
         assertEquals("KA21X", edit.get("registration_no"));
@@ -68,7 +68,7 @@ public class DetailsTabsTest extends MapTestBase {
         GoogleMapDetailsActivity details = openDetails("1");
         answer("report_alert_result", "report_alert_json", "{'result':0,'data':{'alert_data':[{'registration_no':'KA21',"
                 + "'alertchild_data':[{'alert_type_name':'Over speed','alert_location':'Hosur Road','alert_time':'09:40'}]}]}}");
-        details.findViewById(R.id.notificationImageView).performClick();
+        tap(details.findViewById(R.id.notificationImageView));
         TrackerPortal.Request search = sent("report_alert_result.php", "report_alert_json");
         assertEquals("21", search.get("device_id"));
         assertEquals("00:00:00", search.get("time_picker_from"));
@@ -89,13 +89,13 @@ public class DetailsTabsTest extends MapTestBase {
                 + "'end_date':'2024-03-05 09:00:00','average_speed':'0','distance':'0','time_interval':'01:00'},"
                 + "{'vehicle_status_image':2,'start_location':'Depot','start_date':'2024-03-05 09:00:00','end_location':'Airport',"
                 + "'end_date':'2024-03-05 09:45:00','average_speed':'38','distance':'28.5','time_interval':'00:45'}]}}");
-        details.findViewById(R.id.reportImageView).performClick();
+        tap(details.findViewById(R.id.reportImageView));
         assertEquals("21", sent("report_trip_result.php", "report_trip_json").get("device_id"));
         RecyclerView trips = details.findViewById(R.id.trip_recyclerView);
         waitFor(() -> trips.getChildCount() == 2);
         assertEquals("Distance: 28.5", text(trips.getChildAt(1), R.id.DistanceTextView));
-        trips.getChildAt(0).findViewById(R.id.main_layout).performClick();  // a stop opens nothing
-        trips.getChildAt(1).findViewById(R.id.main_layout).performClick();
+        tap(trips.getChildAt(0).findViewById(R.id.main_layout));  // a stop opens nothing
+        tap(trips.getChildAt(1).findViewById(R.id.main_layout));
         Intent moving = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MovingTripActivity.class.getName(), moving.getComponent().getClassName());
 
@@ -121,7 +121,7 @@ public class DetailsTabsTest extends MapTestBase {
                 + "{'latitude':12.97,'longitude':77.60,'direction':'90','speed':'80','vehicle_status':1,'place':'Market',"
                 + "'start_date':'09:10','end_date':'09:20'},"
                 + "{'latitude':12.98,'longitude':77.60,'direction':'0','speed':'20','vehicle_status':2,'place':'Airport','end_date':'09:30'}]}}");
-        details.findViewById(R.id.routeImageView).performClick();
+        tap(details.findViewById(R.id.routeImageView));
         TrackerPortal.Request route = sent("report_map_history_result.php", "map_history_json");
         assertEquals("21", route.get("device_id"));
         assertTrue(route.get("date_from").endsWith(" 00:00:00"));
@@ -145,7 +145,7 @@ public class DetailsTabsTest extends MapTestBase {
         assertEquals("Trips: 3 Time: 05:30", text(tab.getView(), R.id.tipsTextView));
 
         // play: the car drives along the route to its end
-        tab.getView().findViewById(R.id.playCarImageView).performClick();
+        tap(tab.getView().findViewById(R.id.playCarImageView));
         Marker car = map.markers().get(4);
         assertEquals(new LatLng(12.97, 77.59), car.getPosition());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));

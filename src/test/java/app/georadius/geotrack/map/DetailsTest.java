@@ -65,8 +65,8 @@ public class DetailsTest extends MapTestBase {
         ImageView parking = details.findViewById(R.id.parking_fab);
         assertEquals(paint(details, R.color.green_poly), parking.getColorFilter());
         answer("geofence", "parking", "{'result':0,'message':'Parking mode on'}");
-        parking.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.submitTextView).performClick();
+        tap(parking);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.submitTextView));
         assertEquals(paint(details, R.color.red), parking.getColorFilter());
         TrackerPortal.Request sent = sent("geofence.php", "parking");
         assertEquals("1", sent.get("parking_status"));
@@ -76,10 +76,10 @@ public class DetailsTest extends MapTestBase {
     }
 
     private static void typePassword(GoogleMapDetailsActivity details, String password) {
-        details.findViewById(R.id.mobelige_fab).performClick();
+        tap(details.findViewById(R.id.mobelige_fab));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.passwordEditText)).setText(password);
-        dialog.findViewById(R.id.okButton).performClick();
+        tap(dialog.findViewById(R.id.okButton));
     }
 
     @Test
@@ -107,11 +107,11 @@ public class DetailsTest extends MapTestBase {
         GoogleMapDetailsActivity details = openDetails("2");
         answer("vehicle_result", "temp_access", "{'result':0,'data':{'tempurl':'https://track.example/t/abc'}}");
         long before = System.currentTimeMillis();
-        details.findViewById(R.id.share_fab).performClick();
+        tap(details.findViewById(R.id.share_fab));
         Dialog dialog = ShadowDialog.getLatestDialog();
         RadioGroup durations = dialog.findViewById(R.id.radioGroup);
-        durations.getChildAt(0).performClick();
-        dialog.findViewById(R.id.shareTextView).performClick();
+        tap(durations.getChildAt(0));
+        tap(dialog.findViewById(R.id.shareTextView));
         Date validity = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(sent("vehicle_result.php", "temp_access").get("validity_date"));
         long twoHours = 2 * 3600 * 1000;
         assertTrue(Math.abs(validity.getTime() - before - twoHours) < 5000);
@@ -126,7 +126,7 @@ public class DetailsTest extends MapTestBase {
         GoogleMapDetailsActivity details = openDetails("2");
         answer("vehicle_result", "nearest_vehicles", "{'result':0,'data':[{'registration_no':'KA22','time_duration':'5 min',"
                 + "'distance':'1.2 km','driver_name':'Anil','driver_phone_number':'98000'}]}");
-        details.findViewById(R.id.near_vehicle_fab).performClick();
+        tap(details.findViewById(R.id.near_vehicle_fab));
         assertEquals("21", sent("vehicle_result.php", "nearest_vehicles").get("device_id"));
         RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.nearestVehicleRecyclerView);
         waitFor(() -> list.getChildCount() == 1);

@@ -44,14 +44,14 @@ public class GeofenceTest extends MapTestBase {
 
     /** Ticks the vehicles at the given rows of the picker that the view opens, then OK. */
     private void pickVehicles(FragmentActivity screen, int opener, int... rows) {
-        screen.findViewById(opener).performClick();
+        tap(screen.findViewById(opener));
         Dialog picker = ShadowDialog.getLatestDialog();
         RecyclerView vehicles = picker.findViewById(R.id.selectVehicleRecyclerView);
         waitFor(() -> vehicles.getChildCount() == 2);
         for (int row : rows) {
-            vehicles.getChildAt(row).findViewById(R.id.selectVehicleCheckbox).performClick();
+            tap(vehicles.getChildAt(row).findViewById(R.id.selectVehicleCheckbox));
         }
-        picker.findViewById(R.id.ok_button).performClick();
+        tap(picker.findViewById(R.id.ok_button));
     }
 
     private static StandInMap map(FragmentActivity screen, int id) {
@@ -71,7 +71,7 @@ public class GeofenceTest extends MapTestBase {
         assertEquals(Arrays.asList("Depot", "DL41", "OUT"), Arrays.asList(text(row, R.id.geofenceNametextView),
                 text(row, R.id.vehicle_textView), text(row, R.id.checkTypeTextView)));
 
-        row.findViewById(R.id.mainLayout).performClick();
+        tap(row.findViewById(R.id.mainLayout));
         Intent show = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ShowGeofenceActivity.class.getName(), show.getComponent().getClassName());
         answer("geofencing_result", "vehicle_geofence", "{'result':0,'data':[{'st_x':'28.6100','st_y':'77.2000'},"
@@ -88,7 +88,7 @@ public class GeofenceTest extends MapTestBase {
     @Test
     public void aGeofenceIsDrawnByTapsNamedAndSavedForTheVehicles() throws Exception {
         ShowGeofencingListActivity list = openList();
-        list.findViewById(R.id.add_geofencing_fab).performClick();
+        tap(list.findViewById(R.id.add_geofencing_fab));
         Intent create = shadowOf(list).getNextStartedActivity();
         GeofencingActivity geofencing = Robolectric.buildActivity(GeofencingActivity.class, create).setup().get();
         waitFor(() -> portal.requests("vehicle_result.php", "search_json").size() == 2);
@@ -102,19 +102,19 @@ public class GeofenceTest extends MapTestBase {
         map.tap(taps.get(2));
         map.tap(taps.get(3));
         assertEquals(taps, map.polygons().get(map.polygons().size() - 1).getPoints());
-        geofencing.findViewById(R.id.clearPointButton).performClick();  // undo back to three points
+        tap(geofencing.findViewById(R.id.clearPointButton));  // undo back to three points
         assertEquals(taps.subList(0, 3), map.polygons().get(0).getPoints());
         assertEquals(View.VISIBLE, sheet.getVisibility());
 
         answer("geofencing_result", "add", "{'result':0,'message':'Geofence saved'}");
         ((EditText) geofencing.findViewById(R.id.geofenceNameEditText)).setText("Depot");
-        geofencing.findViewById(R.id.submitButton).performClick();  // no vehicle yet: refused
+        tap(geofencing.findViewById(R.id.submitButton));  // no vehicle yet: refused
         assertEquals(geofencing.getString(R.string.validationText), ShadowToast.getTextOfLatestToast());
         assertTrue(portal.requests("geofencing_result.php", "add").isEmpty());
 
         pickVehicles(geofencing, R.id.vehicleTypeTextView, 1);
         ((Spinner) geofencing.findViewById(R.id.checkGeofenceSpinner)).setSelection(1);
-        geofencing.findViewById(R.id.submitButton).performClick();
+        tap(geofencing.findViewById(R.id.submitButton));
         TrackerPortal.Request saved = sent("geofencing_result.php", "add");
         assertEquals(Arrays.asList("Depot", "42", "1", "28.610000 77.200000,28.612000 77.203000,28.609000 77.204000,28.610000 77.200000"),
                 Arrays.asList(saved.get("geofence_name"), saved.get("device_id"), saved.get("check_type"), saved.get("geofence_data")));

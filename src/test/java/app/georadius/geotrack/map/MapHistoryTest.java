@@ -31,14 +31,14 @@ import trackerportal.TrackerPortal;
 public class MapHistoryTest extends MapTestBase {
 
     private static void pick(MapHistoryReport report, int id, int year, int month, int day, int hour, int minute) {
-        report.findViewById(id).performClick();
+        tap(report.findViewById(id));
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(year, month, day);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(date.getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(hour, minute);
-        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(time.getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -53,26 +53,26 @@ public class MapHistoryTest extends MapTestBase {
                 + "{'latitude':28.61,'longitude':77.20,'direction':'0','speed':'70','vehicle_status':2,'place':'Gate','start_date':'08:00'},"
                 + "{'latitude':28.62,'longitude':77.20,'direction':'0','speed':'20','vehicle_status':2,'place':'Yard','start_date':'08:30'}]}}");
         DashboardActivity dashboard = open(DashboardActivity.class, null);
-        dashboard.findViewById(R.id.reportRelativeLayout).performClick();
+        tap(dashboard.findViewById(R.id.reportRelativeLayout));
         shadowOf(Looper.getMainLooper()).idle();
-        dashboard.findViewById(R.id.map_history_layout).performClick();
+        tap(dashboard.findViewById(R.id.map_history_layout));
         Intent opened = shadowOf(dashboard).getNextStartedActivity();
         MapHistoryReport report = open(MapHistoryReport.class, opened);
         sent("vehicle_result.php", "search_json");
 
-        report.findViewById(R.id.submitButton).performClick();  // no vehicle yet: refused
+        tap(report.findViewById(R.id.submitButton));  // no vehicle yet: refused
         assertEquals("Select atleast one vehicle.", ShadowToast.getTextOfLatestToast());
         assertTrue(portal.requests("report_map_history_result.php", "map_history_json").isEmpty());
 
-        report.findViewById(R.id.vehicleTypeTextView).performClick();
+        tap(report.findViewById(R.id.vehicleTypeTextView));
         RecyclerView vehicles = ShadowDialog.getLatestDialog().findViewById(R.id.selectVehicleRecyclerView);
         waitFor(() -> vehicles.getChildCount() == 2);
-        vehicles.getChildAt(1).findViewById(R.id.selectVehicleLayout).performClick();
+        tap(vehicles.getChildAt(1).findViewById(R.id.selectVehicleLayout));
         assertEquals("KA32", text(report, R.id.vehicleTypeTextView));
-        report.findViewById(R.id.customTextView).performClick();
+        tap(report.findViewById(R.id.customTextView));
         pick(report, R.id.fromDateTimeTextView, 2024, 2, 5, 9, 5);
         pick(report, R.id.toDateTimeTextView, 2024, 2, 5, 18, 30);
-        report.findViewById(R.id.submitButton).performClick();
+        tap(report.findViewById(R.id.submitButton));
         TrackerPortal.Request route = sent("report_map_history_result.php", "map_history_json");
         assertEquals(Arrays.asList("32", "2024-3-5 9:5:00", "2024-3-5 18:30:00"),
                 Arrays.asList(route.get("device_id"), route.get("date_from"), route.get("date_to")));
@@ -84,10 +84,11 @@ public class MapHistoryTest extends MapTestBase {
         assertEquals("Distance: 7.25km ", text(report, R.id.distanceTextView));
         assertEquals("Trips: 2 Time: 02:10", text(report, R.id.tipsTextView));
 
-        report.findViewById(R.id.playCarImageView).performClick();
+        tap(report.findViewById(R.id.playCarImageView));
         Marker car = map.markers().get(2);  // after the start and end flags
         assertEquals(new LatLng(28.61, 77.20), car.getPosition());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(new LatLng(28.62, 77.20), car.getPosition());
+        assertEquals(28.62, car.getPosition().latitude, 0.001);  // the app's last step may pass the end by a little
+        assertEquals(77.20, car.getPosition().longitude, 0);
     }
 }

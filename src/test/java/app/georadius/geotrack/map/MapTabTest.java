@@ -30,7 +30,7 @@ public class MapTabTest extends MapTestBase {
                 + "'unreachable_count':0,'vehicles':[" + vehicle("11", "KA01", 2, "12.97", "77.59") + "},"
                 + vehicle("12", "KA02", 0, "13.05", "77.62") + "}," + vehicle("13", "KA03", 2, null, "77.7") + "}]}}");
         DashboardActivity dashboard = open(DashboardActivity.class, null);
-        dashboard.findViewById(R.id.mapRLayout).performClick();
+        tap(dashboard.findViewById(R.id.mapRLayout));
         waitFor(() -> dashboard.getSupportFragmentManager().findFragmentById(R.id.fragment_view) instanceof GoogleMapClusterFragment);
         Fragment tab = dashboard.getSupportFragmentManager().findFragmentById(R.id.fragment_view);
         StandInMap map = map(tab.getChildFragmentManager());
@@ -38,12 +38,12 @@ public class MapTabTest extends MapTestBase {
         assertTrue(titles(map).containsAll(Arrays.asList("KA01", "KA02")));
         assertEquals("3", text(dashboard, R.id.allDataTextView));
 
-        dashboard.findViewById(R.id.movingLayout).performClick();
+        tap(dashboard.findViewById(R.id.movingLayout));
         waitFor(() -> titles(map).equals(Arrays.asList("KA01")));
 
-        tab.getView().findViewById(R.id.traffic_fab).performClick();
+        tap(tab.getView().findViewById(R.id.traffic_fab));
         assertTrue(map.map().isTrafficEnabled());
-        tab.getView().findViewById(R.id.map_view_fab).performClick();
+        tap(tab.getView().findViewById(R.id.map_view_fab));
         assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.map().getMapType());
 
         map.clickInfoWindow(marker(map, "KA01"));

@@ -68,7 +68,7 @@ abstract class MapTestBase extends PortalTestBase {
         answer("tracking_data", "json", "{'result':0,'data':{'vehicles':[" + vehicle("21", "KA21", 0, "12.9716", "77.5946")
                 + ",'speed':'0','location':'MG Road','last_update_time':'10:15',"
                 + "'status_total_time':'01:20','fuel_level':'35','temperature':4.5,'gps_odometer':'12040','driver_name':'Ravi',"
-                + "'driver_mobile':'98450','ignition_status':'1','digital_sensor_status':'000000010','parking_status':0}]}}");
+                + "'driver_mobile':'98450','ignition_status':'1','digital_sensor_status':'00000010','parking_status':0}]}}");
         answer("device_command_result", "app_checkmobilize", "{'result':0,'data':[{'command_type':'1101'}]}");
         Intent intent = new Intent().putExtra("Latitude", "12.9716").putExtra("Longitude", "77.5946")
                 .putExtra("CarStatus", "0").putExtra("RegistrationNo", "KA21").putExtra("DeviceId", "21")

@@ -101,7 +101,7 @@ public class ReportsTest extends ReportsTestBase {
 
         // The picture comes from the domain's pic_data_display.php; held back so nothing is fetched here.
         Glide.with(activity).pauseRequests();
-        row(activity.findViewById(R.id.alert_data_recyclerView), "P77").findViewById(R.id.viewImageButton).performClick();
+        tap(row(activity.findViewById(R.id.alert_data_recyclerView), "P77").findViewById(R.id.viewImageButton));
         Dialog picture = ShadowDialog.getLatestDialog();
         assertTrue(picture.isShowing());
         SingleRequest<?> request = (SingleRequest<?>) new DrawableImageViewTarget((ImageView) picture.findViewById(R.id.imageView)).getRequest();
@@ -132,8 +132,8 @@ public class ReportsTest extends ReportsTestBase {
         DistansceReportActivity activity = open(DistansceReportActivity.class, R.id.vehicle_distance_layout);
         click(activity, R.id.vehicleTypeTextView);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.selectAllVehicleCheckbox).performClick();
-        dialog.findViewById(R.id.ok_button).performClick();
+        tap(dialog.findViewById(R.id.selectAllVehicleCheckbox));
+        tap(dialog.findViewById(R.id.ok_button));
         settle(activity);
         ((SeekBar) activity.findViewById(R.id.select_grouping_hours_indicatorSeekBar)).setProgress(6);
 
@@ -161,7 +161,7 @@ public class ReportsTest extends ReportsTestBase {
         assertShows(shown(activity, R.id.alert_data_recyclerView), "Avg. Speed: 38", "Distance: 14.2 Km", "Interval: 00:22:10",
                 "Start: Depot on 2024-03-05 08:00", "End: Market on 2024-03-05 08:22");
 
-        row(activity.findViewById(R.id.alert_data_recyclerView), "Depot").findViewById(R.id.main_layout).performClick();
+        tap(row(activity.findViewById(R.id.alert_data_recyclerView), "Depot").findViewById(R.id.main_layout));
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MovingTripActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("12", detail.getStringExtra("deviceId"));

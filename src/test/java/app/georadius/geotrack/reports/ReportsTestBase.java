@@ -47,12 +47,12 @@ public abstract class ReportsTestBase extends PortalTestBase {
         answer("vehicle_result", "search_json", VEHICLES);
         dashboard = Robolectric.buildActivity(DashboardActivity.class).setup();
         DashboardActivity activity = dashboard.get();
-        activity.findViewById(R.id.reportRelativeLayout).performClick();
+        tap(activity.findViewById(R.id.reportRelativeLayout));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_view_main) instanceof ReportsFragment);
         List<Intent> started = new ArrayList<>();
         for (int tile : tiles) {
-            activity.findViewById(tile).performClick();
+            tap(activity.findViewById(tile));
             started.add(shadowOf(activity).getNextStartedActivity());
         }
         return started;
@@ -82,7 +82,11 @@ public abstract class ReportsTestBase extends PortalTestBase {
     }
 
     protected void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        View panel = activity.findViewById(R.id.card_view_inner);
+        for (int taps = 0; taps < 2 && !activity.findViewById(id).isShown() && panel != null && panel.getVisibility() != View.VISIBLE; taps++) {
+            tap(activity.findViewById(R.id.filterImageView)); // a search closes the filter panel; its button opens it again (at times the second tap)
+        }
+        tap(activity.findViewById(id));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -91,9 +95,9 @@ public abstract class ReportsTestBase extends PortalTestBase {
         click(activity, field);
         Dialog dialog = ShadowDialog.getLatestDialog();
         for (String name : names) {
-            row(dialog.findViewById(R.id.selectVehicleRecyclerView), name).findViewById(R.id.selectVehicleCheckbox).performClick();
+            tap(row(dialog.findViewById(R.id.selectVehicleRecyclerView), name).findViewById(R.id.selectVehicleCheckbox));
         }
-        dialog.findViewById(R.id.ok_button).performClick();
+        tap(dialog.findViewById(R.id.ok_button));
         settle(activity);
     }
 
@@ -101,7 +105,7 @@ public abstract class ReportsTestBase extends PortalTestBase {
     protected void choose(Activity activity, String registration) {
         click(activity, R.id.vehicleTypeTextView);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        row(dialog.findViewById(R.id.selectVehicleRecyclerView), registration).findViewById(R.id.selectVehicleLayout).performClick();
+        tap(row(dialog.findViewById(R.id.selectVehicleRecyclerView), registration).findViewById(R.id.selectVehicleLayout));
         settle(activity);
         assertEquals(registration, ((TextView) activity.findViewById(R.id.vehicleTypeTextView)).getText().toString());
     }
@@ -111,11 +115,11 @@ public abstract class ReportsTestBase extends PortalTestBase {
         click(activity, field);
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(year, month, day);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(date.getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(hour, minute);
-        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(time.getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -157,9 +161,7 @@ public abstract class ReportsTestBase extends PortalTestBase {
     }
 
     private static void layOut(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The text of the visible TextViews under a view, joined with " | ". */

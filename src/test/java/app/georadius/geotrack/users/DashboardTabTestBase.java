@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-
+import com.daimajia.swipe.SwipeLayout;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -27,7 +27,7 @@ public abstract class DashboardTabTestBase extends PortalTestBase {
         answer("tracking_data", "json", "{'result':0,'data':{'vehicles':[],'moving_count':0,'idling_count':0,"
                 + "'stopped_count':0,'unreachable_count':0,'alert_count':0}}");
         dashboard = open(DashboardActivity.class, null);
-        dashboard.findViewById(tab).performClick();
+        tap(dashboard.findViewById(tab));
         settle();
         return dashboard;
     }
@@ -44,12 +44,17 @@ public abstract class DashboardTabTestBase extends PortalTestBase {
         return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
-    /** The row view at a position, after laying the list out. */
+    /** The row view at a position, as the laid-out screen shows it. */
     protected View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The row at a position swiped open, as a user does to reach its buttons. */
+    protected View swiped(RecyclerView list, int position) {
+        View row = row(list, position);
+        ((SwipeLayout) row.findViewById(R.id.swipe)).open(false);
+        return row;
     }
 
     /** Pull to refresh, as the layout's gesture ends. */

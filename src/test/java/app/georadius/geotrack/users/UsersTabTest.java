@@ -29,11 +29,11 @@ import trackerportal.TrackerPortal;
 public class UsersTabTest extends DashboardTabTestBase {
 
     private static final String ADMIN = "{'userid':'7','username':'fleetadmin','email':'admin@x.in','phone':'90000',"
-            + "'address':'HQ','company_name':'Fleet Co'}";
+            + "'address':'SFE=','company_name':'Fleet Co'}";
     private static final String RAVI = "{'userid':'21','username':'ravi','email':'ravi@x.in','phone':'98450',"
-            + "'address':'12 MG Road','company_name':'Ravi Logistics'}";
+            + "'address':'MTIgTUcgUm9hZA==','company_name':'Ravi Logistics'}";
     private static final String MEENA = "{'userid':'22','username':'meena','email':'meena@x.in','phone':'98451',"
-            + "'address':'4 Park St','company_name':'Meena Movers'}";
+            + "'address':'NCBQYXJrIFN0','company_name':'Meena Movers'}";
 
     private RecyclerView openUsers(String... users) throws Exception {
         answerUsers(users);
@@ -70,12 +70,12 @@ public class UsersTabTest extends DashboardTabTestBase {
         field(add, R.id.companyNameEditText).setText(company);
         field(add, R.id.passwordEditText).setText(password);
         field(add, R.id.passwordConfirmEditText).setText(confirm);
-        add.findViewById(R.id.submitButton).performClick();
+        tap(add.findViewById(R.id.submitButton));
         settle();
     }
 
     private AlertDialog confirm(View button) {
-        button.performClick();
+        tap(button);
         settle();
         return ShadowAlertDialog.getLatestAlertDialog();
     }
@@ -98,7 +98,7 @@ public class UsersTabTest extends DashboardTabTestBase {
         pullToRefresh(list.getRootView());
         waitFor(() -> portal.requests("user_result.php", "search_user_json").size() == 2 && rows(list) == 1);
 
-        list.getRootView().findViewById(R.id.addUserBtn).performClick();
+        tap(list.getRootView().findViewById(R.id.addUserBtn));
         Intent add = nextStarted();
         assertEquals(UserAddActivity.class.getName(), add.getComponent().getClassName());
         assertEquals("Add", add.getStringExtra("type"));
@@ -153,7 +153,7 @@ public class UsersTabTest extends DashboardTabTestBase {
     @Test
     public void editingAUserFromItsRowOpensTheFilledFormAndSavesIt() throws Exception {
         RecyclerView list = openUsers(ADMIN, RAVI, MEENA);
-        row(list, 0).findViewById(R.id.editBtn).performClick();
+        tap(swiped(list, 0).findViewById(R.id.editBtn));
         UserAddActivity edit = Robolectric.buildActivity(UserAddActivity.class, nextStarted()).setup().get();
         assertEquals("Edit User", text(edit, R.id.headerTextView));
         assertEquals("ravi@x.in", text(edit, R.id.userEmailEditText));
@@ -164,7 +164,7 @@ public class UsersTabTest extends DashboardTabTestBase {
 
         answer("user_result", "update", "{'result':0,'message':'User updated'}");
         field(edit, R.id.phoneEditText).setText("98459");
-        edit.findViewById(R.id.submitButton).performClick();
+        tap(edit.findViewById(R.id.submitButton));
         TrackerPortal.Request update = sent("user_result.php", "update");
         assertEquals("21", update.get("user_id"));
         assertEquals("ravi@x.in", update.get("email"));
@@ -177,15 +177,15 @@ public class UsersTabTest extends DashboardTabTestBase {
 
     private void pickVehicles(VehicleAssignmentActivity assign, int opener, String inverseUser, int tick, String name) {
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        assign.findViewById(opener).performClick();
+        tap(assign.findViewById(opener));
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
         assertEquals(inverseUser, portal.requests("vehicle_result.php", "search").stream()
                 .reduce((a, b) -> b).get().get("inverse_user"));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         View row = row(dialog.findViewById(R.id.selectVehicleRecyclerView), tick);
         assertEquals(name, text(row, R.id.vehical_nameTextView));
-        row.findViewById(R.id.selectVehicleCheckbox).performClick();
-        dialog.findViewById(R.id.ok_button).performClick();
+        tap(row.findViewById(R.id.selectVehicleCheckbox));
+        tap(dialog.findViewById(R.id.ok_button));
         View progress = assign.findViewById(R.id.avi_progress);
         waitFor(() -> progress.getVisibility() == View.GONE);
     }
@@ -193,7 +193,7 @@ public class UsersTabTest extends DashboardTabTestBase {
     @Test
     public void assigningVehiclesFromARowAssignsAndUnassignsTheTickedOnes() throws Exception {
         RecyclerView list = openUsers(ADMIN, RAVI, MEENA);
-        row(list, 0).findViewById(R.id.assignBtn).performClick();
+        tap(swiped(list, 0).findViewById(R.id.assignBtn));
         VehicleAssignmentActivity assign = Robolectric.buildActivity(VehicleAssignmentActivity.class, nextStarted()).setup().get();
         answer("user_result", "vehicleassign", "{'result':0,'message':'Saved'}");
 
@@ -202,7 +202,7 @@ public class UsersTabTest extends DashboardTabTestBase {
         pickVehicles(assign, R.id.groupVehicleTypeTextView, "1", 1, "KA01BB2222");
         assertEquals("21", portal.requests("vehicle_result.php", "search").get(0).get("user_id"));
         assertEquals("Select Vehicle 1", text(assign, R.id.groupVehicleTypeTextView));
-        assign.findViewById(R.id.assignButton).performClick();
+        tap(assign.findViewById(R.id.assignButton));
         TrackerPortal.Request assigned = sent("user_result.php", "vehicleassign");
         assertEquals("1", assigned.get("status"));
         assertEquals("102", assigned.get("device_id"));
@@ -211,7 +211,7 @@ public class UsersTabTest extends DashboardTabTestBase {
 
         answer("vehicle_result", "search", "{'result':0,'data':[{'device_id':'103','registration_no':'KA01CC3333'}]}");
         pickVehicles(assign, R.id.userVehicleTypeTextView, "0", 0, "KA01CC3333");
-        assign.findViewById(R.id.un_assignButton).performClick();
+        tap(assign.findViewById(R.id.un_assignButton));
         waitFor(() -> portal.requests("user_result.php", "vehicleassign").size() == 2);
         TrackerPortal.Request unassigned = sent("user_result.php", "vehicleassign");
         assertEquals("0", unassigned.get("status"));
@@ -223,9 +223,9 @@ public class UsersTabTest extends DashboardTabTestBase {
         RecyclerView list = openUsers(ADMIN, RAVI, MEENA);
         RecyclerView.Adapter<?> first = list.getAdapter();
         answer("user_result", "reset_password", "{'result':0,'message':'Password changed'}");
-        AlertDialog reset = confirm(row(list, 0).findViewById(R.id.resetPasswordBtn));
+        AlertDialog reset = confirm(swiped(list, 0).findViewById(R.id.resetPasswordBtn));
         ((EditText) shadowOf(reset).getView()).setText("newpass1");
-        reset.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(reset.getButton(DialogInterface.BUTTON_POSITIVE));
         TrackerPortal.Request sent = sent("user_result.php", "reset_password");
         assertEquals("21", sent.get("user_id"));
         assertEquals("newpass1", sent.get("password"));
@@ -234,7 +234,7 @@ public class UsersTabTest extends DashboardTabTestBase {
 
         answer("user_result", "delete", "{'result':0,'message':'User deleted'}");
         answerUsers(ADMIN, MEENA);
-        confirm(row(list, 0).findViewById(R.id.deleteBtn)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(confirm(swiped(list, 0).findViewById(R.id.deleteBtn)).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("21", sent("user_result.php", "delete").get("user_id"));
         waitFor(() -> portal.requests("user_result.php", "search_user_json").size() == 3 && rows(list) == 1
                 && "meena".equals(text(row(list, 0), R.id.tvUserName)));
@@ -244,13 +244,13 @@ public class UsersTabTest extends DashboardTabTestBase {
     @Test
     public void anEmptyNewPasswordSendsNothingAndARefusedDeleteKeepsTheList() throws Exception {
         RecyclerView list = openUsers(ADMIN, RAVI, MEENA);
-        confirm(row(list, 1).findViewById(R.id.resetPasswordBtn)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(confirm(swiped(list, 1).findViewById(R.id.resetPasswordBtn)).getButton(DialogInterface.BUTTON_POSITIVE));
         settle();
         assertEquals("Please enter your password.", ShadowToast.getTextOfLatestToast());
         assertTrue(portal.requests("user_result.php", "reset_password").isEmpty());
 
         answer("user_result", "delete", "{'result':1,'message':'User has vehicles'}");
-        confirm(row(list, 1).findViewById(R.id.deleteBtn)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(confirm(swiped(list, 1).findViewById(R.id.deleteBtn)).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("22", sent("user_result.php", "delete").get("user_id"));
         waitFor(() -> "User has vehicles".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, rows(list));

@@ -83,7 +83,7 @@ public class VehiclesTabTest extends DashboardTabTestBase {
         TextView expired = row(list, 1).findViewById(R.id.checkExpiredTextView);
         assertEquals(View.VISIBLE, expired.getVisibility());
         assertEquals("Expired", expired.getText().toString());
-        expired.performClick();
+        tap(expired);
         assertEquals(RenewLicenseActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
@@ -91,7 +91,7 @@ public class VehiclesTabTest extends DashboardTabTestBase {
     public void editingAVehicleFromItsRowSavesTheChosenTypeRegistrationAndTag() throws Exception {
         answerTypes();
         RecyclerView list = openVehicles(TRUCK, CAR);
-        row(list, 0).findViewById(R.id.editBtn).performClick();
+        tap(swiped(list, 0).findViewById(R.id.editBtn));
         Intent intent = nextStarted();
         assertEquals(VehicleEditActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -111,7 +111,7 @@ public class VehiclesTabTest extends DashboardTabTestBase {
         settle();
         registration.setText("KA01AB9999");
         tag.setText("night");
-        edit.findViewById(R.id.submitButton).performClick();
+        tap(edit.findViewById(R.id.submitButton));
         TrackerPortal.Request save = sent("vehicle_result.php", "vehicleedit");
         assertEquals("501", save.get("device_id"));
         assertEquals("860001", save.get("device_serial"));
@@ -133,7 +133,7 @@ public class VehiclesTabTest extends DashboardTabTestBase {
         waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() == 3);
         types.setSelection(0);
         settle();
-        edit.findViewById(R.id.submitButton).performClick();
+        tap(edit.findViewById(R.id.submitButton));
         settle();
         assertEquals("Please select a vehicle type.", ShadowToast.getTextOfLatestToast());
         assertTrue(portal.requests("vehicle_result.php", "vehicleedit").isEmpty());
@@ -141,7 +141,7 @@ public class VehiclesTabTest extends DashboardTabTestBase {
         answer("vehicle_result", "vehicleedit", "{'result':1,'message':'Registration already used'}");
         types.setSelection(2);
         settle();
-        edit.findViewById(R.id.submitButton).performClick();
+        tap(edit.findViewById(R.id.submitButton));
         assertEquals("2", sent("vehicle_result.php", "vehicleedit").get("vehicle_type"));
         waitFor(() -> "Registration already used".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(edit.isFinishing());
@@ -152,10 +152,10 @@ public class VehiclesTabTest extends DashboardTabTestBase {
         RecyclerView list = openVehicles(TRUCK, CAR);
         answer("vehicle_result", "vehicleedit", "{'result':0,'message':'done'}");
         long before = System.currentTimeMillis();
-        row(list, 1).findViewById(R.id.resetPasswordBtn).performClick();
+        tap(swiped(list, 1).findViewById(R.id.resetPasswordBtn));
         settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.resetBtn).performClick();
+        tap(dialog.findViewById(R.id.resetBtn));
         TrackerPortal.Request reset = sent("vehicle_result.php", "vehicleedit");
         assertEquals("502", reset.get("device_id"));
         assertEquals("1", reset.get("data_format"));
@@ -169,7 +169,7 @@ public class VehiclesTabTest extends DashboardTabTestBase {
         RecyclerView list = openVehicles(TRUCK, CAR);
         answer("user_result", "vehicleusergroup", "{'result':0,'data':{'vehicle_group':[{'group_name':'North fleet'}],"
                 + "'vehicle_user':[{'username':'ravi'},{'username':'meena'}]}}");
-        row(list, 0).findViewById(R.id.groupBtn).performClick();
+        tap(swiped(list, 0).findViewById(R.id.groupBtn));
         assertEquals("501", sent("user_result.php", "vehicleusergroup").get("device_id"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView groups = dialog.findViewById(R.id.userGroupRecyclerView);
