@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -117,6 +119,12 @@ public abstract class PortalTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The row view at a position, as the laid-out screen shows it. */
+    protected static View row(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Taps a control as a user does: on the laid-out screen it and every view around it are shown and have a size. */

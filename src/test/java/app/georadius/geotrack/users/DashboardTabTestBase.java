@@ -44,12 +44,6 @@ public abstract class DashboardTabTestBase extends PortalTestBase {
         return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
-    /** The row view at a position, as the laid-out screen shows it. */
-    protected View row(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** The row at a position swiped open, as a user does to reach its buttons. */
     protected View swiped(RecyclerView list, int position) {
         View row = row(list, position);
