@@ -39,6 +39,7 @@ import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 
@@ -62,14 +63,22 @@ public class AlertNotificationFragment extends Fragment {
     AlertSearchAdapter alertSearchAdapter;
 
 
+    public AlertNotificationFragment() {
+    }
+
     public AlertNotificationFragment(GoogleMapDetailsActivity context, String selectVehicleDeviceId) {
         this.context = context;
         this.selectVehicleDeviceId = selectVehicleDeviceId;
+        Bundle arguments = new Bundle();
+        arguments.putString("selectVehicleDeviceId", selectVehicleDeviceId);
+        setArguments(arguments);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = (GoogleMapDetailsActivity) getActivity();
+        selectVehicleDeviceId = getArguments().getString("selectVehicleDeviceId");
         userPreference = new UserPreference(getActivity());
 
     }
@@ -145,7 +154,7 @@ public class AlertNotificationFragment extends Fragment {
                     }
                 }
                 alertTypeId = alertTypeId.substring(0, alertTypeId.length() - 1);
-                alertTypeTextView.setText(alertCount + 2131755265);
+                alertTypeTextView.setText(getString(R.string.select_alert) + " " + alertCount);
                 alertDialog.dismiss();
 
             }
@@ -178,6 +187,10 @@ public class AlertNotificationFragment extends Fragment {
                 userPreference.getData("UserName"), userPreference.getData("HashKey")).enqueue(new Callback<AlertTypeData>() {
             @Override
             public void onResponse(Call<AlertTypeData> call, Response<AlertTypeData> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().getResult() == 0) {
                     alertDataList = new ArrayList<>();
                     alertDataList.addAll(response.body().getData());
@@ -210,6 +223,13 @@ public class AlertNotificationFragment extends Fragment {
                     userPreference.getData("HashKey")).enqueue(new Callback<SearchAlertData>() {
                 @Override
                 public void onResponse(Call<SearchAlertData> call, Response<SearchAlertData> response) {
+                    if (!isAdded()) {
+                        return;
+                    }
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     avi_progress.setVisibility(View.GONE);
                     Objects.requireNonNull(getActivity()).getWindow().clearFlags(
                             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE); // re-enable touch
@@ -228,6 +248,9 @@ public class AlertNotificationFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<SearchAlertData> call, Throwable t) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     getActivity().getWindow().clearFlags(
                             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE); // re-enable touch
                     noTextView.setVisibility(View.VISIBLE);
