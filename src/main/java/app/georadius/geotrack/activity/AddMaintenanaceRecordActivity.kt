@@ -36,6 +36,7 @@ import java.util.Calendar
 
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 
 class AddMaintenanaceRecordActivity : AppCompatActivity(), OnSelectVehicleListener, SearchView.OnQueryTextListener {
@@ -71,7 +72,7 @@ class AddMaintenanaceRecordActivity : AppCompatActivity(), OnSelectVehicleListen
     var selectVehicleDeviceId: String? = null
     var selectVehicleRecyclerView: RecyclerView? = null
     var vehicleMutiselectAdapter: VehicleMutiselectAdapter? = null
-    var returnJsonList: ArrayList<ReturnJson>? = null
+    var returnJsonList: ArrayList<ReturnJson>? = ArrayList()
     var selectAllVehicleCheckbox: CheckBox? = null
     var isSelectVehical: Boolean? = false
     var activityOtherType: Boolean? = false
@@ -328,6 +329,7 @@ class AddMaintenanaceRecordActivity : AppCompatActivity(), OnSelectVehicleListen
                     call: Call<VehicleListData?>,
                     response: Response<VehicleListData?>
                 ) {
+                    if (response.body() == null) return onFailure(call, HttpException(response))
                     avi_progress?.visibility = View.GONE
                     if (response.body()!!.getResult() == 0) {
                         returnJsonList = ArrayList()
@@ -384,8 +386,8 @@ class AddMaintenanaceRecordActivity : AppCompatActivity(), OnSelectVehicleListen
             mYear!!, mMonth!!, mDay!!
         )
         datePickerDialog.show()
-        // below line is to disable future dates.
-        datePickerDialog.datePicker.maxDate = System.currentTimeMillis()
+        // below line is to disable past dates.
+        datePickerDialog.datePicker.minDate = System.currentTimeMillis()
     }
     private fun timePicker() {
         // Initialize

@@ -24,6 +24,7 @@ import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ChangeNotificationStatusActivity extends AppCompatActivity {
@@ -116,6 +117,10 @@ public class ChangeNotificationStatusActivity extends AppCompatActivity {
         statusChangeCall.enqueue(new Callback<NotificationStatusChange>() {
             @Override
             public void onResponse(Call<NotificationStatusChange> call, Response<NotificationStatusChange> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 avi_progress.setVisibility(View.GONE);
                 CustomToast.showToastMessage(ChangeNotificationStatusActivity.this, response.body().getMessage());
                 if (response.body().getResult() == 0) {

@@ -33,6 +33,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class InvoicesActivity extends AppCompatActivity {
@@ -101,6 +102,10 @@ public class InvoicesActivity extends AppCompatActivity {
                 .getInvoiceData("invoice_search_app","","","","0","",userPreference.getData("UserId"),fromDateTime,toDateTime,userPreference.getData("UserName"),userPreference.getData("HashKey")).enqueue(new Callback<InvoiceData>() {
             @Override
             public void onResponse(Call<InvoiceData> call, Response<InvoiceData> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 avi_progress.setVisibility(View.GONE);
                 if(response.body().getResult() == 0){
                     noDataTextView.setVisibility(View.GONE);
@@ -177,7 +182,7 @@ public class InvoicesActivity extends AppCompatActivity {
 
         LocalDateTime now = LocalDateTime.now(); // current date and time
 
-        now = now.minusDays(7);
+        now = now.minusDays(7).toLocalDate().atStartOfDay();
         fromDateTime = now.format(dtf);
         String dateArray [] = fromDateTime.split("\\s+");
 

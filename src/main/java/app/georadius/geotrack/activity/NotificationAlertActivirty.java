@@ -29,6 +29,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class NotificationAlertActivirty extends AppCompatActivity
@@ -74,6 +75,10 @@ public class NotificationAlertActivirty extends AppCompatActivity
         ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class).getAllAppNotification("user_specific_app_alert", userPreference.getData("UserName"), userPreference.getData("HashKey"), FirebaseInstanceId.getInstance().getToken()).enqueue(new Callback<NotificationAlert>() {
             @Override
             public void onResponse(Call<NotificationAlert> call, Response<NotificationAlert> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 avi_progress.setVisibility(View.GONE);
                 if (response.body().getResult() == 0) {
                     noDataTextView.setVisibility(View.GONE);

@@ -29,6 +29,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class NotificationSettingActivity extends BaseActivity implements OnPageRefreshListener
@@ -88,6 +89,10 @@ public class NotificationSettingActivity extends BaseActivity implements OnPageR
                     @Override
                     public void onResponse(Call<NotificationSetting> call, Response<NotificationSetting> response)
                     {
+                        if (response.body() == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         avi_progress.setVisibility(View.GONE);
                         if (response.body().getResult() ==0)
                         {
@@ -145,6 +150,10 @@ public class NotificationSettingActivity extends BaseActivity implements OnPageR
             @Override
             public void onResponse(Call<NotificationStatusChange> call, Response<NotificationStatusChange> response)
             {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 avi_progress.setVisibility(View.GONE);
                 if (response.body().getResult() ==0)
                 {

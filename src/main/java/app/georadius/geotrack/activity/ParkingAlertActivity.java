@@ -22,6 +22,7 @@ import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ParkingAlertActivity extends AppCompatActivity
@@ -123,6 +124,11 @@ public class ParkingAlertActivity extends AppCompatActivity
             @Override
             public void onResponse(Call<ParkingStatus> call, Response<ParkingStatus> response)
             {
+                if (response.body() == null)
+                {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 if (response.body().getResult() == 0)
                 {

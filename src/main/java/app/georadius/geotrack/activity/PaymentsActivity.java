@@ -32,6 +32,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class PaymentsActivity extends AppCompatActivity {
@@ -103,6 +104,10 @@ public class PaymentsActivity extends AppCompatActivity {
                         userPreference.getData("UserName"), userPreference.getData("HashKey")).enqueue(new Callback<PaymentData>() {
             @Override
             public void onResponse(Call<PaymentData> call, Response<PaymentData> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 avi_progress.setVisibility(View.GONE);
                 paymentList = new ArrayList<>();
                 if (response.body().getResult() == 0) {
@@ -158,7 +163,7 @@ public class PaymentsActivity extends AppCompatActivity {
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         DateTimeFormatter dtf = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-        fromDateTime = LocalDateTime.now().minusDays(7).format(dtf);
+        fromDateTime = LocalDateTime.now().minusDays(7).toLocalDate().atStartOfDay().format(dtf);
         fromDateTextView.setText(fromDateTime.split("\\s+")[0]);
         toDateTime = df.format(c.getTime()) + " " + "23:59:59";
         toDateTextView.setText(df.format(c.getTime()));

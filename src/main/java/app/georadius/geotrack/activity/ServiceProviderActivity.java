@@ -17,6 +17,7 @@ import java.net.SocketTimeoutException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ServiceProviderActivity extends BaseActivity {
@@ -47,6 +48,10 @@ public class ServiceProviderActivity extends BaseActivity {
                 .enqueue(new Callback<ServiceProvider>() {
                     @Override
                     public void onResponse(Call<ServiceProvider> call, Response<ServiceProvider> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         avi_progress.setVisibility(View.GONE);
                         if (response.body().getResult() == 0) {
                             ServiceProvider.Data provider = response.body().getData();

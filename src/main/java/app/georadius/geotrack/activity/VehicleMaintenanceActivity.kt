@@ -36,12 +36,13 @@ import java.util.Calendar
 
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 
 class VehicleMaintenanceActivity : BaseActivity(), OnSelectVehicleListener, SearchView.OnQueryTextListener {
 
     var userPreferences: UserPreference? = null
-    var returnJsonList: ArrayList<ReturnJson>? = null
+    var returnJsonList: ArrayList<ReturnJson>? = ArrayList()
     var vehicleMutiselectAdapter: VehicleMutiselectAdapter? = null
     var selectVehicleRecyclerView: RecyclerView? = null
     var selectAllVehicleCheckbox: CheckBox? = null
@@ -326,6 +327,7 @@ class VehicleMaintenanceActivity : BaseActivity(), OnSelectVehicleListener, Sear
                     call: Call<VehicleListData?>,
                     response: Response<VehicleListData?>
                 ) {
+                    if (response.body() == null) return onFailure(call, HttpException(response))
                     avi_progresses?.visibility = View.GONE
                     if (response.body()!!.result == 0) {
                         returnJsonList = ArrayList()

@@ -130,6 +130,18 @@ public class BillingListsTest extends BillingTestBase {
     }
 
     @Test
+    public void anErrorStatusShowsNoInvoicesOrPayments() throws Exception {
+        Activity[] pages = {openFromBillingTab(R.id.invocesCardView, InvoicesActivity.class),
+                openFromBillingTab(R.id.paymentCardView, PaymentsActivity.class)};
+        for (Activity page : pages) {
+            RecyclerView list = page.findViewById(R.id.invoiceListRecyclerView);
+            waitFor(() -> list.getAdapter() != null);
+            assertEquals(0, list.getAdapter().getItemCount());
+            assertEquals(View.VISIBLE, page.findViewById(R.id.noDataTextView).getVisibility());
+        }
+    }
+
+    @Test
     public void theOlderBillingsPageStartsAndOpensTheSamePages() {
         BillingsActivity page = Robolectric.buildActivity(BillingsActivity.class).setup().get();
         int[] cards = {R.id.addLicenseCardView, R.id.renewCardView, R.id.statementCardView, R.id.invocesCardView, R.id.paymentCardView};

@@ -3,12 +3,14 @@ package app.georadius.geotrack.dashboard;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -23,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -142,6 +145,19 @@ public class DrawerAndAccountTest extends DashboardTestBase {
         assertTrue(visible(none, R.id.noDataTextView));
     }
 
+    @Test
+    public void theBellAndTheServiceProviderPageShowAnErrorStatusAsNoData() throws Exception {
+        DashboardActivity dashboard = launch("-6");
+        NotificationAlertActivirty alerts = open(NotificationAlertActivirty.class, drawerItem(dashboard, R.id.notificationAlert));
+        sent("report_alert_result.php", "user_specific_app_alert");
+        waitFor(() -> visible(alerts, R.id.noDataTextView) && alerts.findViewById(R.id.avi_progress).getVisibility() == View.GONE);
+
+        ServiceProviderActivity provider = open(ServiceProviderActivity.class, drawerItem(dashboard, R.id.serviceProviderTextView));
+        sent("group_result.php", "search_group_json");
+        waitFor(() -> provider.findViewById(R.id.avi_progress).getVisibility() == View.GONE);
+        assertEquals("", text(provider, R.id.companyNameTextView));
+    }
+
     private FeedBackActivity feedbackPage() throws Exception {
         return open(FeedBackActivity.class, drawerItem(launch("-6"), R.id.feedBackTextView));
     }
@@ -181,6 +197,38 @@ public class DrawerAndAccountTest extends DashboardTestBase {
         waitFor(page::isFinishing);
         assertEquals("Thanks for your feedback", ShadowToast.getTextOfLatestToast());
         started(page, DashboardActivity.class);
+    }
+
+    @Test
+    public void feedbackAsksForTheStorageAndOnceAllowedSendsThePickedPicture() throws Exception {
+        answer("feedback", "feedback_submit", "{'result':0,'message':'Thanks for your feedback'}");
+        Gallery.picture = folder.newFile("issue.png");
+        try (OutputStream out = new FileOutputStream(Gallery.picture)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        FeedBackActivity page = feedbackPage();
+        Uri picked = Uri.parse("content://media/external/images/media/5");
+        shadowOf(page.getContentResolver()).registerInputStreamSupplier(picked, () -> {
+            try {
+                return new FileInputStream(Gallery.picture);
+            } catch (FileNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        });
+        ((Spinner) page.findViewById(R.id.issueTypeSpinner)).setSelection(1);
+        idle();
+        tap(page, R.id.uploadIssueImage);
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        idle();
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picked));
+        String[] asked = shadowOf(page).getLastRequestedPermission().requestedPermissions;
+        assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, asked);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        page.onRequestPermissionsResult(shadowOf(page).getLastRequestedPermission().requestCode, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        tap(page, R.id.submitButton);
+        assertEquals("issue.png", sent("feedback.php", "feedback_submit").get("image_file"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
@@ -22,6 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.time.LocalDate;
 import java.util.List;
 
 import app.georadius.geotrack.R;
@@ -109,6 +112,47 @@ public class SettingsParkingMaintenanceTest extends DashboardTestBase {
         assertTrue(text(rows(list(page)).get(0), R.id.alertTimeTextView).contains("08:00:00 - 20:00:00"));
     }
 
+    /** The portal no longer answers script.php?action=action, so it sends an error status (404). */
+    private void unanswer(String script, String action) {
+        assertTrue(new File(new File(folder.getRoot(), script), action + ".json").delete());
+    }
+
+    @Test
+    public void sevenCharacterActiveDaysColourTheirOwnDays() throws Exception {
+        login("-6");
+        answer("user_alert_permissions_result", "user_appalert_search", "{'result':0,'data':[{'alert_type_name':'Overspeed',"
+                + "'alert_type_id':'21','app_notification':'1','active_days_binary':'1000001'}]}");
+        NotificationSettingActivity page = open(NotificationSettingActivity.class, null);
+        waitFor(() -> rows(list(page)).size() == 1);
+        int[] days = {R.id.mondayTextView, R.id.TuesdayTextView, R.id.saturdayTextView, R.id.sundayTextView};
+        int[] colours = {R.color.blue, R.color.dark_gray2, R.color.dark_gray2, R.color.blue};
+        for (int i = 0; i < days.length; i++) {
+            assertEquals(ContextCompat.getColor(page, colours[i]), ((ColorDrawable) rows(list(page)).get(0).findViewById(days[i]).getBackground()).getColor());
+        }
+    }
+
+    @Test
+    public void anErrorStatusLeavesEachNotificationPageOpenWithItsFailureShown() throws Exception {
+        login("-6");
+        NotificationSettingActivity empty = open(NotificationSettingActivity.class, null);
+        sent("user_alert_permissions_result.php", "user_appalert_search");
+        waitFor(() -> empty.findViewById(R.id.avi_progress).getVisibility() == View.GONE);
+        assertTrue(rows(list(empty)).isEmpty());
+
+        NotificationSettingActivity page = notificationSettings("{'result':0,'message':'Updated'}");
+        unanswer("user_alert_permissions_result", "alertassignment");
+        tap(alertSwitch(page, 0));
+        sent("user_alert_permissions_result.php", "alertassignment");
+        waitFor(() -> page.findViewById(R.id.avi_progress).getVisibility() == View.GONE);
+        assertTrue(text(rows(list(page)).get(0), R.id.alertTimeTextView).contains("08:00:00 - 20:00:00"));
+
+        tap(alertSwitch(page, 1));
+        ChangeNotificationStatusActivity change = follow(page, ChangeNotificationStatusActivity.class);
+        tap(change, R.id.submitButton);
+        waitFor(() -> change.getString(R.string.errorText).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(change.isFinishing());
+    }
+
     @Test
     public void theParkingModePageShows() throws Exception {
         ParkingModeActivity page = open(ParkingModeActivity.class, drawerItem(launch("-6"), R.id.parkingTextView));
@@ -138,6 +182,15 @@ public class SettingsParkingMaintenanceTest extends DashboardTestBase {
         assertParams(sent("geofence.php", "parking"), "device_id", "678767", "parking_status", "0", "user_name", "fleetadmin", "hash_key", "hash1");
         waitFor(alert::isFinishing);
         assertEquals("Parking status updated", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aParkingStatusErrorClosesTheAlert() throws Exception {
+        ParkingAlertActivity alert = parkingAlert(new MediaPlayer[1]);
+        unanswer("geofence", "parking");
+        tap(alert, R.id.exitTextView);
+        sent("geofence.php", "parking");
+        waitFor(alert::isFinishing);
     }
 
     @Test
@@ -212,8 +265,10 @@ public class SettingsParkingMaintenanceTest extends DashboardTestBase {
         tap(form, R.id.selectVehicleTextView);
         pickVehicles(R.id.ok_button, 1);
         tap(form, R.id.nextDueDateTextView);
-        pickDateAndTime(2024, 2, 5, 14, 0);
-        assertEquals("DAYS|Both|Monthly|Engine oil|Select Vehicle 1|2024-3-5 14:0 pm", String.join("|", text(form, R.id.selectReminderTypeTextView),
+        assertTrue(((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker().getMaxDate() > System.currentTimeMillis() + 366 * 86400000L);
+        int nextYear = LocalDate.now().getYear() + 1;
+        pickDateAndTime(nextYear, 2, 5, 14, 0);
+        assertEquals("DAYS|Both|Monthly|Engine oil|Select Vehicle 1|" + nextYear + "-3-5 14:0 pm", String.join("|", text(form, R.id.selectReminderTypeTextView),
                 text(form, R.id.selectNotificationTypeTextView), text(form, R.id.frequencyTypeTextView), text(form, R.id.selectActivityNameTextView),
                 text(form, R.id.selectVehicleTextView), text(form, R.id.nextDueDateTextView)));
     }
@@ -229,5 +284,25 @@ public class SettingsParkingMaintenanceTest extends DashboardTestBase {
         tap(page, R.id.selectVehicleTextView);
         pickVehicles(R.id.cancel_button);
         assertEquals("Select Vehicle", text(page, R.id.selectVehicleTextView));
+    }
+
+    @Test
+    public void withoutTheVehicleListTheMaintenancePagesStillOpenTheirVehicleDialog() throws Exception {
+        VehicleMaintenanceActivity page = open(VehicleMaintenanceActivity.class, drawerItem(launch("-6"), R.id.maintenanceTextView));
+        sent("vehicle_result.php", "search_json");
+        waitFor(() -> page.findViewById(R.id.avi_progress).getVisibility() == View.GONE);
+        tap(page, R.id.searchTextView);
+        tap(page, R.id.selectVehicleTextView);
+        tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.selectAllVehicleCheckbox));
+        pickVehicles(R.id.cancel_button);
+        assertEquals("Select Vehicle", text(page, R.id.selectVehicleTextView));
+
+        tap(page, R.id.addMaintenanceBtn);
+        AddMaintenanaceRecordActivity form = follow(page, AddMaintenanaceRecordActivity.class);
+        waitFor(() -> form.findViewById(R.id.avi_progress).getVisibility() == View.GONE);
+        tap(form, R.id.selectVehicleTextView);
+        tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.selectAllVehicleCheckbox));
+        pickVehicles(R.id.cancel_button);
+        assertEquals("Select Vehicle", text(form, R.id.selectVehicleTextView));
     }
 }
