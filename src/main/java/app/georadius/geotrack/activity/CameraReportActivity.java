@@ -60,6 +60,7 @@ import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class CameraReportActivity extends AppCompatActivity implements OnSelectVehicleListener, SearchView.OnQueryTextListener, OnDeviceSelectedListener {
@@ -366,6 +367,10 @@ public class CameraReportActivity extends AppCompatActivity implements OnSelectV
         call.enqueue(new Callback<VehicleListData>() {
             @Override
             public void onResponse(Call<VehicleListData> call, Response<VehicleListData> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 avi_progress.setVisibility(View.GONE);
                 if (response.body().getResult() == 0) {
                     returnJsonList = new ArrayList<>();
@@ -406,6 +411,10 @@ public class CameraReportActivity extends AppCompatActivity implements OnSelectV
         call.enqueue(new Callback<CameraReportData>() {
             @Override
             public void onResponse(Call<CameraReportData> call, Response<CameraReportData> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 avi_progress.setVisibility(View.GONE);
                 if (response.body().getResult() == 0) {
                     card_view_inner.setVisibility(View.GONE);

@@ -49,6 +49,7 @@ import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class DeviceCommandActivity extends AppCompatActivity implements OnSelectVehicleListener, SearchView.OnQueryTextListener {
@@ -342,6 +343,10 @@ public class DeviceCommandActivity extends AppCompatActivity implements OnSelect
         call.enqueue(new Callback<VehicleListData>() {
             @Override
             public void onResponse(Call<VehicleListData> call, Response<VehicleListData> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 avi_progress.setVisibility(View.GONE);
                 if (response.body().getResult() == 0) {
                     returnJsonList = new ArrayList<>();
@@ -380,6 +385,10 @@ public class DeviceCommandActivity extends AppCompatActivity implements OnSelect
         call.enqueue(new Callback<DeviceCommandReport>() {
             @Override
             public void onResponse(Call<DeviceCommandReport> call, Response<DeviceCommandReport> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 avi_progress.setVisibility(View.GONE);
                 card_view_inner.setVisibility(View.GONE);
                 checkSearch = true;

@@ -57,6 +57,7 @@ import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class DistansceReportActivity extends AppCompatActivity implements OnSelectVehicleListener, SearchView.OnQueryTextListener {
@@ -413,6 +414,10 @@ public class DistansceReportActivity extends AppCompatActivity implements OnSele
         call.enqueue(new Callback<VehicleListData>() {
             @Override
             public void onResponse(Call<VehicleListData> call, Response<VehicleListData> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 avi_progress.setVisibility(View.GONE);
                 if (response.body().getResult()==0){
                     returnJsonList = new ArrayList<>();
@@ -452,6 +457,10 @@ public class DistansceReportActivity extends AppCompatActivity implements OnSele
         call.enqueue(new Callback<DistanceReport>() {
             @Override
             public void onResponse(Call<DistanceReport> call, Response<DistanceReport> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 avi_progress.setVisibility(View.GONE);
                 if (response.body().getResult()==0){
                     card_view_inner.setVisibility(View.GONE);

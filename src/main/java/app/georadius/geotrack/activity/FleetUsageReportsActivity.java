@@ -58,6 +58,7 @@ import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class FleetUsageReportsActivity extends AppCompatActivity implements OnSelectVehicleListener, SearchView.OnQueryTextListener {
@@ -458,6 +459,10 @@ public class FleetUsageReportsActivity extends AppCompatActivity implements OnSe
         call.enqueue(new Callback<VehicleListData>() {
             @Override
             public void onResponse(Call<VehicleListData> call, Response<VehicleListData> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 avi_progress.setVisibility(View.GONE);
                 if (response.body().getResult() == 0) {
 
@@ -512,6 +517,10 @@ public class FleetUsageReportsActivity extends AppCompatActivity implements OnSe
         call.enqueue(new Callback<FleetUsageData>() {
             @Override
             public void onResponse(Call<FleetUsageData> call, Response<FleetUsageData> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 avi_progress.setVisibility(View.GONE);
                 if (response.body().getResult() == 0) {
                     movingTextView.setText(response.body().getData().getTotalMovingTime() + " Hrs");
@@ -562,6 +571,10 @@ public class FleetUsageReportsActivity extends AppCompatActivity implements OnSe
         call.enqueue(new Callback<FuelReport>() {
             @Override
             public void onResponse(Call<FuelReport> call, Response<FuelReport> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 avi_progress.setVisibility(View.GONE);
                 if (response.body().getResult() == 0) {
 

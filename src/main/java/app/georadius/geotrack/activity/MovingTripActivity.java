@@ -27,6 +27,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class MovingTripActivity extends AppCompatActivity
@@ -83,6 +84,11 @@ public class MovingTripActivity extends AppCompatActivity
                     @Override
                     public void onResponse(Call<MovingTripData> call, Response<MovingTripData> response)
                     {
+                        if (response.body() == null)
+                        {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         avi_progress.setVisibility(View.GONE);
                         if (response.body().getResult() ==0)
                         {

@@ -56,6 +56,7 @@ import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class OverSpeedReportActivity extends AppCompatActivity implements OnSelectVehicleListener, SearchView.OnQueryTextListener {
@@ -439,6 +440,10 @@ public class OverSpeedReportActivity extends AppCompatActivity implements OnSele
         call.enqueue(new Callback<VehicleListData>() {
             @Override
             public void onResponse(Call<VehicleListData> call, Response<VehicleListData> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 avi_progress.setVisibility(View.GONE);
                 if (response.body().getResult() == 0) {
                     returnJsonList = new ArrayList<>();
@@ -474,6 +479,10 @@ public class OverSpeedReportActivity extends AppCompatActivity implements OnSele
         call.enqueue(new Callback<OverSpeedReport>() {
             @Override
             public void onResponse(retrofit2.Call<OverSpeedReport> call, Response<OverSpeedReport> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 avi_progress.setVisibility(View.GONE);
                 if (response.body().getResult() == 0) {
                     search_fields_layout.setVisibility(View.GONE);

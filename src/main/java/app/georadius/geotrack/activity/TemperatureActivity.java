@@ -55,6 +55,7 @@ import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -391,6 +392,10 @@ public class TemperatureActivity extends AppCompatActivity implements OnSelectVe
         call.enqueue(new Callback<VehicleListData>() {
             @Override
             public void onResponse(Call<VehicleListData> call, Response<VehicleListData> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 avi_progress.setVisibility(View.GONE);
                 int status=response.body().getResult();
                 if (status==0){
@@ -478,6 +483,10 @@ public class TemperatureActivity extends AppCompatActivity implements OnSelectVe
         call.enqueue(new Callback<TemperatureReportData>() {
             @Override
             public void onResponse(Call<TemperatureReportData> call, Response<TemperatureReportData> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 avi_progress.setVisibility(View.GONE);
                 int status=response.body().getResult();
                 if (status==0){

@@ -59,6 +59,7 @@ import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class TripReportActivity extends AppCompatActivity implements OnSelectVehicleListener, SearchView.OnQueryTextListener, OnDeviceSelectedListener {
@@ -375,6 +376,10 @@ public class TripReportActivity extends AppCompatActivity implements OnSelectVeh
         call.enqueue(new Callback<VehicleListData>() {
             @Override
             public void onResponse(Call<VehicleListData> call, Response<VehicleListData> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 avi_progress.setVisibility(View.GONE);
                 if (response.body().getResult() == 0) {
                     returnJsonList = new ArrayList<>();
@@ -423,6 +428,10 @@ public class TripReportActivity extends AppCompatActivity implements OnSelectVeh
         call.enqueue(new Callback<TripData>() {
             @Override
             public void onResponse(Call<TripData> call, Response<TripData> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 avi_progress.setVisibility(View.GONE);
                 if (response.body().getResult() == 0) {
                     try {

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.Spinner;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.SingleRequest;
@@ -35,6 +38,7 @@ import app.georadius.geotrack.activity.FleetUsageReportsActivity;
 import app.georadius.geotrack.activity.FuelReportActivity;
 import app.georadius.geotrack.activity.MovingTripActivity;
 import app.georadius.geotrack.activity.OverSpeedReportActivity;
+import app.georadius.geotrack.activity.TemperatureActivity;
 import app.georadius.geotrack.activity.TripReportActivity;
 import trackerportal.TrackerPortal;
 
@@ -258,5 +262,65 @@ public class ReportsTest extends ReportsTestBase {
         assertEquals("No Data Found", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, trips.findViewById(R.id.no_reportTextView).getVisibility());
         assertEquals(View.GONE, trips.findViewById(R.id.alert_data_recyclerView).getVisibility());
+    }
+
+    @Test
+    public void aListAnsweredWithAnErrorStatusLeavesEachReportOpen() throws Exception {
+        vehicles = null;
+        open(AlertReportsActivity.class, R.id.alert_linear_layout);
+        open(CameraReportActivity.class, R.id.camera_layout);
+        open(DistansceReportActivity.class, R.id.vehicle_distance_layout);
+        open(FleetUsageReportsActivity.class, R.id.fleet_usage_layout);
+        open(FuelReportActivity.class, R.id.fuel_layout);
+        open(OverSpeedReportActivity.class, R.id.over_speed_layout);
+        open(TripReportActivity.class, R.id.trips_layout);
+        open(DeviceCommandActivity.class, R.id.device_command_layout);
+        settle(open(TemperatureActivity.class, new Intent(RuntimeEnvironment.getApplication(), TemperatureActivity.class)));
+
+        vehicles = VEHICLES; // the alert screen asks for its alert types once its vehicles arrive
+        open(AlertReportsActivity.class, R.id.alert_linear_layout);
+        assertEquals(1, portal.requests("alert_type_result.php", "display").size());
+        settle(open(MovingTripActivity.class, new Intent(RuntimeEnvironment.getApplication(), MovingTripActivity.class)
+                .putExtra("deviceId", "12").putExtra("startDate", "2024-03-05 08:00").putExtra("endDate", "2024-03-05 08:22")));
+        assertEquals("12", sent("report_trip_result.php", "trip_moving").get("device_id"));
+    }
+
+    @Test
+    public void aReportAnsweredWithAnErrorStatusShowsItsNoReportState() throws Exception {
+        answer("alert_type_result", "display", "{'result':0,'data':[{'alert_type_id':'5','alert_type_name':'Over speed'}]}");
+        AlertReportsActivity alerts = open(AlertReportsActivity.class, R.id.alert_linear_layout);
+        tick(alerts, R.id.vehicleTypeTextView, "KA01AB1111");
+        tick(alerts, R.id.alertTypeTextView, "Over speed");
+        submit(alerts, "report_alert_result.php", "report_alert_json", 1);
+        CameraReportActivity camera = open(CameraReportActivity.class, R.id.camera_layout);
+        choose(camera, "KA01AB1111");
+        submit(camera, "vehicle_result.php", "photo_search", 1);
+        DistansceReportActivity distance = open(DistansceReportActivity.class, R.id.vehicle_distance_layout);
+        tick(distance, R.id.vehicleTypeTextView, "KA01AB1111");
+        submit(distance, "report_vehicle_distance_result.php", null, 1);
+        FuelReportActivity fuel = open(FuelReportActivity.class, R.id.fuel_layout);
+        choose(fuel, "KA01AB1111");
+        submit(fuel, "report_fuel_result.php", "fuel_graph", 1);
+        OverSpeedReportActivity overSpeed = open(OverSpeedReportActivity.class, R.id.over_speed_layout);
+        tick(overSpeed, R.id.vehicleTypeTextView, "KA01AB1111");
+        submit(overSpeed, "report_over_speed_result.php", "report_overspeed_json_new", 1);
+        TripReportActivity trips = open(TripReportActivity.class, R.id.trips_layout);
+        choose(trips, "KA01AB1111");
+        submit(trips, "report_trip_result.php", "report_trip_json", 1);
+        DeviceCommandActivity commands = open(DeviceCommandActivity.class, R.id.device_command_layout);
+        tick(commands, R.id.vehicleTypeTextView, "KA01AB1111");
+        submit(commands, "device_command_result.php", "search", 1);
+        TemperatureActivity temperature = open(TemperatureActivity.class, new Intent(RuntimeEnvironment.getApplication(), TemperatureActivity.class));
+        settle(temperature);
+        ((Spinner) temperature.findViewById(R.id.select_vehicle_spinner)).setSelection(1);
+        submit(temperature, "report_temperature_result.php", "temperature_graph", 1);
+        for (Activity report : new Activity[]{alerts, camera, distance, fuel, overSpeed, trips, commands, temperature}) {
+            assertEquals(report.getLocalClassName(), View.VISIBLE, report.findViewById(R.id.no_reportTextView).getVisibility());
+        }
+
+        FleetUsageReportsActivity fleet = open(FleetUsageReportsActivity.class, R.id.fleet_usage_layout);
+        tick(fleet, R.id.vehicleTypeTextView, "KA01AB1111");
+        submit(fleet, "report_fleet_usage_result.php", "report_fleet_json", 1);
+        assertEquals(0, fleet.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 }

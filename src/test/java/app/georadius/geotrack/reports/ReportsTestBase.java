@@ -37,6 +37,8 @@ public abstract class ReportsTestBase extends PortalTestBase {
     /** The vehicles getSearchVehicleData answers with. */
     protected static final String VEHICLES = "{'result':0,'data':{'vehicle_count':2,'return_json':["
             + "{'device_id':'11','registration_no':'KA01AB1111'},{'device_id':'12','registration_no':'KA02CD2222'}]}}";
+    /** What getSearchVehicleData answers with; null: the portal answers 404. */
+    protected String vehicles = VEHICLES;
     private ActivityController<DashboardActivity> dashboard;
 
     /** Logs in, opens the dashboard's Reports tab and taps the tiles; returns what each tap started (null: nothing). */
@@ -44,7 +46,9 @@ public abstract class ReportsTestBase extends PortalTestBase {
         login("1");
         answer("tracking_data", "json", "{'result':0,'data':{'vehicles':[],'moving_count':0,'idling_count':0,"
                 + "'stopped_count':0,'unreachable_count':0,'alert_count':0}}");
-        answer("vehicle_result", "search_json", VEHICLES);
+        if (vehicles != null) {
+            answer("vehicle_result", "search_json", vehicles);
+        }
         dashboard = Robolectric.buildActivity(DashboardActivity.class).setup();
         DashboardActivity activity = dashboard.get();
         tap(activity.findViewById(R.id.reportRelativeLayout));
