@@ -94,6 +94,7 @@ import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class MapHistoryReport extends AppCompatActivity implements OnSelectVehicleListener, AdapterView.OnItemSelectedListener, SearchView.OnQueryTextListener, OnDeviceSelectedListener {
@@ -289,6 +290,7 @@ public class MapHistoryReport extends AppCompatActivity implements OnSelectVehic
             public void onClick (View v){
                 if (checkSearch) {
                     card_view_inner.setVisibility (View.VISIBLE);
+                    search_fields_layout.setVisibility (View.VISIBLE); // a failed search hides the fields
                     checkSearch = false;
                 } else {
                     card_view_inner.setVisibility (View.GONE);
@@ -458,6 +460,9 @@ public class MapHistoryReport extends AppCompatActivity implements OnSelectVehic
         trafficImageView.setOnClickListener (new View.OnClickListener () {
             @Override
             public void onClick (View view){
+                if (googleMap == null) {
+                    return; // the map is taken when the first route is drawn
+                }
                 if (checkTraffic) {
                     googleMap.setTrafficEnabled(true);
                     trafficImageView.setImageDrawable (ContextCompat.getDrawable (getApplicationContext (), R.drawable.traffic_icon));
@@ -588,6 +593,10 @@ public class MapHistoryReport extends AppCompatActivity implements OnSelectVehic
         call.enqueue (new Callback<VehicleListData> () {
             @Override
             public void onResponse (Call<VehicleListData> call, Response<VehicleListData> response) {
+                if (response.body () == null) {
+                    onFailure (call, new HttpException (response));
+                    return;
+                }
                 avi_progress.setVisibility (View.GONE);
                 if (response.body ().getResult () == 0) {
                     returnJsonList = new ArrayList<> ();
@@ -667,7 +676,9 @@ public class MapHistoryReport extends AppCompatActivity implements OnSelectVehic
         try {
             if (checkFirstTime) {
                 googleMap.clear ();
-                polyline.remove ();
+                if (polyline != null) { // a one-point route draws no line
+                    polyline.remove ();
+                }
             } else {
                 checkFirstTime = false;
             }
@@ -683,6 +694,10 @@ public class MapHistoryReport extends AppCompatActivity implements OnSelectVehic
             call.enqueue (new Callback<RouteData> () {
                 @Override
                 public void onResponse (Call<RouteData> call, Response<RouteData> response){
+                    if (response.body () == null) {
+                        onFailure (call, new HttpException (response));
+                        return;
+                    }
                     if (response.body ().getResult () == 0) {
                         tripDatumList = new ArrayList<> ();
                         coordinateList = new ArrayList<> ();
@@ -722,6 +737,20 @@ public class MapHistoryReport extends AppCompatActivity implements OnSelectVehic
                         tipsTextView.setText (Html.fromHtml (trip + "<b>  "+"Time: </b> " + workingHours));
                         //poly line data code
                         tripDatumList.addAll (response.body ().getData ().getTripData ());
+                        for (int i = 0; i < tripDatumList.size (); i++) {
+                            Log.d ("coordinate", "values" + i + " / " + tripDatumList.get (i).getLatitude () + " / " + tripDatumList.get (i).getLongitude ());
+                            if ((tripDatumList.get (i).getLatitude () != null) && (tripDatumList.get (i).getLongitude () != null)) {
+                                coordinateList.add (new LatLng (tripDatumList.get (i).getLatitude (), tripDatumList.get (i).getLongitude ()));
+                            } else {
+                                tripDatumList.remove (i--); // each point stays at its trip's index
+                            }
+                        }
+                        if (tripDatumList.isEmpty ()) {
+                            Toast.makeText (getApplicationContext (), "No Data Found", Toast.LENGTH_LONG).show ();
+                            avi_progress.setVisibility (View.GONE);
+                            getWindow ().clearFlags (WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            return;
+                        }
                         latitude = tripDatumList.get (0).getLatitude ();
                         longitude = tripDatumList.get (0).getLongitude ();
                         CameraPosition googlePlex = CameraPosition.builder()
@@ -730,13 +759,6 @@ public class MapHistoryReport extends AppCompatActivity implements OnSelectVehic
                                 .bearing(0)
                                 .tilt(0)
                                 .build();
-
-                        for (int i = 0; i < tripDatumList.size (); i++) {
-                            Log.d ("coordinate", "values" + i + " / " + tripDatumList.get (i).getLatitude () + " / " + tripDatumList.get (i).getLongitude ());
-                            if ((tripDatumList.get (i).getLatitude () != null) && (tripDatumList.get (i).getLongitude () != null)) {
-                                coordinateList.add (new LatLng (tripDatumList.get (i).getLatitude (), tripDatumList.get (i).getLongitude ()));
-                            }
-                        }
 
                         mapFragment.getMapAsync (new OnMapReadyCallback () {
                             @Override
