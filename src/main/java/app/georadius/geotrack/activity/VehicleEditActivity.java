@@ -34,6 +34,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class VehicleEditActivity extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
@@ -157,7 +158,8 @@ public class VehicleEditActivity extends AppCompatActivity implements AdapterVie
 
     private void updateVehicleData() {
         avi_progress.setVisibility(View.VISIBLE);
-        if (vehicleName.equalsIgnoreCase("Vehicle Type")) {
+        if (vehicleName == null || vehicleName.equalsIgnoreCase("Vehicle Type")) {
+            avi_progress.setVisibility(View.GONE);
             CustomToast.showToastMessage(this, getString(R.string.select_vehicle_alert));
         } else {
             try {
@@ -169,6 +171,10 @@ public class VehicleEditActivity extends AppCompatActivity implements AdapterVie
                         userPreference.getData("HashKey")).enqueue(new Callback<UpdateVehical>() {
                     @Override
                     public void onResponse(Call<UpdateVehical> call, Response<UpdateVehical> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         avi_progress.setVisibility(View.GONE);
                         if (response.body().getResult() == 0) {
                             CustomToast.showToastMessage(VehicleEditActivity.this, response.body().getMessage());
@@ -204,6 +210,10 @@ public class VehicleEditActivity extends AppCompatActivity implements AdapterVie
                 userPreference.getData("HashKey")).enqueue(new Callback<VehicalType>() {
             @Override
             public void onResponse(Call<VehicalType> call, Response<VehicalType> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 avi_progress.setVisibility(View.GONE);
                 if (response.body().getResult() == 0) {
                     vehicalTypeData = new ArrayList<>();

@@ -49,6 +49,7 @@ import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class VehicleSwipeListAdapter extends RecyclerSwipeAdapter< VehicleSwipeListAdapter.SimpleViewHolder> {
@@ -226,6 +227,10 @@ public class VehicleSwipeListAdapter extends RecyclerSwipeAdapter< VehicleSwipeL
                         userPreference.getData("HashKey"),currentDatetime).enqueue(new Callback<UpdateVehical>() {
                     @Override
                     public void onResponse(Call<UpdateVehical> call, Response<UpdateVehical> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         if (response.body().getResult()==0){
                             Toast.makeText(mContext,"You are successfully reset your vehicle date.",Toast.LENGTH_LONG).show();
                             revealShow(dialogView, false, dialog,resetPasswordBtn);
@@ -322,6 +327,10 @@ public class VehicleSwipeListAdapter extends RecyclerSwipeAdapter< VehicleSwipeL
                     userPreference.getData("HashKey")).enqueue(new Callback<UserGroupDetails>() {
                 @Override
                 public void onResponse(Call<UserGroupDetails> call, Response<UserGroupDetails> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     if (response.body().getResult()==0){
                         vehicleGroupArrayList = new ArrayList<>();
                         vehicleUserArrayList = new ArrayList<>();

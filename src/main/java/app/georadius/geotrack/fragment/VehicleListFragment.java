@@ -29,6 +29,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class VehicleListFragment extends Fragment {
@@ -103,6 +104,10 @@ public class VehicleListFragment extends Fragment {
         ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class).getSearchVehicleData("search_json", userPreference.getData("UserName"), userPreference.getData("HashKey")).enqueue(new Callback<VehicleListData>() {
             @Override
             public void onResponse(Call<VehicleListData> call, Response<VehicleListData> response) {
+                if (response.body() == null || response.body().getResult() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 avi_progress.setVisibility(View.GONE);
                 pullToRefresh.setRefreshing(false);
                 if (response.body().getResult() == 0) {
@@ -121,6 +126,8 @@ public class VehicleListFragment extends Fragment {
                 pullToRefresh.setRefreshing(false);
                 if (t instanceof SocketTimeoutException) {
                     CustomToast.showToastMessageSecond(getActivity(), "Slow internet detected.");
+                } else if (isAdded()) {
+                    CustomToast.showToastMessageSecond(getActivity(), getString(R.string.errorText));
                 }
             }
         });

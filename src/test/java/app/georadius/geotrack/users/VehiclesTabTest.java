@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.SearchView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -48,6 +50,10 @@ public class VehiclesTabTest extends DashboardTabTestBase {
 
     private String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static boolean touchable(FragmentActivity screen) {
+        return (screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0;
     }
 
     private void answerTypes() throws Exception {
@@ -137,6 +143,7 @@ public class VehiclesTabTest extends DashboardTabTestBase {
         settle();
         assertEquals("Please select a vehicle type.", ShadowToast.getTextOfLatestToast());
         assertTrue(portal.requests("vehicle_result.php", "vehicleedit").isEmpty());
+        assertEquals(View.GONE, edit.findViewById(R.id.avi_progress).getVisibility());
 
         answer("vehicle_result", "vehicleedit", "{'result':1,'message':'Registration already used'}");
         types.setSelection(2);
@@ -185,5 +192,46 @@ public class VehiclesTabTest extends DashboardTabTestBase {
         DashboardActivity activity = openTab(R.id.vehicleRelativeLayout);
         waitFor(() -> "Session expired".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(-1, rows(list(activity)));
+    }
+
+    @Test
+    public void anErrorStatusLeavesTheListItsDialogsAndTheEditScreenUsable() throws Exception {
+        DashboardActivity activity = openTab(R.id.vehicleRelativeLayout); // the list answers 404
+        View tab = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_view_main).getView();
+        View loader = tab.findViewById(R.id.avi_progress);
+        waitFor(() -> loader.getVisibility() == View.GONE);
+        answer("vehicle_result", "search_json", "{'message':'Try again later'}");
+        pullToRefresh(tab);
+        waitFor(() -> loader.getVisibility() == View.GONE);
+        RecyclerView list = list(activity);
+        assertEquals(-1, rows(list));
+
+        answer("vehicle_result", "search_json", "{'result':0,'data':{'vehicle_count':1,'return_json':[" + TRUCK + "]}}");
+        pullToRefresh(tab);
+        waitFor(() -> rows(list) == 1);
+        String error = activity.getString(R.string.errorText);
+        tap(swiped(list, 0).findViewById(R.id.resetPasswordBtn));
+        settle();
+        Dialog reset = ShadowDialog.getLatestDialog();
+        ShadowToast.reset();
+        tap(reset.findViewById(R.id.resetBtn));
+        waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(reset.isShowing());
+        ShadowToast.reset();
+        tap(swiped(list, 0).findViewById(R.id.groupBtn));
+        waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+
+        tap(swiped(list, 0).findViewById(R.id.editBtn));
+        VehicleEditActivity edit = open(VehicleEditActivity.class, nextStarted()); // its types answer 404
+        View editLoader = edit.findViewById(R.id.avi_progress);
+        waitFor(() -> editLoader.getVisibility() == View.GONE);
+        tap(edit.findViewById(R.id.submitButton)); // after the row's reset, the second vehicleedit
+        waitFor(() -> portal.requests("vehicle_result.php", "vehicleedit").size() == 2
+                && editLoader.getVisibility() == View.GONE && touchable(edit));
+        assertFalse(edit.isFinishing());
+        VehicleEditActivity untyped = open(VehicleEditActivity.class, new Intent(edit, VehicleEditActivity.class).putExtra("deviceId", "503"));
+        waitFor(() -> untyped.findViewById(R.id.avi_progress).getVisibility() == View.GONE);
+        tap(untyped.findViewById(R.id.submitButton));
+        assertEquals("Please select a vehicle type.", ShadowToast.getTextOfLatestToast());
     }
 }
