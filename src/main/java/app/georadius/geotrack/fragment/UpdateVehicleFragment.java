@@ -33,6 +33,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class UpdateVehicleFragment extends Fragment {
@@ -50,6 +51,9 @@ public class UpdateVehicleFragment extends Fragment {
     private OnFragmentInteractionListener mListener;
     String vehicalName,fromDate,toDate,fromTime,toTime;
 
+    public UpdateVehicleFragment() {
+        // Required empty public constructor: the values come back from the arguments
+    }
 
     public UpdateVehicleFragment(String deviceId, String voiceNo, String deviceSerial, String deviceTag, String registrationNo, Context applicationContext, String vehicleTypeId) {
         this.deviceId=deviceId;
@@ -59,13 +63,29 @@ public class UpdateVehicleFragment extends Fragment {
         this.registrationNo=registrationNo;
         this.applicationContext=applicationContext;
         this.vehicleTypeId=vehicleTypeId;
-
+        Bundle arguments = new Bundle();
+        arguments.putString("deviceId", deviceId);
+        arguments.putString("voiceNo", voiceNo);
+        arguments.putString("deviceSerial", deviceSerial);
+        arguments.putString("deviceTag", deviceTag);
+        arguments.putString("registrationNo", registrationNo);
+        arguments.putString("vehicleTypeId", vehicleTypeId);
+        setArguments(arguments);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         userPreference=new UserPreference(getActivity());
+        if (getArguments() != null) {
+            deviceId = getArguments().getString("deviceId");
+            voiceNo = getArguments().getString("voiceNo");
+            deviceSerial = getArguments().getString("deviceSerial");
+            deviceTag = getArguments().getString("deviceTag");
+            registrationNo = getArguments().getString("registrationNo");
+            vehicleTypeId = getArguments().getString("vehicleTypeId");
+            applicationContext = getActivity().getApplicationContext();
+        }
     }
 
     @Override
@@ -135,6 +155,10 @@ public class UpdateVehicleFragment extends Fragment {
         callVehical.enqueue(new Callback<VehicalType>() {
             @Override
             public void onResponse(Call<VehicalType> call, Response<VehicalType> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 if (response.body().getResult() == 0) {
                     vehicalType = new ArrayList<>();
@@ -172,7 +196,7 @@ public class UpdateVehicleFragment extends Fragment {
     }
 
     private void updateVehicalData() {
-        if (vehicalName.equalsIgnoreCase("Vehicle Type")) {
+        if (vehicalName == null || vehicalName.equalsIgnoreCase("Vehicle Type")) {
             Toast.makeText(getActivity(), "Please select Vehicle Type", Toast.LENGTH_LONG).show();
         } else {
             try {
@@ -182,6 +206,10 @@ public class UpdateVehicleFragment extends Fragment {
                 callDriverUpdate.enqueue(new Callback<UpdateVehical>() {
                     @Override
                     public void onResponse(Call<UpdateVehical> call, Response<UpdateVehical> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         if (response.body().getResult() == 0) {
                             Intent intent = new Intent(getActivity(), DashboardActivity.class);

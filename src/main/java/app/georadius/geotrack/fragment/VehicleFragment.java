@@ -39,6 +39,7 @@ import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class VehicleFragment extends Fragment {
@@ -106,9 +107,9 @@ public class VehicleFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                vehicleName = VehicleRegistrationNoList.get(position).toString();
+                String registrationNo = VehicleRegistrationNoList.get(position).toString();
 
-                if (vehicleName.equalsIgnoreCase("Select Vehicle")) {
+                if (registrationNo.equalsIgnoreCase("Select Vehicle")) {
                     vehicleLayout.setVisibility(View.GONE);
                 } else {
                     vehicleLayout.setVisibility(View.VISIBLE);
@@ -117,10 +118,11 @@ public class VehicleFragment extends Fragment {
                     deviceSerialEditText.setText(returnJsonList.get(position - 1).getDeviceSerial());
                     deviceTagEditText.setText(returnJsonList.get(position - 1).getDeviceTag());
                     voiceNoEditText.setText(returnJsonList.get(position - 1).getVoiceNo());
+                    deviceSerial = returnJsonList.get(position - 1).getDeviceSerial();
                     deviceId = returnJsonList.get(position - 1).getDeviceId();
                     vehicleTypeId = returnJsonList.get(position - 1).getVehicleTypeId();
 
-                    if (vehicleTypeId != null) {
+                    if (vehicleTypeId != null && vehicalTypeData != null) {
                         for (int i = 0; i < vehicalTypeData.size(); i++) {
 
                             if (vehicleTypeId.equalsIgnoreCase(vehicalTypeData.get(i).getVehicleTypeId())) {
@@ -147,6 +149,7 @@ public class VehicleFragment extends Fragment {
                         vehicleName = vehicalTypeData.get(position - 1).getVehicleTypeName();
                         vehicleTypeId = vehicalTypeData.get(position - 1).getVehicleTypeId();
                     } else {
+                        vehicleName = vehicalTypeDataList.get(position);
                         Toast.makeText(getActivity(), "Select any Vehicle type", Toast.LENGTH_LONG).show();
                     }
                 }
@@ -181,6 +184,10 @@ public class VehicleFragment extends Fragment {
 
                 @Override
                 public void onResponse(Call<VehicleListData> call, Response<VehicleListData> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     avi_progress.setVisibility(View.GONE);
                     Objects.requireNonNull(getActivity()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
@@ -222,7 +229,8 @@ public class VehicleFragment extends Fragment {
 
     private void updateVehicleData() {
         avi_progress.setVisibility(View.VISIBLE);
-        if (vehicleName.equalsIgnoreCase("Vehicle Type")) {
+        if (vehicleName == null || vehicleName.equalsIgnoreCase("Vehicle Type")) {
+            avi_progress.setVisibility(View.GONE);
             Toast.makeText(getActivity(), "Please select Vehicle Type", Toast.LENGTH_LONG).show();
         } else {
             try {
@@ -231,6 +239,10 @@ public class VehicleFragment extends Fragment {
                 ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class).updateVehicalType("vehicleedit", "1", deviceSerial, deviceId, vehicleTypeId, registrationNoEditText.getText().toString(), deviceTagEditText.getText().toString(), userPreference.getData("UserName"), userPreference.getData("HashKey")).enqueue(new Callback<UpdateVehical>() {
                     @Override
                     public void onResponse(Call<UpdateVehical> call, Response<UpdateVehical> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         avi_progress.setVisibility(View.GONE);
                         if (response.body().getResult() == 0) {
                             Intent intent = new Intent(getActivity(), DashboardActivity.class);
@@ -258,6 +270,10 @@ public class VehicleFragment extends Fragment {
         ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class).getVehicleType("display", "1", userPreference.getData("UserName"), userPreference.getData("HashKey")).enqueue(new Callback<VehicalType>() {
             @Override
             public void onResponse(Call<VehicalType> call, Response<VehicalType> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 avi_progress.setVisibility(View.GONE);
                 if (response.body().getResult() == 0) {
                     vehicalTypeData = new ArrayList<>();

@@ -13,12 +13,14 @@ import android.widget.SearchView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +30,8 @@ import app.georadius.geotrack.R;
 import app.georadius.geotrack.activity.DashboardActivity;
 import app.georadius.geotrack.activity.RenewLicenseActivity;
 import app.georadius.geotrack.activity.VehicleEditActivity;
+import app.georadius.geotrack.fragment.UpdateVehicleFragment;
+import app.georadius.geotrack.fragment.VehicleFragment;
 import trackerportal.TrackerPortal;
 
 public class VehiclesTabTest extends DashboardTabTestBase {
@@ -50,6 +54,13 @@ public class VehiclesTabTest extends DashboardTabTestBase {
 
     private String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** A plain screen showing the fragment, as the vehicle details screens show their vehicle tab. */
+    private ActivityController<FragmentActivity> show(Fragment fragment) {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return screen;
     }
 
     private static boolean touchable(FragmentActivity screen) {
@@ -233,5 +244,65 @@ public class VehiclesTabTest extends DashboardTabTestBase {
         waitFor(() -> untyped.findViewById(R.id.avi_progress).getVisibility() == View.GONE);
         tap(untyped.findViewById(R.id.submitButton));
         assertEquals("Please select a vehicle type.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theVehicleFormSendsThePickedVehicleAndRefusesAMissingType() throws Exception {
+        login("-6");
+        answer("vehicle_result", "search_json", "{'result':0,'data':{'vehicle_count':2,'return_json':[" + TRUCK + "," + CAR + "]}}");
+        FragmentActivity form = show(new VehicleFragment()).get(); // its vehicle types answer 404
+        Spinner vehicles = form.findViewById(R.id.selectVehicleSpinner);
+        View loader = form.findViewById(R.id.avi_progress);
+        waitFor(() -> vehicles.getAdapter() != null && loader.getVisibility() == View.GONE);
+        vehicles.setSelection(1);
+        settle();
+        tap(form.findViewById(R.id.submitButton));
+        settle();
+        assertEquals("Please select Vehicle Type", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, loader.getVisibility());
+
+        answerTypes();
+        answer("vehicle_result", "vehicleedit", "{'result':0,'message':'Vehicle updated'}");
+        FragmentActivity typed = show(new VehicleFragment()).get();
+        Spinner picked = typed.findViewById(R.id.selectVehicleSpinner);
+        Spinner types = typed.findViewById(R.id.vehicleTypeSpinner);
+        waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() == 3);
+        picked.setSelection(1);
+        settle();
+        assertEquals(2, types.getSelectedItemPosition());
+        tap(typed.findViewById(R.id.submitButton));
+        TrackerPortal.Request save = sent("vehicle_result.php", "vehicleedit");
+        assertEquals("860001", save.get("device_serial"));
+        assertEquals("501", save.get("device_id"));
+        assertEquals("2", save.get("vehicle_type"));
+        types.setSelection(0);
+        settle();
+        tap(typed.findViewById(R.id.submitButton));
+        settle();
+        assertEquals("Please select Vehicle Type", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, portal.requests("vehicle_result.php", "vehicleedit").size());
+    }
+
+    @Test
+    public void theDetailsVehicleTabKeepsItsVehicleWhenRecreated() throws Exception {
+        login("-6");
+        ActivityController<FragmentActivity> screen = show(new UpdateVehicleFragment("501", "9000", "860001", "day", "KA01AB1234",
+                RuntimeEnvironment.getApplication(), "2")); // its vehicle types answer 404
+        waitFor(() -> touchable(screen.get()));
+        tap(screen.get().findViewById(R.id.submitButton));
+        settle();
+        assertEquals("Please select Vehicle Type", ShadowToast.getTextOfLatestToast());
+
+        answerTypes();
+        answer("vehicle_result", "vehicleedit", "{'result':0,'message':'Vehicle updated'}");
+        screen.recreate();
+        Spinner types = screen.get().findViewById(R.id.vehicleTypeSpinner);
+        waitFor(() -> types.getAdapter() != null && types.getSelectedItemPosition() == 2);
+        tap(screen.get().findViewById(R.id.submitButton));
+        TrackerPortal.Request save = sent("vehicle_result.php", "vehicleedit");
+        assertEquals("860001", save.get("device_serial"));
+        assertEquals("501", save.get("device_id"));
+        assertEquals("2", save.get("vehicle_type"));
+        assertEquals("KA01AB1234", save.get("registration_no"));
     }
 }
