@@ -1,6 +1,7 @@
 package app.georadius.geotrack.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
@@ -121,5 +123,45 @@ public class GeofenceTest extends MapTestBase {
         waitFor(geofencing::isFinishing);
         assertEquals("Geofence saved", ShadowToast.getTextOfLatestToast());
         assertEquals(ShowGeofencingListActivity.class.getName(), shadowOf(geofencing).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anHttpErrorOrAClearedDrawingLeavesEachGeofenceScreenUsable() throws Exception {
+        ShowGeofencingListActivity list = openList();
+        pickVehicles(list, R.id.vehicleTypeTextView, 0);  // no geofences answer: 404
+        waitFor(() -> portal.requests("vehicle_result.php", "search_json").size() == 2);
+        pickVehicles(list, R.id.vehicleTypeTextView, 1);
+        waitFor(() -> portal.requests("geofencing_result.php", "search_geofence").size() == 2);
+        assertEquals("42", sent("geofencing_result.php", "search_geofence").get("device_id"));
+
+        tap(list.findViewById(R.id.add_geofencing_fab));
+        GeofencingActivity geofencing = Robolectric.buildActivity(GeofencingActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        waitFor(() -> portal.requests("vehicle_result.php", "search_json").size() == 4);
+        List<LatLng> triangle = Arrays.asList(new LatLng(28.61, 77.2), new LatLng(28.612, 77.203), new LatLng(28.609, 77.204));
+        triangle.forEach(map(geofencing, R.id.geofencing_map)::tap);
+        tap(geofencing.findViewById(R.id.clearButton));  // nothing drawn is left to save
+        assertEquals(View.GONE, geofencing.findViewById(R.id.geofence_bottom_sheet).getVisibility());
+        triangle.forEach(map(geofencing, R.id.geofencing_map)::tap);
+        ((EditText) geofencing.findViewById(R.id.geofenceNameEditText)).setText("Depot");
+        pickVehicles(geofencing, R.id.vehicleTypeTextView, 0);
+        int toasts = ShadowToast.shownToastCount();
+        tap(geofencing.findViewById(R.id.submitButton));  // no save answer: 404
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("404"));
+        assertFalse(geofencing.isFinishing());
+
+        int shown = ShadowToast.shownToastCount();
+        open(ShowGeofenceActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShowGeofenceActivity.class).putExtra("geofencing_deviceId", "7"));
+        waitFor(() -> ShadowToast.shownToastCount() > shown);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("404"));
+
+        new File(folder.getRoot(), "vehicle_result/search_json.json").delete();
+        ShowGeofencingListActivity noList = open(ShowGeofencingListActivity.class, null);
+        waitFor(() -> noList.findViewById(R.id.avi_progress).getVisibility() == View.GONE);
+        GeofencingActivity noVehicles = open(GeofencingActivity.class, new Intent(RuntimeEnvironment.getApplication(), GeofencingActivity.class));
+        waitFor(() -> noVehicles.findViewById(R.id.avi_progress).getVisibility() == View.GONE);
+        triangle.forEach(map(noVehicles, R.id.geofencing_map)::tap);
+        tap(noVehicles.findViewById(R.id.vehicleTypeTextView));  // the picker opens, empty
+        assertEquals(0, ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.selectVehicleRecyclerView)).getAdapter().getItemCount());
     }
 }

@@ -38,6 +38,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ShowGeofenceActivity extends AppCompatActivity implements OnMapReadyCallback {
@@ -74,8 +75,6 @@ public class ShowGeofenceActivity extends AppCompatActivity implements OnMapRead
         geofencepointDataList = new ArrayList<>();
         latLngList = new ArrayList<>();
 
-        getGeofencingPointData();
-
         back_image_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -92,6 +91,10 @@ public class ShowGeofenceActivity extends AppCompatActivity implements OnMapRead
                 .enqueue(new Callback<Geofencepoint>() {
                     @Override
                     public void onResponse(Call<Geofencepoint> call, Response<Geofencepoint> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         if (response.body().getResult() == 0) {
                             geofencepointDataList.addAll(response.body().getData());
 
@@ -124,6 +127,7 @@ public class ShowGeofenceActivity extends AppCompatActivity implements OnMapRead
     @Override
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
+        getGeofencingPointData(); // the points are drawn on this map
     }
 
     public void createPolygon() {

@@ -39,6 +39,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ShowGeofencingListActivity extends BaseActivity implements OnSelectVehicleListener{
@@ -49,7 +50,7 @@ public class ShowGeofencingListActivity extends BaseActivity implements OnSelect
     GeofencingListAdapter geofencingListAdapter;
     List<GeofenceListData> geofenceListDataList;
     TextView vehicleTypeTextView;
-    List<ReturnJson> vehicleTypeList;
+    List<ReturnJson> vehicleTypeList = new ArrayList<>();
     RecyclerView selectVehicleRecyclerView;
     VehicleMutiselectAdapter vehicleMutiselectAdapter;
     CheckBox selectAllVehicleCheckbox;
@@ -97,6 +98,10 @@ public class ShowGeofencingListActivity extends BaseActivity implements OnSelect
             getGeoFence.enqueue(new Callback<GeofenceList>() {
                 @Override
                 public void onResponse(Call<GeofenceList> call, Response<GeofenceList> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
 
                     avi_progress.setVisibility(View.GONE);
                     if (response.body().getResult() != null) {
@@ -178,6 +183,7 @@ public class ShowGeofencingListActivity extends BaseActivity implements OnSelect
             @Override
             public void onClick(View v) {
                 vehicleCount=0;
+                selectVehicleDeviceId="";
                 try {
                     for (int i = 0; i < vehicleTypeList.size(); i++) {
                         if (vehicleTypeList.get(i).getSelectVehicle()) {
@@ -227,6 +233,10 @@ public class ShowGeofencingListActivity extends BaseActivity implements OnSelect
             getSearchVehicleData.enqueue(new Callback<VehicleListData>() {
                 @Override
                 public void onResponse(Call<VehicleListData> call, Response<VehicleListData> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     avi_progress.setVisibility(View.GONE);
                     if(response.body().getResult() == 0){
                         vehicleTypeList=new ArrayList<>();
