@@ -108,6 +108,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class GoogleMapDetailsActivity extends AppCompatActivity implements OnMapReadyCallback, LocationListener {
@@ -127,7 +128,8 @@ public class GoogleMapDetailsActivity extends AppCompatActivity implements OnMap
     SupportMapFragment mapFragment;
     Handler mHandler = new Handler();
     int interval = 10000;
-    Boolean activeThread = true, isMarkerRotating = false;
+    volatile Boolean activeThread = true, isMarkerRotating = false;
+    volatile Thread poller; // the one thread that polls; an older one stops when it wakes
     String deviceSerial, validity_date;
     Marker mCurrLocationMarker;
     List<TripDatum> tripDatumList;
@@ -619,6 +621,10 @@ public class GoogleMapDetailsActivity extends AppCompatActivity implements OnMap
         call.enqueue(new Callback<ParkingStatus>() {
             @Override
             public void onResponse(Call<ParkingStatus> call, Response<ParkingStatus> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().getResult() == 0) {
                     CustomToast.showToastMessage(GoogleMapDetailsActivity.this, response.body().getMessage());
                     if (parking_status == 0) {
@@ -666,6 +672,10 @@ public class GoogleMapDetailsActivity extends AppCompatActivity implements OnMap
         call.enqueue(new Callback<NearestVehicle>() {
             @Override
             public void onResponse(Call<NearestVehicle> call, Response<NearestVehicle> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().getResult() == 0) {
                     List<NearestVehicleData> nearestVehicleList = new ArrayList<>();
                     nearestVehicleList.addAll(response.body().getData());
@@ -702,12 +712,15 @@ public class GoogleMapDetailsActivity extends AppCompatActivity implements OnMap
 
     // Polls the live vehicle position every interval ms while tracking is active.
     private void getVehicleData() {
-        new Thread(new Runnable() {
+        poller = new Thread(new Runnable() {
             @Override
             public void run() {
                 while (activeThread) {
                     try {
                         Thread.sleep(interval);
+                        if (poller != Thread.currentThread()) {
+                            break; // a newer thread polls now
+                        }
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -720,7 +733,8 @@ public class GoogleMapDetailsActivity extends AppCompatActivity implements OnMap
                     }
                 }
             }
-        }).start();
+        });
+        poller.start();
     }
 
     private void checkMoblizStatus() {
@@ -731,6 +745,10 @@ public class GoogleMapDetailsActivity extends AppCompatActivity implements OnMap
         call.enqueue(new Callback<StatusMoblizeData>() {
             @Override
             public void onResponse(Call<StatusMoblizeData> call, Response<StatusMoblizeData> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().getResult() == 0) {
                     if (response.body().getData().get(0).getCommandType().equalsIgnoreCase("1101")) {
                         mobelige_fab.setImageDrawable(getResources().getDrawable(R.drawable.unlock_icon));
@@ -762,6 +780,10 @@ public class GoogleMapDetailsActivity extends AppCompatActivity implements OnMap
         call.enqueue(new Callback<MoblizeData>() {
             @Override
             public void onResponse(Call<MoblizeData> call, Response<MoblizeData> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().getResult() == 0) {
                     checkMoblizStatus();
                     Toast.makeText(GoogleMapDetailsActivity.this, response.body().getMessage(), Toast.LENGTH_LONG).show();
@@ -796,6 +818,10 @@ public class GoogleMapDetailsActivity extends AppCompatActivity implements OnMap
         call.enqueue(new Callback<ShareLink>() {
             @Override
             public void onResponse(Call<ShareLink> call, Response<ShareLink> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().getResult() == 0) {
                     checkSelectRadio = false;
                     String url = response.body().getData().getTempurl();
@@ -839,6 +865,10 @@ public class GoogleMapDetailsActivity extends AppCompatActivity implements OnMap
             call.enqueue(new Callback<LiveData>() {
                 @Override
                 public void onResponse(Call<LiveData> call, Response<LiveData> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     currentLocation();
                     if (response.body().getResult() == 0) {
                         liveDataList.addAll(response.body().getData().getVehicles());
@@ -847,11 +877,13 @@ public class GoogleMapDetailsActivity extends AppCompatActivity implements OnMap
                             coordinateList.add(new LatLng(Double.valueOf(liveDataList.get(count).getLatitude()), Double.valueOf(liveDataList.get(count).getLongitude())));
                             longitude = liveDataList.get(count).getLongitude();
                             latitude = liveDataList.get(count).getLatitude();
+                        } else { // no position in this answer: the vehicle stays at its last known one
+                            coordinateList.add(new LatLng(Double.valueOf(latitude), Double.valueOf(longitude)));
                         }
                         registrationNoTextView.setText(liveDataList.get(count).getRegistrationNo());
                         speedTextView.setText(Html.fromHtml("<b>Speed:          </b>" + liveDataList.get(count).getSpeed() + "Kmph"));
                         distanceTextView.setText(Html.fromHtml("<b>Distance:       </b>" + liveDataList.get(count).getTodayDistance() + "Km."));
-                        coordinateTextView.setText(Html.fromHtml("<b>Coordinate:     </b>" + decimalFormat.format(Double.valueOf(liveDataList.get(count).getLatitude())) + ", " + decimalFormat.format(Double.valueOf(liveDataList.get(count).getLongitude()))));
+                        coordinateTextView.setText(Html.fromHtml("<b>Coordinate:     </b>" + decimalFormat.format(Double.valueOf(latitude)) + ", " + decimalFormat.format(Double.valueOf(longitude))));
                         locationTextView.setText(Html.fromHtml("<b>Location:       </b>" + liveDataList.get(count).getLocation() + "<b> On </b>" + liveDataList.get(count).getLastUpdateTime()));
                         try {
                             if (!liveDataList.get(count).getStatusTotalTime().equalsIgnoreCase("null") && !liveDataList.get(count).getStatusTotalTime().equalsIgnoreCase("")) {
@@ -1299,6 +1331,10 @@ public class GoogleMapDetailsActivity extends AppCompatActivity implements OnMap
         call.enqueue(new Callback<Login>() {
             @Override
             public void onResponse(Call<Login> call, Response<Login> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().getResult() == 0) {
                     updateMobligeStatus();
                 } else {

@@ -362,5 +362,7 @@ public class LiveDataAdapter extends RecyclerView.Adapter<LiveDataAdapter.MyView
     public void setListData(List<Vehicle> vehiclesList) {
         this.liveDataList.clear();
         this.liveDataList.addAll(vehiclesList);
+        this.filterableLiveDataList.clear();
+        this.filterableLiveDataList.addAll(vehiclesList);
     }
 }

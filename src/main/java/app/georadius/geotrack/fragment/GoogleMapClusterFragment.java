@@ -77,6 +77,9 @@ public class GoogleMapClusterFragment extends Fragment implements ClusterManager
     Integer deviceStatus;
     SupportMapFragment mapFragment;
 
+    public GoogleMapClusterFragment() {
+    }
+
     public GoogleMapClusterFragment(TextView movingVehicle, TextView idleVehicle, TextView stoppedVehicle, TextView noDataVehicle, TextView allDataVehicle, DashboardActivity dashboardActivity, String status) {
         this.movingTextView=movingVehicle;
         this.idleTextView=idleVehicle;
@@ -85,7 +88,9 @@ public class GoogleMapClusterFragment extends Fragment implements ClusterManager
         this.allDataTextView=allDataVehicle;
         this.dashboardActivity=dashboardActivity;
         this.deviceStatus=Integer.valueOf(status);
-
+        Bundle arguments=new Bundle();
+        arguments.putString("status",status);
+        setArguments(arguments);
     }
 
 
@@ -95,6 +100,7 @@ public class GoogleMapClusterFragment extends Fragment implements ClusterManager
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        deviceStatus=Integer.valueOf(getArguments().getString("status"));
         userPreference=new UserPreference(getActivity());
 
         if (!InternetConnection.checkConnection(getActivity())) {
@@ -113,6 +119,14 @@ public class GoogleMapClusterFragment extends Fragment implements ClusterManager
         closeDetailsImageView=view.findViewById( R.id.closeDetailsImageView );
         traffic_fab=view.findViewById( R.id.traffic_fab );
         map_view_fab=view.findViewById( R.id.map_view_fab );
+        if(movingTextView==null){ // re-created by the framework: the counts and the activity are the dashboard's
+            movingTextView=getActivity().findViewById(R.id.movingTextView);
+            idleTextView=getActivity().findViewById(R.id.idleTextView);
+            stoppedTextView=getActivity().findViewById(R.id.stoppedTextView);
+            noDataTextView=getActivity().findViewById(R.id.noDataTextView);
+            allDataTextView=getActivity().findViewById(R.id.allDataTextView);
+            dashboardActivity=(DashboardActivity) getActivity();
+        }
 
 
 
@@ -253,6 +267,23 @@ public class GoogleMapClusterFragment extends Fragment implements ClusterManager
             public boolean onClusterClick(Cluster<VehicleClusterItem> cluster) {
                 CameraUpdate cu = CameraUpdateFactory.zoomTo(mMap.getMaxZoomLevel() + 4);
                 mMap.animateCamera(cu);
+                return false;
+            }
+        });
+
+        mClusterManager.setOnClusterItemClickListener(new ClusterManager.OnClusterItemClickListener<VehicleClusterItem>() {
+            @Override
+            public boolean onClusterItemClick(VehicleClusterItem vehicleClusterItem) {
+                // the tapped vehicle is the one the details text opens
+                latitudes=vehicleClusterItem.getLatitude();
+                longitudes=vehicleClusterItem.getLongitude();
+                carStatus=vehicleClusterItem.getCarStatus();
+                registrationNo=vehicleClusterItem.getRegistrationNo();
+                voiceNo=vehicleClusterItem.getVoiceNo();
+                deviceSerial=vehicleClusterItem.getDeviceSerial();
+                deviceTag=vehicleClusterItem.getDeviceTag();
+                deviceId=vehicleClusterItem.getDeviceId();
+                vehicelTypeId=vehicleClusterItem.getVehicelTypeId();
                 return false;
             }
         });

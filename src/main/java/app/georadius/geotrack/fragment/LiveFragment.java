@@ -37,13 +37,15 @@ import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class LiveFragment extends Fragment implements SearchView.OnQueryTextListener {
 
     Handler mHandler = new Handler();
     int interval = 15000;
-    Boolean activeThread = true, isMoving = true, isIdle = true, isStooped = true, noData = true;
+    volatile Boolean activeThread = true, isMoving = true, isIdle = true, isStooped = true, noData = true;
+    volatile Thread poller; // the one thread that polls; an older one stops when it wakes
     Integer deviceStatus = 5;
     private OnFragmentInteractionListener mListener;
     TextView movingTextView, idleTextView, stoppedTextView, noDataTextView, emptyTextView, allDataTextView;
@@ -57,6 +59,9 @@ public class LiveFragment extends Fragment implements SearchView.OnQueryTextList
     List<Vehicle> liveDataList, liveDataListAllData;
     int count = 0;
 
+    public LiveFragment() {
+    }
+
     public LiveFragment(TextView movingTextView, TextView idleTextView, TextView stoppedTextView,
                         TextView noDataTextView, TextView allDataTextView, String status) {
         this.movingTextView = movingTextView;
@@ -65,11 +70,15 @@ public class LiveFragment extends Fragment implements SearchView.OnQueryTextList
         this.noDataTextView = noDataTextView;
         this.allDataTextView = allDataTextView;
         this.deviceStatus = Integer.valueOf(status);
+        Bundle arguments = new Bundle();
+        arguments.putString("status", status);
+        setArguments(arguments);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        deviceStatus = Integer.valueOf(getArguments().getString("status"));
         userPreference = UserPreference.getInstance(getActivity());
         if (!InternetConnection.checkConnection(getActivity())) {
             CustomToast.showToastMessageSecond(getActivity(),
@@ -86,6 +95,13 @@ public class LiveFragment extends Fragment implements SearchView.OnQueryTextList
         searchView = view.findViewById(R.id.searchView);
         search_cardView = view.findViewById(R.id.search_cardView);
         searchView.setOnQueryTextListener(this);
+        if (movingTextView == null) { // re-created by the framework: the counts are the dashboard's
+            movingTextView = getActivity().findViewById(R.id.movingTextView);
+            idleTextView = getActivity().findViewById(R.id.idleTextView);
+            stoppedTextView = getActivity().findViewById(R.id.stoppedTextView);
+            noDataTextView = getActivity().findViewById(R.id.noDataTextView);
+            allDataTextView = getActivity().findViewById(R.id.allDataTextView);
+        }
 
         ((DashboardActivity) getActivity()).setFragmentRefreshListener(new OnPageRefreshListener() {
             @Override
@@ -151,12 +167,15 @@ public class LiveFragment extends Fragment implements SearchView.OnQueryTextList
     }
 
     private void getLiveVehicleData() {
-        new Thread(new Runnable() {
+        poller = new Thread(new Runnable() {
             @Override
             public void run() {
                 while (activeThread) {
                     try {
                         Thread.sleep(interval);
+                        if (poller != Thread.currentThread()) {
+                            break; // a newer thread polls now
+                        }
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -172,7 +191,8 @@ public class LiveFragment extends Fragment implements SearchView.OnQueryTextList
                     }
                 }
             }
-        }).start();
+        });
+        poller.start();
     }
 
 
@@ -189,6 +209,9 @@ public class LiveFragment extends Fragment implements SearchView.OnQueryTextList
             }
             if (newText.equalsIgnoreCase("")) {
                 activeThread = true;
+                if (isResumed()) { // the search stopped the polls; a view being restored before the tab shows starts none
+                    getLiveVehicleData();
+                }
             } else {
                 activeThread = false;
             }
@@ -209,6 +232,10 @@ public class LiveFragment extends Fragment implements SearchView.OnQueryTextList
                     true, noData, userPreference.getData("UserName"), userPreference.getData("HashKey")).enqueue(new Callback<LiveData>() {
                 @Override
                 public void onResponse(Call<LiveData> call, Response<LiveData> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
 
                     avi_progress.setVisibility(View.GONE);
 

@@ -65,6 +65,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class MapBoxRouteFragment extends Fragment  {
@@ -102,13 +103,20 @@ public class MapBoxRouteFragment extends Fragment  {
 
     private OnFragmentInteractionListener mListener;
 
+    public MapBoxRouteFragment() {
+    }
+
     public MapBoxRouteFragment(String device_ID) {
         this.deviceId = device_ID;
+        Bundle arguments = new Bundle();
+        arguments.putString("DeviceId", device_ID);
+        setArguments(arguments);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        deviceId = getArguments().getString("DeviceId");
         userPreference = UserPreference.getInstance(getActivity());
     }
 
@@ -223,7 +231,12 @@ public class MapBoxRouteFragment extends Fragment  {
                         bottomSheetImageView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-
+                                if (points.size() < 2) { // no route to drive yet
+                                    return;
+                                }
+                                if (marker != null) {
+                                    marker.remove();
+                                }
                                 iconFactory = IconFactory.getInstance(getActivity());
                                 Icon icon = iconFactory.fromResource(R.drawable.green_car);
                                 marker = mapboxMap.addMarker(new MarkerOptions()
@@ -257,6 +270,10 @@ public class MapBoxRouteFragment extends Fragment  {
         call.enqueue(new Callback<RouteData>() {
             @Override
             public void onResponse(Call<RouteData> call, Response<RouteData> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
                 avi_progress.setVisibility(View.GONE);
 

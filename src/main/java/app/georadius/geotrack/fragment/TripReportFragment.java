@@ -33,6 +33,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class TripReportFragment extends Fragment {
@@ -48,13 +49,20 @@ public class TripReportFragment extends Fragment {
     UserPreference userPreference;
 
 
+    public TripReportFragment() {
+    }
+
     public TripReportFragment(String selectVehicleDeviceId) {
         this.selectVehicleDeviceId=selectVehicleDeviceId;
+        Bundle arguments=new Bundle();
+        arguments.putString("DeviceId",selectVehicleDeviceId);
+        setArguments(arguments);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        selectVehicleDeviceId=getArguments().getString("DeviceId");
         userPreference=new UserPreference(getActivity());
     }
 
@@ -110,6 +118,13 @@ public class TripReportFragment extends Fragment {
         callTripData.enqueue(new Callback<TripData>() {
             @Override
             public void onResponse(Call<TripData> call, Response<TripData> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
+                if (getActivity() == null) { // the screen was left before the answer came
+                    return;
+                }
                 avi_progress.setVisibility(View.GONE);
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 if (response.body().getResult() == 0) {
@@ -133,6 +148,9 @@ public class TripReportFragment extends Fragment {
 
             @Override
             public void onFailure(Call<TripData> call, Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (t instanceof SocketTimeoutException) {
                     Toast.makeText(getActivity(), "Slow internet detected.", Toast.LENGTH_LONG).show();
                 }

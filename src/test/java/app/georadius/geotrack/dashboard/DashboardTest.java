@@ -16,7 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarEntry;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -163,5 +166,59 @@ public class DashboardTest extends DashboardTestBase {
         tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         idle();
         assertTrue(activity.isFinishing());
+    }
+
+    private ActivityController<DashboardActivity> dashboard;
+
+    /** The dashboard of a user whose default page is the live tab; it is closed after the test. */
+    private ActivityController<DashboardActivity> liveTab() {
+        login("3").saveData("DefaultPage", "Live");
+        return dashboard = Robolectric.buildActivity(DashboardActivity.class).setup();
+    }
+
+    @After
+    public void closeDashboard() {
+        if (dashboard != null) {
+            dashboard.pause().stop().destroy();
+        }
+    }
+
+    private int polls() { return portal.requests("tracking_data.php", "json").size(); }
+
+    @Test
+    public void theLiveTabPollsOnceAnIntervalAfterAPauseAndAgainAfterASearchIsCleared() throws Exception {
+        answer("tracking_data", "json", TRACKING);
+        liveTab();
+        DashboardActivity activity = dashboard.get();
+        waitFor(() -> registrations(activity).size() == 3);
+        dashboard.pause().resume().pause().resume();  // e.g. the screen turned off and on twice
+        waitFor(() -> polls() >= 4);  // each start of the tab asks once
+        int shown = polls();
+        answer("tracking_data", "json", TRACKING.replace("]}}", "," + vehicle("14", "KA04GH4444", 2, 1, 1, "2099-01-01 00:00:00") + "]}}"));
+        Thread.sleep(14000);
+        waitFor(() -> polls() > shown);
+        Thread.sleep(1500);
+        idle();
+        assertEquals(shown + 1, polls());
+        RecyclerView list = activity.findViewById(R.id.live_recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
+
+        SearchView search = activity.findViewById(R.id.searchView);
+        search.setQuery("ka0", false);  // the search holds the polls, and filters the newest list
+        assertEquals(Arrays.asList("KA01AB1111", "KA02CD2222", "KA04GH4444"), registrations(activity));
+        Thread.sleep(16000);
+        idle();
+        assertEquals(shown + 1, polls());
+        search.setQuery("", false);
+        Thread.sleep(14000);
+        waitFor(() -> polls() == shown + 2);
+    }
+
+    @Test
+    public void theLiveTabShowsAnHttpErrorAndIsMadeAgainWhenThePhoneTurns() throws Exception {
+        liveTab();  // the portal has no answer: 404
+        waitFor(() -> polls() == 2 && visible(dashboard.get(), R.id.emptyTextView));
+        dashboard.recreate();
+        waitFor(() -> polls() >= 4 && visible(dashboard.get(), R.id.emptyTextView));
     }
 }

@@ -22,6 +22,7 @@ import com.google.android.gms.maps.model.Polyline;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -114,10 +115,12 @@ public class DetailsTabsTest extends MapTestBase {
     @Test
     public void theRouteTabDrawsTodaysRouteAndPlaysIt() throws Exception {
         GoogleMapDetailsActivity details = openDetails("1");
-        // heading due east, then north; the middle point is a halt; 80 km/h from it is over the limit
+        // heading due east, then north; the middle point is a halt; 80 km/h from it is over the limit; a point without a
+        // position is left out
         answer("report_map_history_result", "map_history_json", "{'result':0,'data':{'registration_no':'KA21',"
                 + "'sum_of_distance':'12.5','trip_count':3,'total_working_hours':'05:30','trip_data':["
                 + "{'latitude':12.97,'longitude':77.59,'direction':'90','speed':'30','vehicle_status':2,'place':'Depot','end_date':'09:00'},"
+                + "{'latitude':null,'longitude':null,'direction':'90','speed':'30','vehicle_status':2,'place':'Underpass','end_date':'09:05'},"
                 + "{'latitude':12.97,'longitude':77.60,'direction':'90','speed':'80','vehicle_status':1,'place':'Market',"
                 + "'start_date':'09:10','end_date':'09:20'},"
                 + "{'latitude':12.98,'longitude':77.60,'direction':'0','speed':'20','vehicle_status':2,'place':'Airport','end_date':'09:30'}]}}");
@@ -150,5 +153,25 @@ public class DetailsTabsTest extends MapTestBase {
         assertEquals(new LatLng(12.97, 77.59), car.getPosition());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(new LatLng(12.98, 77.60), car.getPosition());
+    }
+
+    @Test
+    public void theTripAndRouteTabsAreMadeAgainWhenThePhoneTurnsBeforeTheirAnswer() throws Exception {
+        ActivityController<GoogleMapDetailsActivity> screen = build(GoogleMapDetailsActivity.class, detailsOf("1"));
+        shown(screen.get());
+        // the portal has no trips or route answer (404); the first answer comes when its tab is gone
+        tap(screen.get().findViewById(R.id.reportImageView));
+        screen.get().getSupportFragmentManager().executePendingTransactions();
+        screen.recreate();
+        waitFor(() -> portal.requests("report_trip_result.php", "report_trip_json").size() == 2);
+        assertEquals("21", sent("report_trip_result.php", "report_trip_json").get("device_id"));
+        waitFor(() -> screen.get().findViewById(R.id.noTextView).getVisibility() == View.VISIBLE);
+
+        tap(screen.get().findViewById(R.id.routeImageView));
+        screen.get().getSupportFragmentManager().executePendingTransactions();
+        screen.recreate();
+        waitFor(() -> portal.requests("report_map_history_result.php", "map_history_json").size() == 2);
+        assertEquals("21", sent("report_map_history_result.php", "map_history_json").get("device_id"));
+        waitFor(() -> screen.get().findViewById(R.id.noHistoryTextView).getVisibility() == View.VISIBLE);
     }
 }

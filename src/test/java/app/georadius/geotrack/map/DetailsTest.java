@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
@@ -19,9 +21,11 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -132,5 +136,39 @@ public class DetailsTest extends MapTestBase {
         waitFor(() -> list.getChildCount() == 1);
         assertEquals("KA22", text(list.getChildAt(0), R.id.tvRegistrationNo));
         assertEquals("5 min (1.2 km)", text(list.getChildAt(0), R.id.tvDuration));
+    }
+
+    @Test
+    public void pollsOnceAnIntervalAfterAPauseOrTheLiveTabAndKeepsAVehicleWithoutPositionWhereItWas() throws Exception {
+        ActivityController<GoogleMapDetailsActivity> screen = build(GoogleMapDetailsActivity.class, detailsOf("2"));
+        GoogleMapDetailsActivity details = shown(screen.get());
+        answer("tracking_data", "json", "{'result':0,'data':{'vehicles':[" + vehicle("21", "KA21", 2, null, null)
+                + ",'speed':'30','location':'Tunnel','last_update_time':'10:16','ignition_status':'1','digital_sensor_status':'','parking_status':0}]}}");
+        screen.pause().resume();
+        tap(details.findViewById(R.id.map_locationImageView));
+        int before = portal.requests("tracking_data.php", "json").size();
+        Thread.sleep(9000);
+        waitFor(() -> portal.requests("tracking_data.php", "json").size() > before);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 1, portal.requests("tracking_data.php", "json").size());
+
+        waitFor(() -> text(details, R.id.locationTextView).contains("Tunnel"));
+        assertTrue(text(details, R.id.coordinateTextView).matches("Coordinate: +12.971600, 77.594600"));
+        assertEquals(new LatLng(12.9716, 77.5946), map(details.getSupportFragmentManager()).markers().get(0).getPosition());
+    }
+
+    @Test
+    public void anHttpErrorShowsAsAFailure() throws Exception {
+        Intent intent = detailsOf("2");
+        new File(folder.getRoot(), "tracking_data/json.json").delete();
+        new File(folder.getRoot(), "device_command_result/app_checkmobilize.json").delete();
+        GoogleMapDetailsActivity details = open(GoogleMapDetailsActivity.class, intent);
+        sent("tracking_data.php", "json");
+        waitFor(() -> details.findViewById(R.id.avi_progress).getVisibility() == View.GONE);
+        tap(details.findViewById(R.id.near_vehicle_fab));
+        sent("vehicle_result.php", "nearest_vehicles");
+        waitFor(() -> details.getString(R.string.errorText).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.progressBar).getVisibility());
     }
 }

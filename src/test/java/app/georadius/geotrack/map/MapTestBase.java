@@ -10,7 +10,10 @@ import androidx.fragment.app.FragmentManager;
 
 import com.google.android.gms.maps.model.Marker;
 
+import org.junit.After;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +25,24 @@ import googlemapsstandin.StandInMap;
 
 /** Reads the map stand-in behind a screen's R.id.track_map. */
 abstract class MapTestBase extends PortalTestBase {
+    private final List<ActivityController<?>> built = new ArrayList<>();
+
+    /** Builds and shows an activity whose lifecycle the test drives; it is closed after the test. */
+    <T extends Activity> ActivityController<T> build(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        built.add(controller);
+        return controller;
+    }
+
+    @After
+    public void closeBuilt() {
+        for (ActivityController<?> controller : built) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+            }
+        }
+    }
 
     static StandInMap map(FragmentManager screen) {
         Fragment mapFragment = screen.findFragmentById(R.id.track_map);
@@ -62,8 +83,9 @@ abstract class MapTestBase extends PortalTestBase {
                 + "','device_tag':'T" + id + "','today_distance':12.5,'week_distance':80.0";
     }
 
-    /** The details screen as the map's info window or a live row opens it, for a stopped vehicle of the given type. */
-    GoogleMapDetailsActivity openDetails(String vehicleTypeId) throws Exception {
+    /** The intent that opens the details screen as the map's info window or a live row does, for a stopped vehicle of
+     *  the given type; the portal answers its first calls. */
+    Intent detailsOf(String vehicleTypeId) throws Exception {
         login("2");
         answer("tracking_data", "json", "{'result':0,'data':{'vehicles':[" + vehicle("21", "KA21", 0, "12.9716", "77.5946")
                 + ",'speed':'0','location':'MG Road','last_update_time':'10:15',"
@@ -74,8 +96,16 @@ abstract class MapTestBase extends PortalTestBase {
                 .putExtra("CarStatus", "0").putExtra("RegistrationNo", "KA21").putExtra("DeviceId", "21")
                 .putExtra("VehicleTypeId", vehicleTypeId)
                 .putExtra("VoiceNo", "900021").putExtra("DeviceSerial", "S21").putExtra("DeviceTag", "T21");
-        GoogleMapDetailsActivity details = open(GoogleMapDetailsActivity.class,
-                intent.setClass(RuntimeEnvironment.getApplication(), GoogleMapDetailsActivity.class));
+        return intent.setClass(RuntimeEnvironment.getApplication(), GoogleMapDetailsActivity.class);
+    }
+
+    /** The details screen opened with detailsOf, once it shows the vehicle. */
+    GoogleMapDetailsActivity openDetails(String vehicleTypeId) throws Exception {
+        return shown(open(GoogleMapDetailsActivity.class, detailsOf(vehicleTypeId)));
+    }
+
+    /** Waits until the details screen shows the vehicle's marker and live data. */
+    GoogleMapDetailsActivity shown(GoogleMapDetailsActivity details) {
         StandInMap map = map(details.getSupportFragmentManager());
         waitFor(() -> map.markers().size() == 1 && !portal.requests("device_command_result.php", "app_checkmobilize").isEmpty());
         waitFor(() -> ((TextView) details.findViewById(R.id.speedTextView)).length() > 0);
