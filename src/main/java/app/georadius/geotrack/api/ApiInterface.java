@@ -62,12 +62,13 @@ import retrofit2.http.Query;
 
 public interface ApiInterface {
 
-    @GET("login_result.php?")
+    @FormUrlEncoded
+    @POST("login_result.php?")
     Call<Login> doLogin(
             @Query("action") String action,
             @Query("data_format") String data_format,
             @Query("username") String username,
-            @Query("password") String password,
+            @Field("password") String password,
             @Query("user_app_id") String user_app_id
     );
 
@@ -398,14 +399,15 @@ public interface ApiInterface {
             @Query("data_format") String data_format
     );
 
-    @GET("user_result.php?")
+    @FormUrlEncoded
+    @POST("user_result.php?")
     Call<AddNewUser> userResetPassword(
             @Query("action") String action,
             @Query("user_name") String user_name,
             @Query("hash_key") String hash_key,
             @Query("user_id") String user_id,
             @Query("data_format") String data_format,
-            @Query("password") String password
+            @Field("password") String password
     );
 
     @GET("vehicle_result.php?")
@@ -483,11 +485,12 @@ public interface ApiInterface {
             @Query("hash_key") String hash_key
     );
 
-    @GET("user_result.php?")
+    @FormUrlEncoded
+    @POST("user_result.php?")
     Call<AddNewUser> addNewUser(
             @Query("action") String action,
             @Query("username") String username,
-            @Query("password") String password,
+            @Field("password") String password,
             @Query("email") String email,
             @Query("name") String name,
             @Query("address") String address,
