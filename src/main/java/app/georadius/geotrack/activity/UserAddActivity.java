@@ -27,6 +27,7 @@ import java.util.Base64;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class UserAddActivity extends AppCompatActivity {
@@ -116,7 +117,7 @@ public class UserAddActivity extends AppCompatActivity {
                 }else if (getType.equalsIgnoreCase("Add")){
                     if (passwordEditText.getText().toString().equalsIgnoreCase("")){
                         passwordEditText.setError("Please enter your password.");
-                    }else if (passwordConfirmEditText.getText().toString().equalsIgnoreCase("") || !passwordConfirmEditText.getText().toString().equalsIgnoreCase(passwordEditText.getText().toString())){
+                    }else if (passwordConfirmEditText.getText().toString().equalsIgnoreCase("") || !passwordConfirmEditText.getText().toString().equals(passwordEditText.getText().toString())){
                         passwordConfirmEditText.setError("Please enter your proper confirm password.");
                     }else {
                         submitUserInfo();
@@ -135,6 +136,10 @@ public class UserAddActivity extends AppCompatActivity {
         call.enqueue(new Callback<AddNewUser>() {
             @Override
             public void onResponse(Call<AddNewUser> call, Response<AddNewUser> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 avi_progress.setVisibility(View.GONE);
                 if (response.body().getResult()==0){
                     onBackPressed();
@@ -168,6 +173,10 @@ public class UserAddActivity extends AppCompatActivity {
         call.enqueue(new Callback<AddNewUser>() {
             @Override
             public void onResponse(Call<AddNewUser> call, Response<AddNewUser> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 avi_progress.setVisibility(View.GONE);
                 if (response.body().getResult()==0){
                     CustomToast.showToastMessage(UserAddActivity.this,response.body().getMessage());

@@ -35,6 +35,7 @@ import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class VehicleAssignmentActivity extends AppCompatActivity implements OnSelectVehicleListener, SearchView.OnQueryTextListener {
@@ -142,6 +143,10 @@ public class VehicleAssignmentActivity extends AppCompatActivity implements OnSe
         call.enqueue(new Callback<AssignVehicle>() {
             @Override
             public void onResponse(Call<AssignVehicle> call, Response<AssignVehicle> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 avi_progress.setVisibility(View.GONE);
 
                 if (response.body().getResult() == 0) {
@@ -248,6 +253,11 @@ public class VehicleAssignmentActivity extends AppCompatActivity implements OnSe
             public void onClick(View view) {
 
                 vehicleCount = 0;
+                if (inverse_user.equalsIgnoreCase("1")) {
+                    selectAssignVehicleDeviceId = "";
+                } else {
+                    selectUn_AssignVehicleDeviceId = "";
+                }
                 try {
 
                     for (int i = 0; i < groupVehicleReturnJsonList.size(); i++) {
@@ -361,6 +371,10 @@ public class VehicleAssignmentActivity extends AppCompatActivity implements OnSe
         call.enqueue(new Callback<AddNewUser>() {
             @Override
             public void onResponse(Call<AddNewUser> call, Response<AddNewUser> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 avi_progress.setVisibility(View.GONE);
 
                 if (response.body().getResult() == 0) {
