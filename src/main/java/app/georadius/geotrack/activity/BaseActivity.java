@@ -33,6 +33,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class BaseActivity extends AppCompatActivity {
@@ -272,6 +273,10 @@ public class BaseActivity extends AppCompatActivity {
         resultCall.enqueue(new Callback<LogOut>() {
             @Override
             public void onResponse(Call<LogOut> call, Response<LogOut> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 avi_progress.setVisibility(View.GONE);
                 if (response.body().getResult() == 0) {
                     userPreference.remove("UserId");

@@ -18,6 +18,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ForgotPasswordActivity extends AppCompatActivity {
@@ -59,6 +60,10 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                 .changePassword("change_password","1",phoneEditText.getText().toString(),emailEditText.getText().toString()).enqueue(new Callback<ForgotPassword>() {
             @Override
             public void onResponse(Call<ForgotPassword> call, Response<ForgotPassword> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 avi_progress.setVisibility(View.GONE);
                 if(response.body().getResult() == 0){
                     Toast.makeText(ForgotPasswordActivity.this,response.body().getMessage(),Toast.LENGTH_LONG).show();

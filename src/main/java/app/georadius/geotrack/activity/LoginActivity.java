@@ -27,6 +27,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class LoginActivity extends AppCompatActivity {
@@ -114,6 +115,10 @@ public class LoginActivity extends AppCompatActivity {
         ApiClient.getClient("cp.trackerportal.example").create(ApiInterface.class).getDomain(companyIdEditText.getText().toString()).enqueue(new Callback<DomainClass>() {
             @Override
             public void onResponse(Call<DomainClass> call, Response<DomainClass> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 avi_progress.setVisibility(View.GONE);
                 domain_name = response.body().getData().getDomainUrl();
               if(!userNameEditText.getText().toString().equalsIgnoreCase("")) {
@@ -133,6 +138,10 @@ public class LoginActivity extends AppCompatActivity {
                 passwordEditText.getText().toString(), deviceTokenId).enqueue(new Callback<Login>() {
             @Override
             public void onResponse(Call<Login> call, Response<Login> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 avi_progress.setVisibility(View.GONE);
               boolean result=  response.body().getResult()==0;
 

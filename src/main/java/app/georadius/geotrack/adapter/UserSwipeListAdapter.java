@@ -37,6 +37,7 @@ import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class UserSwipeListAdapter extends RecyclerSwipeAdapter<UserSwipeListAdapter.SimpleViewHolder> {
@@ -137,6 +138,10 @@ public class UserSwipeListAdapter extends RecyclerSwipeAdapter<UserSwipeListAdap
                         userId, "1", password).enqueue(new Callback<AddNewUser>() {
             @Override
             public void onResponse(Call<AddNewUser> call, Response<AddNewUser> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 CustomToast.showToastMessage(mContext, response.body().getMessage());
                 if (response.body().getResult() == 0) {
                     ((UserListFragment) ((FragmentActivity) mContext).getSupportFragmentManager().findFragmentById(R.id.fragment_view_main)).loadUserData();
@@ -172,6 +177,10 @@ public class UserSwipeListAdapter extends RecyclerSwipeAdapter<UserSwipeListAdap
                         item.getUserid(), "1").enqueue(new Callback<DeleteUser>() {
             @Override
             public void onResponse(Call<DeleteUser> call, Response<DeleteUser> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 CustomToast.showToastMessage(mContext, response.body().getMessage());
                 if (response.body().getResult() == 0) {
                     userDataList.remove(item);

@@ -22,13 +22,13 @@ import app.georadius.geotrack.common.CustomToast;
 import app.georadius.geotrack.common.UserPreference;
 import app.georadius.geotrack.dao_class.AddNewUser;
 
-import com.mapbox.mapboxsdk.Mapbox;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.net.SocketTimeoutException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class AddUserFragment extends Fragment {
@@ -101,7 +101,14 @@ public class AddUserFragment extends Fragment {
                         userPreference.getData("HashKey")).enqueue(new Callback<AddNewUser>() {
             @Override
             public void onResponse(Call<AddNewUser> call, Response<AddNewUser> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 avi_progress.setVisibility(View.GONE);
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.body().getResult() == 0) {
                     Toast.makeText(getActivity(), response.body().getMessage(), Toast.LENGTH_LONG).show();
                     Intent intent = new Intent(getActivity(), DashboardActivity.class);
@@ -114,10 +121,10 @@ public class AddUserFragment extends Fragment {
             @Override
             public void onFailure(Call<AddNewUser> call, Throwable t) {
                 avi_progress.setVisibility(View.GONE);
-                CustomToast.showToastMessageSecond(getActivity(), getActivity().getString(R.string.errorText));
+                CustomToast.showToastMessageSecond(getActivity(), avi_progress.getResources().getString(R.string.errorText));
 
                 if (t instanceof SocketTimeoutException) {
-                    Toast toast = Toast.makeText(Mapbox.getApplicationContext(), "Slow internet detected.", Toast.LENGTH_LONG);
+                    Toast toast = Toast.makeText(avi_progress.getContext(), "Slow internet detected.", Toast.LENGTH_LONG);
                     toast.show();
                 }
             }

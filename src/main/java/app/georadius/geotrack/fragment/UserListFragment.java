@@ -36,6 +36,7 @@ import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class UserListFragment extends Fragment {
@@ -84,7 +85,9 @@ public class UserListFragment extends Fragment {
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                mAdapter.filter(newText);
+                if (mAdapter != null) {
+                    mAdapter.filter(newText);
+                }
                 return false;
             }
         });
@@ -156,6 +159,10 @@ public class UserListFragment extends Fragment {
                 mShimmerViewContainer.setVisibility(View.GONE);
 
                 Objects.requireNonNull(getActivity()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().getResult() == 0) {
                     userListDataList = new ArrayList<>();
                     userListDataListSecond = new ArrayList<>();
