@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -40,6 +41,7 @@ public class LoginTest extends PortalTestBase {
         TrackerPortal.Request login = sent("login_result.php", "login");
         assertEquals("C77", portal.requests("get_domain_name.php", null).get(1).get("instance_id"));
         assertEquals("asha", login.get("username"));
+        assertEquals("POST", login.method);
         assertEquals("secret", login.get("password"));
         waitFor(activity::isFinishing);
         assertEquals(DashboardActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -67,6 +69,18 @@ public class LoginTest extends PortalTestBase {
         LoginActivity activity = typeLogin("C77", "asha", "wrong");
         sent("login_result.php", "login");
         waitFor(() -> "Invalid username or password".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("", UserPreference.getInstance(activity).getData("HashKey"));
+    }
+
+    @Test
+    public void anHttpErrorOnTheDomainLookupOrTheLoginShowsTheFailureAndKeepsTheLoginPage() throws Exception {
+        LoginActivity start = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        sent("get_domain_name.php", null);
+        waitFor(() -> start.findViewById(R.id.avi_progress).getVisibility() == View.GONE);
+        LoginActivity activity = typeLogin("C77", "asha", "secret");
+        sent("login_result.php", "login");
+        waitFor(() -> "Please Enter Correct Username and Password.".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("", UserPreference.getInstance(activity).getData("HashKey"));
     }

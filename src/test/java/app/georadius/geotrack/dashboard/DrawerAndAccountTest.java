@@ -230,6 +230,24 @@ public class DrawerAndAccountTest extends DashboardTestBase {
     }
 
     @Test
+    public void anHttpErrorOnLogOutOrForgotPasswordShowsTheFailureAndStays() throws Exception {
+        DashboardActivity activity = launch("-6");
+        drawerItem(activity, R.id.loguotTextView);
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        sent("login_result.php", "logoutApp");
+        waitFor(() -> "Something went wrong. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+        assertEquals("hash1", UserPreference.getInstance(activity).getData("HashKey"));
+
+        ForgotPasswordActivity page = forgotPasswordPage();
+        ((EditText) page.findViewById(R.id.phoneEditText)).setText("9876500000");
+        tap(page, R.id.submitButton);
+        sent("password_forgot_result.php", "change_password");
+        waitFor(() -> "Please Enter valid phone/email.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
     public void theAboutAndServiceProviderPagesShowWhatTheyAreGiven() throws Exception {
         answer("group_result", "search_group_json", "{'result':0,'data':{'company_name':'Georadius','company_phone':'08041234567',"
                 + "'company_email':'care@georadius.in','company_address':'Bengaluru','company_website':'georadius.in'}}");

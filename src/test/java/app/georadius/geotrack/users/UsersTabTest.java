@@ -114,6 +114,7 @@ public class UsersTabTest extends DashboardTabTestBase {
         TrackerPortal.Request sent = sent("user_result.php", "add");
         assertEquals("asha@x.in", sent.get("username"));
         assertEquals("asha@x.in", sent.get("email"));
+        assertEquals("POST", sent.method);
         assertEquals("pw123", sent.get("password"));
         assertEquals("98452", sent.get("phone"));
         assertEquals("7 Lake Rd", sent.get("address"));
@@ -139,6 +140,8 @@ public class UsersTabTest extends DashboardTabTestBase {
         assertEquals("Please enter your company Name.", field(add, R.id.companyNameEditText).getError().toString());
         fill(add, "asha@x.in", "98452", "7 Lake Rd", "Asha Tours", "", "");
         assertEquals("Please enter your password.", field(add, R.id.passwordEditText).getError().toString());
+        fill(add, "asha@x.in", "98452", "7 Lake Rd", "Asha Tours", "pw", "PW");
+        assertEquals("Please enter your proper confirm password.", field(add, R.id.passwordConfirmEditText).getError().toString());
         fill(add, "asha@x.in", "98452", "7 Lake Rd", "Asha Tours", "pw", "pw2");
         assertEquals("Please enter your proper confirm password.", field(add, R.id.passwordConfirmEditText).getError().toString());
         assertTrue(portal.requests("user_result.php", "add").isEmpty());
@@ -202,6 +205,7 @@ public class UsersTabTest extends DashboardTabTestBase {
         pickVehicles(assign, R.id.groupVehicleTypeTextView, "1", 1, "KA01BB2222");
         assertEquals("21", portal.requests("vehicle_result.php", "search").get(0).get("user_id"));
         assertEquals("Select Vehicle 1", text(assign, R.id.groupVehicleTypeTextView));
+        pickVehicles(assign, R.id.groupVehicleTypeTextView, "1", 1, "KA01BB2222");
         tap(assign.findViewById(R.id.assignButton));
         TrackerPortal.Request assigned = sent("user_result.php", "vehicleassign");
         assertEquals("1", assigned.get("status"));
@@ -218,6 +222,53 @@ public class UsersTabTest extends DashboardTabTestBase {
         assertEquals("103", unassigned.get("device_id"));
     }
 
+    private void failed(String script, String action) {
+        sent(script, action);
+        waitFor(() -> "Something went wrong. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+    }
+
+    @Test
+    public void anHttpErrorOnEachUserJobShowsTheFailureAndKeepsTheScreen() throws Exception {
+        RecyclerView list = list(openTab(R.id.adduserRelativeLayout));
+        sent("user_result.php", "search_user_json");
+        View shimmer = list.getRootView().findViewById(R.id.shimmer_view_container);
+        waitFor(() -> shimmer.getVisibility() == View.GONE);
+        ((SearchView) list.getRootView().findViewById(R.id.searchView)).setQuery("mee", false);
+        assertEquals(-1, rows(list));
+
+        answerUsers(ADMIN, RAVI, MEENA);
+        pullToRefresh(list.getRootView());
+        waitFor(() -> rows(list) == 2);
+        AlertDialog reset = confirm(swiped(list, 0).findViewById(R.id.resetPasswordBtn));
+        ((EditText) shadowOf(reset).getView()).setText("newpass1");
+        tap(reset.getButton(DialogInterface.BUTTON_POSITIVE));
+        failed("user_result.php", "reset_password");
+        tap(confirm(swiped(list, 1).findViewById(R.id.deleteBtn)).getButton(DialogInterface.BUTTON_POSITIVE));
+        failed("user_result.php", "delete");
+        assertEquals(2, rows(list));
+
+        UserAddActivity add = addForm();
+        fill(add, "asha@x.in", "98452", "7 Lake Rd", "Asha Tours", "pw", "pw");
+        failed("user_result.php", "add");
+        tap(swiped(list, 0).findViewById(R.id.editBtn));
+        UserAddActivity edit = Robolectric.buildActivity(UserAddActivity.class, nextStarted()).setup().get();
+        tap(edit.findViewById(R.id.submitButton));
+        failed("user_result.php", "update");
+        assertFalse(add.isFinishing() || edit.isFinishing());
+
+        tap(swiped(list, 0).findViewById(R.id.assignBtn));
+        VehicleAssignmentActivity assign = Robolectric.buildActivity(VehicleAssignmentActivity.class, nextStarted()).setup().get();
+        View progress = assign.findViewById(R.id.avi_progress);
+        tap(assign.findViewById(R.id.groupVehicleTypeTextView));
+        sent("vehicle_result.php", "search");
+        waitFor(() -> progress.getVisibility() == View.GONE);
+        tap(assign.findViewById(R.id.assignButton));
+        sent("user_result.php", "vehicleassign");
+        waitFor(() -> progress.getVisibility() == View.GONE);
+        assertFalse(assign.isFinishing());
+    }
+
     @Test
     public void resettingAPasswordAndDeletingAUserReloadTheList() throws Exception {
         RecyclerView list = openUsers(ADMIN, RAVI, MEENA);
@@ -228,6 +279,7 @@ public class UsersTabTest extends DashboardTabTestBase {
         tap(reset.getButton(DialogInterface.BUTTON_POSITIVE));
         TrackerPortal.Request sent = sent("user_result.php", "reset_password");
         assertEquals("21", sent.get("user_id"));
+        assertEquals("POST", sent.method);
         assertEquals("newpass1", sent.get("password"));
         waitFor(() -> portal.requests("user_result.php", "search_user_json").size() == 2 && list.getAdapter() != first);
         waitFor(() -> "Password changed".equals(ShadowToast.getTextOfLatestToast()));
