@@ -60,12 +60,17 @@ public abstract class PortalTestBase {
 
     /** Builds, starts and shows an activity as the system does with this intent. */
     protected <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
+        return build(type, intent).get();
     }
 
-    /** Closes the screens open() started, which ends the polling threads they run. */
+    /** As open(), for a test that drives the activity's lifecycle (pause, resume, recreate) itself. */
+    protected <T extends Activity> ActivityController<T> build(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller;
+    }
+
+    /** Closes the screens open() and build() started, which ends the polling threads they run. */
     @After
     public void closeScreens() {
         for (ActivityController<?> controller : opened) {

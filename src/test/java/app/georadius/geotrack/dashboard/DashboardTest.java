@@ -16,9 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarEntry;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -170,17 +168,10 @@ public class DashboardTest extends DashboardTestBase {
 
     private ActivityController<DashboardActivity> dashboard;
 
-    /** The dashboard of a user whose default page is the live tab; it is closed after the test. */
+    /** The dashboard of a user whose default page is the live tab. */
     private ActivityController<DashboardActivity> liveTab() {
         login("3").saveData("DefaultPage", "Live");
-        return dashboard = Robolectric.buildActivity(DashboardActivity.class).setup();
-    }
-
-    @After
-    public void closeDashboard() {
-        if (dashboard != null) {
-            dashboard.pause().stop().destroy();
-        }
+        return dashboard = build(DashboardActivity.class, null);
     }
 
     private int polls() { return portal.requests("tracking_data.php", "json").size(); }

@@ -162,15 +162,13 @@ public class DrawerAndAccountTest extends DashboardTestBase {
         return open(FeedBackActivity.class, drawerItem(launch("-6"), R.id.feedBackTextView));
     }
 
-    @Test
-    public void feedbackSendsTheIssueWithAPictureFromTheGallery() throws Exception {
-        answer("feedback", "feedback_submit", "{'result':0,'message':'Thanks for your feedback'}");
+    /** A picture in the phone's gallery, as the picker hands it to the page. */
+    private Uri galleryPicture(Activity page) throws Exception {
         Gallery.picture = folder.newFile("issue.png");
         try (OutputStream out = new FileOutputStream(Gallery.picture)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Robolectric.setupContentProvider(Gallery.class, "media");
-        FeedBackActivity page = feedbackPage();
         Uri picked = Uri.parse("content://media/external/images/media/5");
         shadowOf(page.getContentResolver()).registerInputStreamSupplier(picked, () -> {
             try {
@@ -179,6 +177,14 @@ public class DrawerAndAccountTest extends DashboardTestBase {
                 throw new AssertionError(e);
             }
         });
+        return picked;
+    }
+
+    @Test
+    public void feedbackSendsTheIssueWithAPictureFromTheGallery() throws Exception {
+        answer("feedback", "feedback_submit", "{'result':0,'message':'Thanks for your feedback'}");
+        FeedBackActivity page = feedbackPage();
+        Uri picked = galleryPicture(page);
 
         ((Spinner) page.findViewById(R.id.issueTypeSpinner)).setSelection(5);
         idle();
@@ -202,21 +208,9 @@ public class DrawerAndAccountTest extends DashboardTestBase {
     @Test
     public void feedbackAsksForTheStorageAndOnceAllowedSendsThePickedPicture() throws Exception {
         answer("feedback", "feedback_submit", "{'result':0,'message':'Thanks for your feedback'}");
-        Gallery.picture = folder.newFile("issue.png");
-        try (OutputStream out = new FileOutputStream(Gallery.picture)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Robolectric.setupContentProvider(Gallery.class, "media");
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         FeedBackActivity page = feedbackPage();
-        Uri picked = Uri.parse("content://media/external/images/media/5");
-        shadowOf(page.getContentResolver()).registerInputStreamSupplier(picked, () -> {
-            try {
-                return new FileInputStream(Gallery.picture);
-            } catch (FileNotFoundException e) {
-                throw new AssertionError(e);
-            }
-        });
+        Uri picked = galleryPicture(page);
         ((Spinner) page.findViewById(R.id.issueTypeSpinner)).setSelection(1);
         idle();
         tap(page, R.id.uploadIssueImage);

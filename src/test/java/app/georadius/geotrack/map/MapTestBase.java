@@ -10,10 +10,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.google.android.gms.maps.model.Marker;
 
-import org.junit.After;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,24 +22,6 @@ import googlemapsstandin.StandInMap;
 
 /** Reads the map stand-in behind a screen's R.id.track_map. */
 abstract class MapTestBase extends PortalTestBase {
-    private final List<ActivityController<?>> built = new ArrayList<>();
-
-    /** Builds and shows an activity whose lifecycle the test drives; it is closed after the test. */
-    <T extends Activity> ActivityController<T> build(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        built.add(controller);
-        return controller;
-    }
-
-    @After
-    public void closeBuilt() {
-        for (ActivityController<?> controller : built) {
-            try {
-                controller.pause().stop().destroy();
-            } catch (RuntimeException alreadyGone) {
-            }
-        }
-    }
 
     static StandInMap map(FragmentManager screen) {
         Fragment mapFragment = screen.findFragmentById(R.id.track_map);
