@@ -77,15 +77,13 @@ public class UpdateVehicleFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         userPreference=new UserPreference(getActivity());
-        if (getArguments() != null) {
-            deviceId = getArguments().getString("deviceId");
-            voiceNo = getArguments().getString("voiceNo");
-            deviceSerial = getArguments().getString("deviceSerial");
-            deviceTag = getArguments().getString("deviceTag");
-            registrationNo = getArguments().getString("registrationNo");
-            vehicleTypeId = getArguments().getString("vehicleTypeId");
-            applicationContext = getActivity().getApplicationContext();
-        }
+        deviceId = getArguments().getString("deviceId");
+        voiceNo = getArguments().getString("voiceNo");
+        deviceSerial = getArguments().getString("deviceSerial");
+        deviceTag = getArguments().getString("deviceTag");
+        registrationNo = getArguments().getString("registrationNo");
+        vehicleTypeId = getArguments().getString("vehicleTypeId");
+        applicationContext = getActivity().getApplicationContext();
     }
 
     @Override
