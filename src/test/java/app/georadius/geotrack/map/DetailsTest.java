@@ -119,8 +119,15 @@ public class DetailsTest extends MapTestBase {
         Date validity = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(sent("vehicle_result.php", "temp_access").get("validity_date"));
         long twoHours = 2 * 3600 * 1000;
         assertTrue(Math.abs(validity.getTime() - before - twoHours) < 5000);
-        waitFor(() -> shadowOf(details).peekNextStartedActivity() != null);
-        Intent share = shadowOf(details).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent[] chooser = new Intent[1];  // the share sheet, past any other screen started before it
+        waitFor(() -> {
+            Intent started = shadowOf(details).getNextStartedActivity();
+            if (started != null && Intent.ACTION_CHOOSER.equals(started.getAction())) {
+                chooser[0] = started;
+            }
+            return chooser[0] != null;
+        });
+        Intent share = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("https://track.example/t/abc", share.getStringExtra(Intent.EXTRA_TEXT));
     }

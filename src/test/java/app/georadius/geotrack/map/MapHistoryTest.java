@@ -128,7 +128,8 @@ public class MapHistoryTest extends MapTestBase {
         tap(report.findViewById(R.id.vehicleTypeTextView));
         RecyclerView vehicles = ShadowDialog.getLatestDialog().findViewById(R.id.selectVehicleRecyclerView);
         waitFor(() -> vehicles.getChildCount() == 1);
-        tap(vehicles.getChildAt(0).findViewById(R.id.selectVehicleLayout));
+        tap(vehicles.getChildAt(0).findViewById(R.id.selectVehicleLayout));  // which loads the vehicle list again
+        waitFor(() -> report.findViewById(R.id.avi_progress).getVisibility() != View.VISIBLE);
         search(report);  // the route answers 404
         assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
 
