@@ -932,7 +932,7 @@ public class GoogleMapDetailsActivity extends AppCompatActivity implements OnMap
 
                         String digitalStatus = liveDataList.get(count).getDigitalSensorStatus();
                         if (!digitalStatus.equalsIgnoreCase("") && !digitalStatus.equalsIgnoreCase("null")) {
-                            String temp[] = (" " + digitalStatus).split("", -1); // temp[1] is the first character, as the indices below count
+                            String temp[] = (" " + digitalStatus).split("(?!^)", -1); // temp[1] is the first character, as the indices below count; "(?!^)" never splits before the first character, so every Android version gives the same array
 
                             for (int i = 0; i < temp.length; i++) {
                                 if (temp[8].equals("0")) {

@@ -206,7 +206,7 @@ public class LiveDataAdapter extends RecyclerView.Adapter<LiveDataAdapter.MyView
 
             String status = liveDataList.get(i).getDigitalSensorStatus();
             if (!status.equalsIgnoreCase("") && !status.equalsIgnoreCase("null")) {
-                String[] digitalStatus = (" " + status).split("", -1); // digitalStatus[1] is the first character, as the indices below count
+                String[] digitalStatus = (" " + status).split("(?!^)", -1); // digitalStatus[1] is the first character, as the indices below count; "(?!^)" never splits before the first character, so every Android version gives the same array
 
                 for (int j = 0; j < digitalStatus.length; j++) {
                     if (digitalStatus[8].equals("0")) {

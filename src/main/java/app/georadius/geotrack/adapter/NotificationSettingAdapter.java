@@ -55,7 +55,7 @@ public class NotificationSettingAdapter extends RecyclerView.Adapter<Notificatio
 
             if(notificationSettingDataList.get(position).getAppNotification()!=null && !notificationSettingDataList.get(position).getAppNotification().equalsIgnoreCase("0")){
                 if (!activeDaysBinary.equalsIgnoreCase("") &&  !activeDaysBinary.equalsIgnoreCase("null")) {
-                    String days[] = (" " + String.format("%8s", activeDaysBinary).replace(' ', '0')).split("", -1); // right-aligned to eight characters: days[8] is the last character (Monday) of a seven- or eight-character string
+                    String days[] = (" " + String.format("%8s", activeDaysBinary).replace(' ', '0')).split("(?!^)", -1); // right-aligned to eight characters: days[8] is the last character (Monday) of a seven- or eight-character string; "(?!^)" never splits before the first character, so every Android version gives the same array
                     for (int i = 0; i < days.length; i++) {
                         if (days[8].equals("0")) {
                             myViewHolder.mondayTextView.setBackgroundResource(R.color.dark_gray2);
