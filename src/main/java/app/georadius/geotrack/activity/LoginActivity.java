@@ -122,7 +122,7 @@ public class LoginActivity extends AppCompatActivity {
                 avi_progress.setVisibility(View.GONE);
                 domain_name = response.body().getData().getDomainUrl();
               if(!userNameEditText.getText().toString().equalsIgnoreCase("")) {
-                 signUp(domain_name);
+                 login(domain_name);
              }
             }
 
@@ -132,7 +132,7 @@ public class LoginActivity extends AppCompatActivity {
             }
         });
     }
-    public void signUp(String domain_name){
+    public void login(String domain_name){
         ApiClient.getClient2(domain_name).create(ApiInterface.class).doLogin("login", "1",
                 userNameEditText.getText().toString(),
                 passwordEditText.getText().toString(), deviceTokenId).enqueue(new Callback<Login>() {
