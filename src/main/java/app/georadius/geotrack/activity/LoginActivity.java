@@ -143,9 +143,8 @@ public class LoginActivity extends AppCompatActivity {
                     return;
                 }
                 avi_progress.setVisibility(View.GONE);
-              boolean result=  response.body().getResult()==0;
 
-              if(result){
+              if(response.body().getResult()==0){
                   userPreference.saveData("HashKey", response.body().getData().getHashKey());
                   userPreference.saveData("UserId", response.body().getData().getUserId());
                   userPreference.saveData("MapDefaultLoc", response.body().
