@@ -71,7 +71,7 @@ public class FeedBackActivity extends BaseActivity implements AdapterView.OnItem
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        FrameLayout contentFrameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout contentFrameLayout = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.activity_feed_back, contentFrameLayout);
 
         getSupportActionBar().hide();
@@ -183,7 +183,7 @@ public class FeedBackActivity extends BaseActivity implements AdapterView.OnItem
         if (adapterView.getId()==R.id.issueTypeSpinner){
             // Position 0 is the "Issue Type" placeholder
             if (i!=0) {
-                issueType=issueList.get(i).toString();
+                issueType=issueList.get(i);
             }
         }
 

@@ -225,15 +225,15 @@ public class UserSwipeListAdapter extends RecyclerSwipeAdapter<UserSwipeListAdap
 
         public SimpleViewHolder(View itemView) {
             super(itemView);
-            swipeLayout = (SwipeLayout) itemView.findViewById(R.id.swipe);
-            tvUserName = (TextView) itemView.findViewById(R.id.tvUserName);
-            tvEmail = (TextView) itemView.findViewById(R.id.tvEmail);
-            tvPhone = (TextView) itemView.findViewById(R.id.tvPhone);
-            tvCompanyName = (TextView) itemView.findViewById(R.id.tvCompanyName);
-            editBtn = (Button) itemView.findViewById(R.id.editBtn);
-            assignBtn = (Button) itemView.findViewById(R.id.assignBtn);
-            resetPasswordBtn = (Button) itemView.findViewById(R.id.resetPasswordBtn);
-            deleteBtn = (Button) itemView.findViewById(R.id.deleteBtn);
+            swipeLayout = itemView.findViewById(R.id.swipe);
+            tvUserName = itemView.findViewById(R.id.tvUserName);
+            tvEmail = itemView.findViewById(R.id.tvEmail);
+            tvPhone = itemView.findViewById(R.id.tvPhone);
+            tvCompanyName = itemView.findViewById(R.id.tvCompanyName);
+            editBtn = itemView.findViewById(R.id.editBtn);
+            assignBtn = itemView.findViewById(R.id.assignBtn);
+            resetPasswordBtn = itemView.findViewById(R.id.resetPasswordBtn);
+            deleteBtn = itemView.findViewById(R.id.deleteBtn);
         }
     }
 

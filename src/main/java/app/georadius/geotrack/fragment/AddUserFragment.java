@@ -57,15 +57,15 @@ public class AddUserFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_user_add, container, false);
-        avi_progress = (AVLoadingIndicatorView) view.findViewById(R.id.avi_progress);
-        userEmailEditText = (EditText) view.findViewById(R.id.userEmailEditText);
-        phoneEditText = (EditText) view.findViewById(R.id.phoneEditText);
-        passwordEditText = (EditText) view.findViewById(R.id.passwordEditText);
-        passwordConfirmEditText = (EditText) view.findViewById(R.id.passwordConfirmEditText);
-        companyNameEditText = (EditText) view.findViewById(R.id.companyNameEditText);
-        addressEditText = (EditText) view.findViewById(R.id.addressEditText);
-        user_type_spinner = (Spinner) view.findViewById(R.id.user_type_spinner);
-        submitButton = (Button) view.findViewById(R.id.submitButton);
+        avi_progress = view.findViewById(R.id.avi_progress);
+        userEmailEditText = view.findViewById(R.id.userEmailEditText);
+        phoneEditText = view.findViewById(R.id.phoneEditText);
+        passwordEditText = view.findViewById(R.id.passwordEditText);
+        passwordConfirmEditText = view.findViewById(R.id.passwordConfirmEditText);
+        companyNameEditText = view.findViewById(R.id.companyNameEditText);
+        addressEditText = view.findViewById(R.id.addressEditText);
+        user_type_spinner = view.findViewById(R.id.user_type_spinner);
+        submitButton = view.findViewById(R.id.submitButton);
 
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
