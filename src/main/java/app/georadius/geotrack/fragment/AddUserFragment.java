@@ -35,7 +35,7 @@ public class AddUserFragment extends Fragment {
 
     Spinner user_type_spinner;
     Button submitButton;
-    com.wang.avi.AVLoadingIndicatorView avi_progress;
+    AVLoadingIndicatorView avi_progress;
     UserPreference userPreference;
     EditText userEmailEditText, phoneEditText, passwordEditText, passwordConfirmEditText,
             companyNameEditText, addressEditText;
