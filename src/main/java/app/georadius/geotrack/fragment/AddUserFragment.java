@@ -124,8 +124,7 @@ public class AddUserFragment extends Fragment {
                 CustomToast.showToastMessageSecond(getActivity(), avi_progress.getResources().getString(R.string.errorText));
 
                 if (t instanceof SocketTimeoutException) {
-                    Toast toast = Toast.makeText(avi_progress.getContext(), "Slow internet detected.", Toast.LENGTH_LONG);
-                    toast.show();
+                    Toast.makeText(avi_progress.getContext(), "Slow internet detected.", Toast.LENGTH_LONG).show();
                 }
             }
         });
