@@ -45,7 +45,7 @@ public class UserListFragment extends Fragment {
     RecyclerView userListRecyclerView;
     UserPreference userPreference;
     List<UserListData> userListDataList;
-    List<UserListData> userListDataListSecond;
+    List<UserListData> otherUserDataList;
     SearchView searchView;
 
     UserSwipeListAdapter mAdapter;
@@ -165,18 +165,18 @@ public class UserListFragment extends Fragment {
                 }
                 if (response.body().getResult() == 0) {
                     userListDataList = new ArrayList<>();
-                    userListDataListSecond = new ArrayList<>();
+                    otherUserDataList = new ArrayList<>();
                     userListDataList.addAll(response.body().getData());
                     // Leave out the logged-in user
                     for (int i = 0 ; i < userListDataList.size(); i++)
                     {
                         if(!userPreference.getData("UserId").equalsIgnoreCase(userListDataList.get(i).getUserid()))
                         {
-                            userListDataListSecond.add(userListDataList.get(i));
+                            otherUserDataList.add(userListDataList.get(i));
                         }
                     }
 
-                    mAdapter = new UserSwipeListAdapter(getActivity(), userListDataListSecond);
+                    mAdapter = new UserSwipeListAdapter(getActivity(), otherUserDataList);
 
                     userListRecyclerView.setAdapter(mAdapter);
 
