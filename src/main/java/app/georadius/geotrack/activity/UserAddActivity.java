@@ -37,7 +37,7 @@ public class UserAddActivity extends AppCompatActivity {
     ImageView back_image_button,filterImageView;
     UserPreference userPreference;
     TextView headerTextView,confirmPasswordTextView,passwordTextView;
-    String getType="";
+    String type="";
     AVLoadingIndicatorView avi_progress;
 
     String userId,email,phone,address,companyName;
@@ -51,7 +51,7 @@ public class UserAddActivity extends AppCompatActivity {
             CustomToast.showToastMessage(getApplicationContext(), getString(R.string.checkInternetConnection));
         }
         userPreference = new UserPreference(this);
-        getType = getIntent().getStringExtra("type");
+        type = getIntent().getStringExtra("type");
         avi_progress = findViewById(R.id.avi_progress);
 
         userEmailEditText = findViewById(R.id.userEmailEditText);
@@ -67,7 +67,7 @@ public class UserAddActivity extends AppCompatActivity {
         headerTextView = findViewById(R.id.headerTextView);
         confirmPasswordTextView = findViewById(R.id.confirmPasswordTextView);
         passwordTextView = findViewById(R.id.password2TextView);
-        if (getType.equalsIgnoreCase("Add")){
+        if (type.equalsIgnoreCase("Add")){
             headerTextView.setText(getString(R.string.addUserText));
         }else {
             headerTextView.setText(getString(R.string.editUserText));
@@ -114,7 +114,7 @@ public class UserAddActivity extends AppCompatActivity {
                     addressEditText.setError("Please enter your address.");
                 }else if (companyNameEditText.getText().toString().equalsIgnoreCase("")){
                     companyNameEditText.setError("Please enter your company Name.");
-                }else if (getType.equalsIgnoreCase("Add")){
+                }else if (type.equalsIgnoreCase("Add")){
                     if (passwordEditText.getText().toString().equalsIgnoreCase("")){
                         passwordEditText.setError("Please enter your password.");
                     }else if (passwordConfirmEditText.getText().toString().equalsIgnoreCase("") || !passwordConfirmEditText.getText().toString().equals(passwordEditText.getText().toString())){
