@@ -305,9 +305,9 @@ public class FeedBackActivity extends BaseActivity implements AdapterView.OnItem
 
     @Override
     public void onBackPressed() {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(FeedBackActivity.this,R.style.DialogTheme);
-        builder1.setMessage("Are you sure, You want close your app?");
-        builder1.setPositiveButton(
+        AlertDialog.Builder builder = new AlertDialog.Builder(FeedBackActivity.this,R.style.DialogTheme);
+        builder.setMessage("Are you sure, You want close your app?");
+        builder.setPositiveButton(
                 "Yes",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -315,15 +315,15 @@ public class FeedBackActivity extends BaseActivity implements AdapterView.OnItem
                     }
                 });
 
-        builder1.setNegativeButton(
+        builder.setNegativeButton(
                 "No",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                     }
                 });
 
-        AlertDialog alert11 = builder1.create();
-        alert11.show();
+        AlertDialog dialog = builder.create();
+        dialog.show();
     }
 
 }
