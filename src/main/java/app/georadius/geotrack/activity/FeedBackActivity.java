@@ -216,7 +216,7 @@ public class FeedBackActivity extends BaseActivity implements AdapterView.OnItem
         super.onActivityResult (requestCode, resultCode, intent);
 
         if (resultCode == RESULT_OK && requestCode == FeedBackActivity.CAMERA_REQUEST) {
-            if (Build.VERSION.SDK_INT<24) {
+            if (Build.VERSION.SDK_INT<Build.VERSION_CODES.N) {
                 if (intent!=null) {
                     try {
                         Bitmap bmp = MediaStore.Images.Media.getBitmap (FeedBackActivity.this.getContentResolver (), intent.getData ());

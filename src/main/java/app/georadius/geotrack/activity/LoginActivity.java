@@ -50,7 +50,7 @@ public class LoginActivity extends AppCompatActivity {
             CustomToast.showToastMessage(this, getString(R.string.checkInternetConnection));
         }
 
-        if (Build.VERSION.SDK_INT >= 23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED ||
                     checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
