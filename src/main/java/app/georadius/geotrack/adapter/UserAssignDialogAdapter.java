@@ -46,7 +46,7 @@ public class UserAssignDialogAdapter extends RecyclerView.Adapter<UserAssignDial
         TextView userNameTextView;
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            userNameTextView = (TextView)itemView.findViewById(R.id.userNameTextView);
+            userNameTextView = itemView.findViewById(R.id.userNameTextView);
 
         }
     }

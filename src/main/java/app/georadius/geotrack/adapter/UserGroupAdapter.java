@@ -48,7 +48,7 @@ public class UserGroupAdapter extends RecyclerView.Adapter<UserGroupAdapter.MyVi
         TextView userNameTextView;
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            userNameTextView = (TextView)itemView.findViewById(R.id.userNameTextView);
+            userNameTextView = itemView.findViewById(R.id.userNameTextView);
 
         }
     }

@@ -210,8 +210,8 @@ public class VehicleSwipeListAdapter extends RecyclerSwipeAdapter< VehicleSwipeL
         final Dialog dialog = new Dialog(mContext, R.style.MyAlertDialogStyle);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(dialogView);
-        final ImageView closeImageView = (ImageView) dialog.findViewById(R.id.closeDialog);
-        final Button resetButton=(Button) dialog.findViewById(R.id.resetBtn);
+        final ImageView closeImageView = dialog.findViewById(R.id.closeDialog);
+        final Button resetButton=dialog.findViewById(R.id.resetBtn);
         closeImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -281,9 +281,9 @@ public class VehicleSwipeListAdapter extends RecyclerSwipeAdapter< VehicleSwipeL
         final Dialog dialog = new Dialog(mContext, R.style.MyAlertDialogStyle);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(dialogView);
-        final ImageView closeImageView = (ImageView) dialog.findViewById(R.id.closeDialog);
-        userRecyclerView=(RecyclerView)dialog.findViewById(R.id.userRecyclerView);
-        userGroupRecyclerView=(RecyclerView)dialog.findViewById(R.id.userGroupRecyclerView);
+        final ImageView closeImageView = dialog.findViewById(R.id.closeDialog);
+        userRecyclerView=dialog.findViewById(R.id.userRecyclerView);
+        userGroupRecyclerView=dialog.findViewById(R.id.userGroupRecyclerView);
         LinearLayoutManager userLayoutManager=new LinearLayoutManager(mContext);
         userRecyclerView.setLayoutManager(userLayoutManager);
         LinearLayoutManager groupLayoutManager=new LinearLayoutManager(mContext);
@@ -422,18 +422,18 @@ public class VehicleSwipeListAdapter extends RecyclerSwipeAdapter< VehicleSwipeL
         SwipeLayout swipe;
         public SimpleViewHolder(View itemView) {
             super(itemView);
-            swipeLayout = (SwipeLayout) itemView.findViewById(R.id.swipe);
-            tvRegistrationNo =(TextView) itemView.findViewById(R.id.tvRegistrationNo);
-            tvVehicleType =(TextView) itemView.findViewById(R.id.tvVehicleType);
-            tvIMEI =(TextView) itemView.findViewById(R.id.tvIMEI);
-            tvBillingValidity =(TextView) itemView.findViewById(R.id.tvBillingValidity);
-            tvVoiceNo =(TextView) itemView.findViewById(R.id.tvVoiceNo);
-            checkExpiredTextView=(TextView) itemView.findViewById(R.id.checkExpiredTextView);
-            deleteBtn=(Button) itemView.findViewById(R.id.deleteBtn);
-            editBtn=(Button)itemView.findViewById(R.id.editBtn);
-            groupBtn=(Button)itemView.findViewById(R.id.groupBtn);
-            resetPasswordBtn=(Button)itemView.findViewById(R.id.resetPasswordBtn);
-            swipe=(SwipeLayout)itemView.findViewById(R.id.swipe);
+            swipeLayout = itemView.findViewById(R.id.swipe);
+            tvRegistrationNo =itemView.findViewById(R.id.tvRegistrationNo);
+            tvVehicleType =itemView.findViewById(R.id.tvVehicleType);
+            tvIMEI =itemView.findViewById(R.id.tvIMEI);
+            tvBillingValidity =itemView.findViewById(R.id.tvBillingValidity);
+            tvVoiceNo =itemView.findViewById(R.id.tvVoiceNo);
+            checkExpiredTextView=itemView.findViewById(R.id.checkExpiredTextView);
+            deleteBtn=itemView.findViewById(R.id.deleteBtn);
+            editBtn=itemView.findViewById(R.id.editBtn);
+            groupBtn=itemView.findViewById(R.id.groupBtn);
+            resetPasswordBtn=itemView.findViewById(R.id.resetPasswordBtn);
+            swipe=itemView.findViewById(R.id.swipe);
 
         }
     }
