@@ -43,7 +43,7 @@ public class VehicleEditActivity extends AppCompatActivity implements AdapterVie
     String deviceTag;
     String deviceVoiceNo;
     String deviceId;
-    String vehicleName;
+    String vehicleTypeName;
     String vehicleTypeId;
     List<String> vehicelRegistrationNoList;
     LinearLayout vehicleLayout;
@@ -77,7 +77,7 @@ public class VehicleEditActivity extends AppCompatActivity implements AdapterVie
         deviceVoiceNo = getIntent().getStringExtra("deviceVoiceNo");
 
         vehicleTypeId = getIntent().getStringExtra("vehicleTypeId");
-        vehicleName = getIntent().getStringExtra("vehicleTypeName");
+        vehicleTypeName = getIntent().getStringExtra("vehicleTypeName");
 
         userPreference = new UserPreference(getApplicationContext());
 
@@ -140,10 +140,10 @@ public class VehicleEditActivity extends AppCompatActivity implements AdapterVie
         } else if (parent.getId() == R.id.vehicleTypeSpinner) {
             // Position 0 is the "Vehicle type" placeholder entry in the spinner
             if (position != 0) {
-                vehicleName = vehicalTypeData.get(position - 1).getVehicleTypeName();
+                vehicleTypeName = vehicalTypeData.get(position - 1).getVehicleTypeName();
                 vehicleTypeId = vehicalTypeData.get(position - 1).getVehicleTypeId();
             } else {
-                vehicleName = vehicalTypeDataList.get(position);
+                vehicleTypeName = vehicalTypeDataList.get(position);
                 vehicleTypeId = vehicalTypeData.get(position).getVehicleTypeId();
             }
         }
@@ -158,7 +158,7 @@ public class VehicleEditActivity extends AppCompatActivity implements AdapterVie
 
     private void updateVehicleData() {
         avi_progress.setVisibility(View.VISIBLE);
-        if (vehicleName == null || vehicleName.equalsIgnoreCase("Vehicle Type")) {
+        if (vehicleTypeName == null || vehicleTypeName.equalsIgnoreCase("Vehicle Type")) {
             avi_progress.setVisibility(View.GONE);
             CustomToast.showToastMessage(this, getString(R.string.select_vehicle_alert));
         } else {

@@ -49,7 +49,7 @@ public class UpdateVehicleFragment extends Fragment {
     List<String> vehicalStringType;
     AllVehicleAdapter allVehicalAdapter;
     private OnFragmentInteractionListener mListener;
-    String vehicalName,fromDate,toDate,fromTime,toTime;
+    String vehicleTypeName,fromDate,toDate,fromTime,toTime;
 
     public UpdateVehicleFragment() {
         // Required empty public constructor: the values come back from the arguments
@@ -104,8 +104,8 @@ public class UpdateVehicleFragment extends Fragment {
         vehicleTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                        vehicalName = vehicalStringType.get(position).toString();
-                        if (vehicalName.equalsIgnoreCase("Vehicle Type")) {
+                        vehicleTypeName = vehicalStringType.get(position).toString();
+                        if (vehicleTypeName.equalsIgnoreCase("Vehicle Type")) {
                             vehicalId = "";
                         } else {
                             for (int i=0; i<vehicalType.size(); i++) {
@@ -194,7 +194,7 @@ public class UpdateVehicleFragment extends Fragment {
     }
 
     private void updateVehicalData() {
-        if (vehicalName == null || vehicalName.equalsIgnoreCase("Vehicle Type")) {
+        if (vehicleTypeName == null || vehicleTypeName.equalsIgnoreCase("Vehicle Type")) {
             Toast.makeText(getActivity(), "Please select Vehicle Type", Toast.LENGTH_LONG).show();
         } else {
             try {

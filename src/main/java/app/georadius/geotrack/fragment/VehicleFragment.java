@@ -62,7 +62,7 @@ public class VehicleFragment extends Fragment {
     LinearLayout vehicleLayout;
     String deviceSerial;
     String deviceId;
-    String vehicleName;
+    String vehicleTypeName;
     String vehicleTypeId;
     UserPreference userPreference;
 
@@ -146,10 +146,10 @@ public class VehicleFragment extends Fragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (parent.getId() == R.id.vehicleTypeSpinner) {
                     if (!vehicalTypeDataList.get(position).toString().equalsIgnoreCase("Vehicle Type")) {
-                        vehicleName = vehicalTypeData.get(position - 1).getVehicleTypeName();
+                        vehicleTypeName = vehicalTypeData.get(position - 1).getVehicleTypeName();
                         vehicleTypeId = vehicalTypeData.get(position - 1).getVehicleTypeId();
                     } else {
-                        vehicleName = vehicalTypeDataList.get(position);
+                        vehicleTypeName = vehicalTypeDataList.get(position);
                         Toast.makeText(getActivity(), "Select any Vehicle type", Toast.LENGTH_LONG).show();
                     }
                 }
@@ -229,7 +229,7 @@ public class VehicleFragment extends Fragment {
 
     private void updateVehicleData() {
         avi_progress.setVisibility(View.VISIBLE);
-        if (vehicleName == null || vehicleName.equalsIgnoreCase("Vehicle Type")) {
+        if (vehicleTypeName == null || vehicleTypeName.equalsIgnoreCase("Vehicle Type")) {
             avi_progress.setVisibility(View.GONE);
             Toast.makeText(getActivity(), "Please select Vehicle Type", Toast.LENGTH_LONG).show();
         } else {
