@@ -39,7 +39,7 @@ import retrofit2.Response;
 public class UpdateVehicleFragment extends Fragment {
 
     Spinner vehicleTypeSpinner;
-    String deviceId,voiceNo,deviceSerial,deviceTag,registrationNo,vehicalId;
+    String deviceId,voiceNo,deviceSerial,deviceTag,registrationNo,selectedVehicleTypeId;
     EditText registrationNoEditText, deviceSerialEditText, deviceTagEditText, voiceNoEditText;
     Context applicationContext;
     String vehicleTypeId;
@@ -106,10 +106,10 @@ public class UpdateVehicleFragment extends Fragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         vehicleTypeName = vehicalStringType.get(position).toString();
                         if (vehicleTypeName.equalsIgnoreCase("Vehicle Type")) {
-                            vehicalId = "";
+                            selectedVehicleTypeId = "";
                         } else {
                             for (int i=0; i<vehicalType.size(); i++) {
-                                vehicalId = String.valueOf(vehicalType.get(position - 1).getVehicleTypeId());
+                                selectedVehicleTypeId = String.valueOf(vehicalType.get(position - 1).getVehicleTypeId());
                             }
                         }
             }
@@ -200,7 +200,7 @@ public class UpdateVehicleFragment extends Fragment {
             try {
                 getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 ApiInterface apiInterface = ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
-                Call<UpdateVehical> callDriverUpdate = apiInterface.updateVehicalType("vehicleedit", "1", deviceSerial, deviceId, vehicalId, registrationNoEditText.getText().toString(), deviceTagEditText.getText().toString(), userPreference.getData("UserName"), userPreference.getData("HashKey"));
+                Call<UpdateVehical> callDriverUpdate = apiInterface.updateVehicalType("vehicleedit", "1", deviceSerial, deviceId, selectedVehicleTypeId, registrationNoEditText.getText().toString(), deviceTagEditText.getText().toString(), userPreference.getData("UserName"), userPreference.getData("HashKey"));
                 callDriverUpdate.enqueue(new Callback<UpdateVehical>() {
                     @Override
                     public void onResponse(Call<UpdateVehical> call, Response<UpdateVehical> response) {
