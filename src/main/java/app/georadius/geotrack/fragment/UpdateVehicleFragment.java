@@ -88,13 +88,13 @@ public class UpdateVehicleFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view1=inflater.inflate(R.layout.fragment_moniter, container, false);
-        vehicleTypeSpinner=view1.findViewById(R.id.vehicleTypeSpinner);
-        registrationNoEditText=view1.findViewById(R.id.registrationNoEditText);
-        deviceSerialEditText=view1.findViewById(R.id.deviceSerialEditText);
-        deviceTagEditText=view1.findViewById(R.id.deviceTagEditText);
-        voiceNoEditText=view1.findViewById(R.id.voiceNoEditText);
-        submitButton=view1.findViewById(R.id.submitButton);
+        View view=inflater.inflate(R.layout.fragment_moniter, container, false);
+        vehicleTypeSpinner=view.findViewById(R.id.vehicleTypeSpinner);
+        registrationNoEditText=view.findViewById(R.id.registrationNoEditText);
+        deviceSerialEditText=view.findViewById(R.id.deviceSerialEditText);
+        deviceTagEditText=view.findViewById(R.id.deviceTagEditText);
+        voiceNoEditText=view.findViewById(R.id.voiceNoEditText);
+        submitButton=view.findViewById(R.id.submitButton);
         deviceSerialEditText.setFocusable(false);
         voiceNoEditText.setFocusable(false);
         registrationNoEditText.setText(registrationNo);
@@ -125,7 +125,7 @@ public class UpdateVehicleFragment extends Fragment {
                 updateVehicalData();
             }
         });
-        return view1;
+        return view;
     }
 
     public void onButtonPressed(Uri uri) {
