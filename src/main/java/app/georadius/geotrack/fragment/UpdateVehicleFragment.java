@@ -149,8 +149,7 @@ public class UpdateVehicleFragment extends Fragment {
     private void getVehicalData() {
         getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         ApiInterface apiInterface = ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
-        Call<VehicalType> callVehical = apiInterface.getVehicalType("display","1", userPreference.getData("UserName"), userPreference.getData("HashKey"));
-        callVehical.enqueue(new Callback<VehicalType>() {
+        apiInterface.getVehicalType("display","1", userPreference.getData("UserName"), userPreference.getData("HashKey")).enqueue(new Callback<VehicalType>() {
             @Override
             public void onResponse(Call<VehicalType> call, Response<VehicalType> response) {
                 if (response.body() == null) {
@@ -200,8 +199,7 @@ public class UpdateVehicleFragment extends Fragment {
             try {
                 getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 ApiInterface apiInterface = ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
-                Call<UpdateVehical> callDriverUpdate = apiInterface.updateVehicalType("vehicleedit", "1", deviceSerial, deviceId, selectedVehicleTypeId, registrationNoEditText.getText().toString(), deviceTagEditText.getText().toString(), userPreference.getData("UserName"), userPreference.getData("HashKey"));
-                callDriverUpdate.enqueue(new Callback<UpdateVehical>() {
+                apiInterface.updateVehicalType("vehicleedit", "1", deviceSerial, deviceId, selectedVehicleTypeId, registrationNoEditText.getText().toString(), deviceTagEditText.getText().toString(), userPreference.getData("UserName"), userPreference.getData("HashKey")).enqueue(new Callback<UpdateVehical>() {
                     @Override
                     public void onResponse(Call<UpdateVehical> call, Response<UpdateVehical> response) {
                         if (response.body() == null) {
