@@ -117,7 +117,7 @@ public class UpdateVehicleFragment extends Fragment {
             public void onNothingSelected(AdapterView<?> adapterView) {
             }
         });
-        getVehicalData();
+        getVehicleType();
 
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -146,7 +146,7 @@ public class UpdateVehicleFragment extends Fragment {
         mListener = null;
     }
 
-    private void getVehicalData() {
+    private void getVehicleType() {
         getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         ApiInterface apiInterface = ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
         apiInterface.getVehicalType("display","1", userPreference.getData("UserName"), userPreference.getData("HashKey")).enqueue(new Callback<VehicalType>() {
