@@ -198,7 +198,7 @@ public class VehicleSwipeListAdapter extends RecyclerSwipeAdapter< VehicleSwipeL
         viewHolder.groupBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showUserDialogDialog(viewHolder.resetPasswordBtn,position,viewHolder,item.getDeviceId());
+                showUserGroupDialog(viewHolder.resetPasswordBtn,position,viewHolder,item.getDeviceId());
             }
         });
         // mItemManger is member in RecyclerSwipeAdapter Class
@@ -276,7 +276,7 @@ public class VehicleSwipeListAdapter extends RecyclerSwipeAdapter< VehicleSwipeL
         dialog.show();
     }
 
-    private void showUserDialogDialog(final Button resetPasswordBtn, int position, VehicleSwipeListAdapter.SimpleViewHolder viewHolder, String deviceId) {
+    private void showUserGroupDialog(final Button resetPasswordBtn, int position, VehicleSwipeListAdapter.SimpleViewHolder viewHolder, String deviceId) {
         final View dialogView = View.inflate(mContext, R.layout.user_group_vehicle_dialog, null);
         final Dialog dialog = new Dialog(mContext, R.style.MyAlertDialogStyle);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
