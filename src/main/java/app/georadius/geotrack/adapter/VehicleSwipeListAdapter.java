@@ -364,7 +364,7 @@ public class VehicleSwipeListAdapter extends RecyclerSwipeAdapter< VehicleSwipeL
         return vehicleDataList.size();
     }
 
-    private void revealShow(View dialogView, boolean b, final Dialog dialog, Button actionButton) {
+    private void revealShow(View dialogView, boolean reveal, final Dialog dialog, Button actionButton) {
 
         final View view = dialogView.findViewById(R.id.dialog);
 
@@ -377,7 +377,7 @@ public class VehicleSwipeListAdapter extends RecyclerSwipeAdapter< VehicleSwipeL
         int cy = (int) (actionButton.getY())+ actionButton.getHeight() + 56;
 
 
-        if (b) {
+        if (reveal) {
             Animator revealAnimator = ViewAnimationUtils.createCircularReveal(view, cx, cy, 0, endRadius);
             view.setVisibility(View.VISIBLE);
             revealAnimator.setDuration(1000);
