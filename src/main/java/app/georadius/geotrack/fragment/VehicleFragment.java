@@ -54,7 +54,7 @@ public class VehicleFragment extends Fragment {
     Button submitButton;
     AVLoadingIndicatorView avi_progress;
     List<ReturnJson> returnJsonList;
-    List<String> VehicleRegistrationNoList;
+    List<String> vehicleRegistrationNoList;
     List<String> vehicalTypeDataList;
     List<Vehical> vehicalTypeData;
     VehicleTypeAdapter vehicleAdapter;
@@ -96,7 +96,7 @@ public class VehicleFragment extends Fragment {
         vehicleLayout = view.findViewById(R.id.vehicleLayout);
 
         returnJsonList = new ArrayList<>();
-        VehicleRegistrationNoList = new ArrayList<>();
+        vehicleRegistrationNoList = new ArrayList<>();
         vehicalTypeDataList = new ArrayList<>();
         getVehicleData();
 
@@ -107,7 +107,7 @@ public class VehicleFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                String registrationNo = VehicleRegistrationNoList.get(position).toString();
+                String registrationNo = vehicleRegistrationNoList.get(position).toString();
 
                 if (registrationNo.equalsIgnoreCase("Select Vehicle")) {
                     vehicleLayout.setVisibility(View.GONE);
@@ -196,15 +196,15 @@ public class VehicleFragment extends Fragment {
                         returnJsonList = new ArrayList<>();
                         returnJsonList.addAll(response.body().getData().getReturnJson());
 
-                        VehicleRegistrationNoList.add(0, "Select Vehicle");
+                        vehicleRegistrationNoList.add(0, "Select Vehicle");
                         for (int i = 0; i < returnJsonList.size(); i++) {
-                            VehicleRegistrationNoList.add(returnJsonList.get(i).getRegistrationNo());
+                            vehicleRegistrationNoList.add(returnJsonList.get(i).getRegistrationNo());
                         }
 
-                        vehicleAdapter = new VehicleTypeAdapter(getActivity(), VehicleRegistrationNoList);
+                        vehicleAdapter = new VehicleTypeAdapter(getActivity(), vehicleRegistrationNoList);
                         selectVehicleSpinner.setAdapter(vehicleAdapter);
                         getVehicleType();
-                        Log.d("Select", "VehicleData" + VehicleRegistrationNoList);
+                        Log.d("Select", "VehicleData" + vehicleRegistrationNoList);
                     } else {
 
                         Toast.makeText(getActivity(), response.body().getMessage(), Toast.LENGTH_LONG).show();
