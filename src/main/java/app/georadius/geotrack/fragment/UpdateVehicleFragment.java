@@ -104,7 +104,7 @@ public class UpdateVehicleFragment extends Fragment {
         vehicleTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                        vehicleTypeName = vehicalStringType.get(position).toString();
+                        vehicleTypeName = vehicalStringType.get(position);
                         if (vehicleTypeName.equalsIgnoreCase("Vehicle Type")) {
                             selectedVehicleTypeId = "";
                         } else {

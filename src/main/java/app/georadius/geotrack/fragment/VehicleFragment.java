@@ -107,7 +107,7 @@ public class VehicleFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                String registrationNo = vehicleRegistrationNoList.get(position).toString();
+                String registrationNo = vehicleRegistrationNoList.get(position);
 
                 if (registrationNo.equalsIgnoreCase("Select Vehicle")) {
                     vehicleLayout.setVisibility(View.GONE);
@@ -145,7 +145,7 @@ public class VehicleFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (parent.getId() == R.id.vehicleTypeSpinner) {
-                    if (!vehicalTypeDataList.get(position).toString().equalsIgnoreCase("Vehicle Type")) {
+                    if (!vehicalTypeDataList.get(position).equalsIgnoreCase("Vehicle Type")) {
                         vehicleTypeName = vehicalTypeData.get(position - 1).getVehicleTypeName();
                         vehicleTypeId = vehicalTypeData.get(position - 1).getVehicleTypeId();
                     } else {
