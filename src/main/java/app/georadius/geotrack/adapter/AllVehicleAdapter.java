@@ -13,18 +13,18 @@ import app.georadius.geotrack.R;
 import java.util.List;
 
 public class AllVehicleAdapter  extends BaseAdapter {
-    List<String> returnJsonList;
+    List<String> itemList;
     FragmentActivity vehicalTypeCallback;
     LayoutInflater layoutInflater;
     String multichoose;
-    public AllVehicleAdapter(FragmentActivity vehicalTypeCallback, List<String> returnJsonList) {
+    public AllVehicleAdapter(FragmentActivity vehicalTypeCallback, List<String> itemList) {
         this.vehicalTypeCallback = vehicalTypeCallback;
-        this.returnJsonList = returnJsonList;
+        this.itemList = itemList;
         layoutInflater=LayoutInflater.from(vehicalTypeCallback);
     }
     @Override
     public int getCount() {
-        return returnJsonList.size();
+        return itemList.size();
     }
 
     @Override
@@ -41,7 +41,7 @@ public class AllVehicleAdapter  extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         view=layoutInflater.inflate(R.layout.vehicle_spinner_items,null);
         TextView vehicle_textView=view.findViewById(R.id.vehicleRegistrationTextView);
-        vehicle_textView.setText(returnJsonList.get(i).toString());
+        vehicle_textView.setText(itemList.get(i).toString());
         return view;
     }
 

@@ -13,12 +13,12 @@ import java.util.List;
 
 public class VehicleTypeAdapter extends BaseAdapter {
     Context applicationContext;
-    List<String> returnJsonList;
+    List<String> itemList;
     LayoutInflater layoutInflater;
 
-    public VehicleTypeAdapter(Context applicationContext, List<String> returnJsonList) {
+    public VehicleTypeAdapter(Context applicationContext, List<String> itemList) {
         this.applicationContext = applicationContext;
-        this.returnJsonList = returnJsonList;
+        this.itemList = itemList;
 
         if (applicationContext != null) {
             this.layoutInflater = LayoutInflater.from(applicationContext);
@@ -28,7 +28,7 @@ public class VehicleTypeAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return returnJsonList.size();
+        return itemList.size();
     }
 
     @Override
@@ -48,7 +48,7 @@ public class VehicleTypeAdapter extends BaseAdapter {
 
         TextView vehicle_registration_text = view.findViewById(R.id.vehicleRegistrationTextView);
 
-        vehicle_registration_text.setText(returnJsonList.get(position).toString());
+        vehicle_registration_text.setText(itemList.get(position).toString());
 
         return view;
     }
