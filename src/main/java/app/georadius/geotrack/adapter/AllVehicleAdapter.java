@@ -14,13 +14,13 @@ import java.util.List;
 
 public class AllVehicleAdapter  extends BaseAdapter {
     List<String> itemList;
-    FragmentActivity vehicalTypeCallback;
+    FragmentActivity activity;
     LayoutInflater layoutInflater;
     String multichoose;
-    public AllVehicleAdapter(FragmentActivity vehicalTypeCallback, List<String> itemList) {
-        this.vehicalTypeCallback = vehicalTypeCallback;
+    public AllVehicleAdapter(FragmentActivity activity, List<String> itemList) {
+        this.activity = activity;
         this.itemList = itemList;
-        layoutInflater=LayoutInflater.from(vehicalTypeCallback);
+        layoutInflater=LayoutInflater.from(activity);
     }
     @Override
     public int getCount() {
