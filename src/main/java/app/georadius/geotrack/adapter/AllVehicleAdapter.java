@@ -13,18 +13,18 @@ import app.georadius.geotrack.R;
 import java.util.List;
 
 public class AllVehicleAdapter  extends BaseAdapter {
-    List<String> returnJsonList;
-    FragmentActivity vehicalTypeCallback;
+    List<String> itemList;
+    FragmentActivity activity;
     LayoutInflater layoutInflater;
     String multichoose;
-    public AllVehicleAdapter(FragmentActivity vehicalTypeCallback, List<String> returnJsonList) {
-        this.vehicalTypeCallback = vehicalTypeCallback;
-        this.returnJsonList = returnJsonList;
-        layoutInflater=LayoutInflater.from(vehicalTypeCallback);
+    public AllVehicleAdapter(FragmentActivity activity, List<String> itemList) {
+        this.activity = activity;
+        this.itemList = itemList;
+        layoutInflater=LayoutInflater.from(activity);
     }
     @Override
     public int getCount() {
-        return returnJsonList.size();
+        return itemList.size();
     }
 
     @Override
@@ -40,8 +40,8 @@ public class AllVehicleAdapter  extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         view=layoutInflater.inflate(R.layout.vehicle_spinner_items,null);
-        TextView vehicle_textView=(TextView)view.findViewById(R.id.vehicleRegistrationTextView);
-        vehicle_textView.setText(returnJsonList.get(i).toString());
+        TextView vehicle_textView=view.findViewById(R.id.vehicleRegistrationTextView);
+        vehicle_textView.setText(itemList.get(i).toString());
         return view;
     }
 

@@ -198,7 +198,7 @@ public class VehicleSwipeListAdapter extends RecyclerSwipeAdapter< VehicleSwipeL
         viewHolder.groupBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showUserDialogDialog(viewHolder.resetPasswordBtn,position,viewHolder,item.getDeviceId());
+                showUserGroupDialog(viewHolder.resetPasswordBtn,position,viewHolder,item.getDeviceId());
             }
         });
         // mItemManger is member in RecyclerSwipeAdapter Class
@@ -210,8 +210,8 @@ public class VehicleSwipeListAdapter extends RecyclerSwipeAdapter< VehicleSwipeL
         final Dialog dialog = new Dialog(mContext, R.style.MyAlertDialogStyle);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(dialogView);
-        final ImageView closeImageView = (ImageView) dialog.findViewById(R.id.closeDialog);
-        final Button resetButton=(Button) dialog.findViewById(R.id.resetBtn);
+        final ImageView closeImageView = dialog.findViewById(R.id.closeDialog);
+        final Button resetButton=dialog.findViewById(R.id.resetBtn);
         closeImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -276,14 +276,14 @@ public class VehicleSwipeListAdapter extends RecyclerSwipeAdapter< VehicleSwipeL
         dialog.show();
     }
 
-    private void showUserDialogDialog(final Button resetPasswordBtn, int position, VehicleSwipeListAdapter.SimpleViewHolder viewHolder, String deviceId) {
+    private void showUserGroupDialog(final Button resetPasswordBtn, int position, VehicleSwipeListAdapter.SimpleViewHolder viewHolder, String deviceId) {
         final View dialogView = View.inflate(mContext, R.layout.user_group_vehicle_dialog, null);
         final Dialog dialog = new Dialog(mContext, R.style.MyAlertDialogStyle);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(dialogView);
-        final ImageView closeImageView = (ImageView) dialog.findViewById(R.id.closeDialog);
-        userRecyclerView=(RecyclerView)dialog.findViewById(R.id.userRecyclerView);
-        userGroupRecyclerView=(RecyclerView)dialog.findViewById(R.id.userGroupRecyclerView);
+        final ImageView closeImageView = dialog.findViewById(R.id.closeDialog);
+        userRecyclerView=dialog.findViewById(R.id.userRecyclerView);
+        userGroupRecyclerView=dialog.findViewById(R.id.userGroupRecyclerView);
         LinearLayoutManager userLayoutManager=new LinearLayoutManager(mContext);
         userRecyclerView.setLayoutManager(userLayoutManager);
         LinearLayoutManager groupLayoutManager=new LinearLayoutManager(mContext);
@@ -364,7 +364,7 @@ public class VehicleSwipeListAdapter extends RecyclerSwipeAdapter< VehicleSwipeL
         return vehicleDataList.size();
     }
 
-    private void revealShow(View dialogView, boolean b, final Dialog dialog, Button actionButton) {
+    private void revealShow(View dialogView, boolean reveal, final Dialog dialog, Button actionButton) {
 
         final View view = dialogView.findViewById(R.id.dialog);
 
@@ -377,7 +377,7 @@ public class VehicleSwipeListAdapter extends RecyclerSwipeAdapter< VehicleSwipeL
         int cy = (int) (actionButton.getY())+ actionButton.getHeight() + 56;
 
 
-        if (b) {
+        if (reveal) {
             Animator revealAnimator = ViewAnimationUtils.createCircularReveal(view, cx, cy, 0, endRadius);
             view.setVisibility(View.VISIBLE);
             revealAnimator.setDuration(1000);
@@ -422,18 +422,18 @@ public class VehicleSwipeListAdapter extends RecyclerSwipeAdapter< VehicleSwipeL
         SwipeLayout swipe;
         public SimpleViewHolder(View itemView) {
             super(itemView);
-            swipeLayout = (SwipeLayout) itemView.findViewById(R.id.swipe);
-            tvRegistrationNo =(TextView) itemView.findViewById(R.id.tvRegistrationNo);
-            tvVehicleType =(TextView) itemView.findViewById(R.id.tvVehicleType);
-            tvIMEI =(TextView) itemView.findViewById(R.id.tvIMEI);
-            tvBillingValidity =(TextView) itemView.findViewById(R.id.tvBillingValidity);
-            tvVoiceNo =(TextView) itemView.findViewById(R.id.tvVoiceNo);
-            checkExpiredTextView=(TextView) itemView.findViewById(R.id.checkExpiredTextView);
-            deleteBtn=(Button) itemView.findViewById(R.id.deleteBtn);
-            editBtn=(Button)itemView.findViewById(R.id.editBtn);
-            groupBtn=(Button)itemView.findViewById(R.id.groupBtn);
-            resetPasswordBtn=(Button)itemView.findViewById(R.id.resetPasswordBtn);
-            swipe=(SwipeLayout)itemView.findViewById(R.id.swipe);
+            swipeLayout = itemView.findViewById(R.id.swipe);
+            tvRegistrationNo =itemView.findViewById(R.id.tvRegistrationNo);
+            tvVehicleType =itemView.findViewById(R.id.tvVehicleType);
+            tvIMEI =itemView.findViewById(R.id.tvIMEI);
+            tvBillingValidity =itemView.findViewById(R.id.tvBillingValidity);
+            tvVoiceNo =itemView.findViewById(R.id.tvVoiceNo);
+            checkExpiredTextView=itemView.findViewById(R.id.checkExpiredTextView);
+            deleteBtn=itemView.findViewById(R.id.deleteBtn);
+            editBtn=itemView.findViewById(R.id.editBtn);
+            groupBtn=itemView.findViewById(R.id.groupBtn);
+            resetPasswordBtn=itemView.findViewById(R.id.resetPasswordBtn);
+            swipe=itemView.findViewById(R.id.swipe);
 
         }
     }

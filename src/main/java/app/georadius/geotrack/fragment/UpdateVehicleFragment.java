@@ -39,7 +39,7 @@ import retrofit2.Response;
 public class UpdateVehicleFragment extends Fragment {
 
     Spinner vehicleTypeSpinner;
-    String deviceId,voiceNo,deviceSerial,deviceTag,registrationNo,vehicalId;
+    String deviceId,voiceNo,deviceSerial,deviceTag,registrationNo,selectedVehicleTypeId;
     EditText registrationNoEditText, deviceSerialEditText, deviceTagEditText, voiceNoEditText;
     Context applicationContext;
     String vehicleTypeId;
@@ -49,7 +49,7 @@ public class UpdateVehicleFragment extends Fragment {
     List<String> vehicalStringType;
     AllVehicleAdapter allVehicalAdapter;
     private OnFragmentInteractionListener mListener;
-    String vehicalName,fromDate,toDate,fromTime,toTime;
+    String vehicleTypeName,fromDate,toDate,fromTime,toTime;
 
     public UpdateVehicleFragment() {
         // Required empty public constructor: the values come back from the arguments
@@ -88,13 +88,13 @@ public class UpdateVehicleFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view1=inflater.inflate(R.layout.fragment_moniter, container, false);
-        vehicleTypeSpinner=view1.findViewById(R.id.vehicleTypeSpinner);
-        registrationNoEditText=view1.findViewById(R.id.registrationNoEditText);
-        deviceSerialEditText=view1.findViewById(R.id.deviceSerialEditText);
-        deviceTagEditText=view1.findViewById(R.id.deviceTagEditText);
-        voiceNoEditText=view1.findViewById(R.id.voiceNoEditText);
-        submitButton=view1.findViewById(R.id.submitButton);
+        View view=inflater.inflate(R.layout.fragment_moniter, container, false);
+        vehicleTypeSpinner=view.findViewById(R.id.vehicleTypeSpinner);
+        registrationNoEditText=view.findViewById(R.id.registrationNoEditText);
+        deviceSerialEditText=view.findViewById(R.id.deviceSerialEditText);
+        deviceTagEditText=view.findViewById(R.id.deviceTagEditText);
+        voiceNoEditText=view.findViewById(R.id.voiceNoEditText);
+        submitButton=view.findViewById(R.id.submitButton);
         deviceSerialEditText.setFocusable(false);
         voiceNoEditText.setFocusable(false);
         registrationNoEditText.setText(registrationNo);
@@ -104,12 +104,12 @@ public class UpdateVehicleFragment extends Fragment {
         vehicleTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                        vehicalName = vehicalStringType.get(position).toString();
-                        if (vehicalName.equalsIgnoreCase("Vehicle Type")) {
-                            vehicalId = "";
+                        vehicleTypeName = vehicalStringType.get(position);
+                        if (vehicleTypeName.equalsIgnoreCase("Vehicle Type")) {
+                            selectedVehicleTypeId = "";
                         } else {
                             for (int i=0; i<vehicalType.size(); i++) {
-                                vehicalId = String.valueOf(vehicalType.get(position - 1).getVehicleTypeId());
+                                selectedVehicleTypeId = String.valueOf(vehicalType.get(position - 1).getVehicleTypeId());
                             }
                         }
             }
@@ -117,7 +117,7 @@ public class UpdateVehicleFragment extends Fragment {
             public void onNothingSelected(AdapterView<?> adapterView) {
             }
         });
-        getVehicalData();
+        getVehicleType();
 
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -125,7 +125,7 @@ public class UpdateVehicleFragment extends Fragment {
                 updateVehicalData();
             }
         });
-        return view1;
+        return view;
     }
 
     public void onButtonPressed(Uri uri) {
@@ -146,11 +146,10 @@ public class UpdateVehicleFragment extends Fragment {
         mListener = null;
     }
 
-    private void getVehicalData() {
+    private void getVehicleType() {
         getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         ApiInterface apiInterface = ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
-        Call<VehicalType> callVehical = apiInterface.getVehicalType("display","1", userPreference.getData("UserName"), userPreference.getData("HashKey"));
-        callVehical.enqueue(new Callback<VehicalType>() {
+        apiInterface.getVehicalType("display","1", userPreference.getData("UserName"), userPreference.getData("HashKey")).enqueue(new Callback<VehicalType>() {
             @Override
             public void onResponse(Call<VehicalType> call, Response<VehicalType> response) {
                 if (response.body() == null) {
@@ -194,14 +193,13 @@ public class UpdateVehicleFragment extends Fragment {
     }
 
     private void updateVehicalData() {
-        if (vehicalName == null || vehicalName.equalsIgnoreCase("Vehicle Type")) {
+        if (vehicleTypeName == null || vehicleTypeName.equalsIgnoreCase("Vehicle Type")) {
             Toast.makeText(getActivity(), "Please select Vehicle Type", Toast.LENGTH_LONG).show();
         } else {
             try {
                 getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 ApiInterface apiInterface = ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
-                Call<UpdateVehical> callDriverUpdate = apiInterface.updateVehicalType("vehicleedit", "1", deviceSerial, deviceId, vehicalId, registrationNoEditText.getText().toString(), deviceTagEditText.getText().toString(), userPreference.getData("UserName"), userPreference.getData("HashKey"));
-                callDriverUpdate.enqueue(new Callback<UpdateVehical>() {
+                apiInterface.updateVehicalType("vehicleedit", "1", deviceSerial, deviceId, selectedVehicleTypeId, registrationNoEditText.getText().toString(), deviceTagEditText.getText().toString(), userPreference.getData("UserName"), userPreference.getData("HashKey")).enqueue(new Callback<UpdateVehical>() {
                     @Override
                     public void onResponse(Call<UpdateVehical> call, Response<UpdateVehical> response) {
                         if (response.body() == null) {

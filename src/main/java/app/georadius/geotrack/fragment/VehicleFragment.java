@@ -54,7 +54,7 @@ public class VehicleFragment extends Fragment {
     Button submitButton;
     AVLoadingIndicatorView avi_progress;
     List<ReturnJson> returnJsonList;
-    List<String> VehicleRegistrationNoList;
+    List<String> vehicleRegistrationNoList;
     List<String> vehicalTypeDataList;
     List<Vehical> vehicalTypeData;
     VehicleTypeAdapter vehicleAdapter;
@@ -62,7 +62,7 @@ public class VehicleFragment extends Fragment {
     LinearLayout vehicleLayout;
     String deviceSerial;
     String deviceId;
-    String vehicleName;
+    String vehicleTypeName;
     String vehicleTypeId;
     UserPreference userPreference;
 
@@ -96,7 +96,7 @@ public class VehicleFragment extends Fragment {
         vehicleLayout = view.findViewById(R.id.vehicleLayout);
 
         returnJsonList = new ArrayList<>();
-        VehicleRegistrationNoList = new ArrayList<>();
+        vehicleRegistrationNoList = new ArrayList<>();
         vehicalTypeDataList = new ArrayList<>();
         getVehicleData();
 
@@ -107,7 +107,7 @@ public class VehicleFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                String registrationNo = VehicleRegistrationNoList.get(position).toString();
+                String registrationNo = vehicleRegistrationNoList.get(position);
 
                 if (registrationNo.equalsIgnoreCase("Select Vehicle")) {
                     vehicleLayout.setVisibility(View.GONE);
@@ -145,11 +145,11 @@ public class VehicleFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (parent.getId() == R.id.vehicleTypeSpinner) {
-                    if (!vehicalTypeDataList.get(position).toString().equalsIgnoreCase("Vehicle Type")) {
-                        vehicleName = vehicalTypeData.get(position - 1).getVehicleTypeName();
+                    if (!vehicalTypeDataList.get(position).equalsIgnoreCase("Vehicle Type")) {
+                        vehicleTypeName = vehicalTypeData.get(position - 1).getVehicleTypeName();
                         vehicleTypeId = vehicalTypeData.get(position - 1).getVehicleTypeId();
                     } else {
-                        vehicleName = vehicalTypeDataList.get(position);
+                        vehicleTypeName = vehicalTypeDataList.get(position);
                         Toast.makeText(getActivity(), "Select any Vehicle type", Toast.LENGTH_LONG).show();
                     }
                 }
@@ -196,15 +196,15 @@ public class VehicleFragment extends Fragment {
                         returnJsonList = new ArrayList<>();
                         returnJsonList.addAll(response.body().getData().getReturnJson());
 
-                        VehicleRegistrationNoList.add(0, "Select Vehicle");
+                        vehicleRegistrationNoList.add(0, "Select Vehicle");
                         for (int i = 0; i < returnJsonList.size(); i++) {
-                            VehicleRegistrationNoList.add(returnJsonList.get(i).getRegistrationNo());
+                            vehicleRegistrationNoList.add(returnJsonList.get(i).getRegistrationNo());
                         }
 
-                        vehicleAdapter = new VehicleTypeAdapter(getActivity(), VehicleRegistrationNoList);
+                        vehicleAdapter = new VehicleTypeAdapter(getActivity(), vehicleRegistrationNoList);
                         selectVehicleSpinner.setAdapter(vehicleAdapter);
                         getVehicleType();
-                        Log.d("Select", "VehicleData" + VehicleRegistrationNoList);
+                        Log.d("Select", "VehicleData" + vehicleRegistrationNoList);
                     } else {
 
                         Toast.makeText(getActivity(), response.body().getMessage(), Toast.LENGTH_LONG).show();
@@ -229,7 +229,7 @@ public class VehicleFragment extends Fragment {
 
     private void updateVehicleData() {
         avi_progress.setVisibility(View.VISIBLE);
-        if (vehicleName == null || vehicleName.equalsIgnoreCase("Vehicle Type")) {
+        if (vehicleTypeName == null || vehicleTypeName.equalsIgnoreCase("Vehicle Type")) {
             avi_progress.setVisibility(View.GONE);
             Toast.makeText(getActivity(), "Please select Vehicle Type", Toast.LENGTH_LONG).show();
         } else {
