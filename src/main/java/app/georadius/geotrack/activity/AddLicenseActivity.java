@@ -84,9 +84,9 @@ public class AddLicenseActivity extends AppCompatActivity implements PaymentResu
         progressDialog = new ProgressDialog(this);
         noUnitsEditText = (EditText) findViewById(R.id.noUnitsEditText);
         monthTypeSoinner = (Spinner) findViewById(R.id.monthTypeSoinner);
-        amount_payableTextView = (TextView) findViewById(R.id.amount_payableTextView);
-        totalTextView = (TextView) findViewById(R.id.totalTextView);
-        avi_progress = (AVLoadingIndicatorView) findViewById(R.id.avi_progress);
+        amount_payableTextView = findViewById(R.id.amount_payableTextView);
+        totalTextView = findViewById(R.id.totalTextView);
+        avi_progress = findViewById(R.id.avi_progress);
         payButton = (Button) findViewById(R.id.payButton);
         monthTypeSoinner.setOnItemSelectedListener(this);
         monthList = new ArrayList<>();

@@ -167,9 +167,7 @@ public class InvoicesActivity extends AppCompatActivity {
         datePickerDialog.show();
 
 
-        DatePicker myDatePicker = (DatePicker)datePickerDialog.getDatePicker();
-
-        myDatePicker.setMaxDate(System.currentTimeMillis()); //to set Maximum a date
+        datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis()); //to set Maximum a date
 
     }
 

@@ -110,13 +110,13 @@ public class DeviceLicenseAdapter extends RecyclerView.Adapter<DeviceLicenseAdap
         View viewStatus;
         public MyViewHolder(View itemView) {
             super(itemView);
-            registration_textView=(TextView)itemView.findViewById(R.id.registration_textView);
-            deviceSerial_textView=(TextView)itemView.findViewById(R.id.deviceSerial_textView);
-            deviceTag_textView=(TextView)itemView.findViewById(R.id.deviceTag_textView);
-            valid_textView=(TextView)itemView.findViewById(R.id.valid_textView);
+            registration_textView=itemView.findViewById(R.id.registration_textView);
+            deviceSerial_textView=itemView.findViewById(R.id.deviceSerial_textView);
+            deviceTag_textView=itemView.findViewById(R.id.deviceTag_textView);
+            valid_textView=itemView.findViewById(R.id.valid_textView);
             selectCheckBox=(CheckBox)itemView.findViewById(R.id.selectCheckBox);
-            mainLayout=(LinearLayout)itemView.findViewById(R.id.mainLayout);
-            viewStatus=(View)itemView.findViewById(R.id.viewStatus);
+            mainLayout=itemView.findViewById(R.id.mainLayout);
+            viewStatus=itemView.findViewById(R.id.viewStatus);
         }
     }
 

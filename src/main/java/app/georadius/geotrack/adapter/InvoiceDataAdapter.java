@@ -59,11 +59,11 @@ public class InvoiceDataAdapter extends RecyclerView.Adapter<InvoiceDataAdapter.
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            payment_amount__textView = (TextView) itemView.findViewById(R.id.payment_amount__textView);
-            payment_id_textView = (TextView) itemView.findViewById(R.id.payment_id_textView);
-            payment_note_textView = (TextView) itemView.findViewById(R.id.payment_note_textView);
-            payment_date_textView = (TextView) itemView.findViewById(R.id.payment_date_textView);
-            payment_status_textView = (TextView) itemView.findViewById(R.id.payment_status_textView);
+            payment_amount__textView = itemView.findViewById(R.id.payment_amount__textView);
+            payment_id_textView = itemView.findViewById(R.id.payment_id_textView);
+            payment_note_textView = itemView.findViewById(R.id.payment_note_textView);
+            payment_date_textView = itemView.findViewById(R.id.payment_date_textView);
+            payment_status_textView = itemView.findViewById(R.id.payment_status_textView);
         }
     }
 }

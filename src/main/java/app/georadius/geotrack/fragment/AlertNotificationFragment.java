@@ -90,10 +90,10 @@ public class AlertNotificationFragment extends Fragment {
         searchAlertDataList = new ArrayList<>();
         alertDataList = new ArrayList<>();
         returnJsonList = new ArrayList<>();
-        alertTypeTextView = (TextView) view.findViewById(R.id.alertTypeTextView);
-        avi_progress = (AVLoadingIndicatorView) view.findViewById(R.id.avi_progress);
-        noTextView = (TextView) view.findViewById(R.id.noTextView);
-        alertDataRecyclerView = (RecyclerView) view.findViewById(R.id.alertDataRecyclerView);
+        alertTypeTextView = view.findViewById(R.id.alertTypeTextView);
+        avi_progress = view.findViewById(R.id.avi_progress);
+        noTextView = view.findViewById(R.id.noTextView);
+        alertDataRecyclerView = view.findViewById(R.id.alertDataRecyclerView);
         RecyclerView.LayoutManager recyclerViewLayoutManager = new LinearLayoutManager(getActivity());
         alertDataRecyclerView.setLayoutManager(recyclerViewLayoutManager);
 
@@ -115,10 +115,10 @@ public class AlertNotificationFragment extends Fragment {
     private void dialogSelectAlertType(View v) {
         ViewGroup viewGroup = v.findViewById(android.R.id.content);
         View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.alert_type_select_layout, viewGroup, false);
-        selectAlertRecyclerView = (RecyclerView) dialogView.findViewById(R.id.selectVehicleRecyclerView);
-        Button cancel_button = (Button) dialogView.findViewById(R.id.cancel_button);
-        Button ok_button = (Button) dialogView.findViewById(R.id.ok_button);
-        selectAllAlertCheckbox = (CheckBox) dialogView.findViewById(R.id.selectAllVehicleCheckbox);
+        selectAlertRecyclerView = dialogView.findViewById(R.id.selectVehicleRecyclerView);
+        Button cancel_button = dialogView.findViewById(R.id.cancel_button);
+        Button ok_button = dialogView.findViewById(R.id.ok_button);
+        selectAllAlertCheckbox = dialogView.findViewById(R.id.selectAllVehicleCheckbox);
 
         RecyclerView.LayoutManager recyclerViewLayoutManager = new LinearLayoutManager(getActivity());
         selectAlertRecyclerView.setLayoutManager(recyclerViewLayoutManager);
