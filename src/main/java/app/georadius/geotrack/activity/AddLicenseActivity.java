@@ -77,8 +77,7 @@ public class AddLicenseActivity extends AppCompatActivity implements PaymentResu
         Checkout.preload(getApplicationContext());
         userPreference = new UserPreference(this);
         getSupportActionBar().hide();
-        boolean connection = InternetConnection.checkConnection(getApplicationContext());
-        if (!connection)
+        if (!InternetConnection.checkConnection(getApplicationContext()))
             CustomToast.showToastMessage(AddLicenseActivity.this, getString(R.string.checkInternetConnection));
 
         progressDialog = new ProgressDialog(this);

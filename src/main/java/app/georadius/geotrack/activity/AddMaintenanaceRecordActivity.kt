@@ -268,14 +268,12 @@ class AddMaintenanaceRecordActivity : AppCompatActivity(), OnSelectVehicleListen
         alertDialog.show()
         cancelButton.setOnClickListener {
             for (i in 0 until returnJsonList!!.size) {
-                var returnJsonData = returnJsonList!!.get(i)
-                returnJsonData.setSelectVehicle(false)
+                returnJsonList!![i].setSelectVehicle(false)
                 vehicleMutiselectAdapter?.notifyDataSetChanged()
             }
             selectVehicleDeviceId = ""
             isSelectVehical = false
-            var string = applicationContext.resources.getString(R.string.select_vehicle)
-            selectVehicleTextView?.text = string
+            selectVehicleTextView?.text = applicationContext.resources.getString(R.string.select_vehicle)
             getVehicleData()
             alertDialog.dismiss()
         }
@@ -284,16 +282,14 @@ class AddMaintenanaceRecordActivity : AppCompatActivity(), OnSelectVehicleListen
                 vehicleCount =0
                 selectVehicleDeviceId = ""
                 for (i in 0 until returnJsonList!!.size) {
-                    var returnJsonData = returnJsonList!!.get(i)
-                    if (returnJsonData.getSelectVehicle() == true) {
+                    if (returnJsonList!![i].getSelectVehicle() == true) {
                         selectVehicleDeviceId += returnJsonList!!.get(i).getDeviceId()+ ","
                         vehicleCount = vehicleCount!! +1
                     }
                 }
                 // drop the trailing comma
                 selectVehicleDeviceId = selectVehicleDeviceId!!.substring(0, selectVehicleDeviceId!!.length - 1)
-                var string = applicationContext.resources.getString(R.string.select_vehicle)
-                selectVehicleTextView?.text = string +" "+vehicleCount
+                selectVehicleTextView?.text = applicationContext.resources.getString(R.string.select_vehicle) +" "+vehicleCount
             }catch (e: Exception) {
 
             }
@@ -303,15 +299,13 @@ class AddMaintenanaceRecordActivity : AppCompatActivity(), OnSelectVehicleListen
         selectAllVehicleCheckbox!!.setOnClickListener {
             if (selectAllVehicleCheckbox!!.isChecked) {
                 for (i in 0 until returnJsonList!!.size) {
-                    var returnJsonData = returnJsonList!!.get(i)
-                    returnJsonData.setSelectVehicle(true)
+                    returnJsonList!![i].setSelectVehicle(true)
                     vehicleMutiselectAdapter!!.notifyDataSetChanged()
                 }
                 isSelectVehical = true
             } else {
                 for (i in 0 until returnJsonList!!.size) {
-                    var returnJsonData = returnJsonList!!.get(i)
-                    returnJsonData.setSelectVehicle(false)
+                    returnJsonList!![i].setSelectVehicle(false)
                     vehicleMutiselectAdapter!!.notifyDataSetChanged()
                 }
                 isSelectVehical = false
@@ -348,8 +342,7 @@ class AddMaintenanaceRecordActivity : AppCompatActivity(), OnSelectVehicleListen
         }
 
     override fun onSelectVehicle(position: Int, selectionType: Boolean) {
-        val returnJsonData: ReturnJson = returnJsonList!![position]
-        returnJsonData.setSelectVehicle(selectionType)
+        returnJsonList!![position].setSelectVehicle(selectionType)
         vehicleMutiselectAdapter!!.notifyDataSetChanged()
         if (selectAllVehicleCheckbox!!.isChecked) {
             selectAllVehicleCheckbox!!.isChecked = false

@@ -52,8 +52,7 @@ public class NotificationAlertActivirty extends AppCompatActivity
         avi_progress = findViewById(R.id.avi_progress);
         noDataTextView = findViewById(R.id.noDataTextView);
         top_fab = findViewById(R.id.top_fab);
-        boolean connection = InternetConnection.checkConnection(getApplicationContext());
-        if (!connection) {
+        if (!InternetConnection.checkConnection(getApplicationContext())) {
             CustomToast.showToastMessage(NotificationAlertActivirty.this, getString(R.string.checkInternetConnection));
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());

@@ -1,7 +1,6 @@
 package app.georadius.geotrack.activity;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -16,8 +15,7 @@ public class ParkingModeActivity extends BaseActivity
         super.onCreate(savedInstanceState);
 
         FrameLayout frameLayout = findViewById(R.id.content_frame);
-        LayoutInflater layoutInflater = getLayoutInflater();
-        layoutInflater.inflate(R.layout.activity_parking_mode, frameLayout);
+        getLayoutInflater().inflate(R.layout.activity_parking_mode, frameLayout);
 
         this.getSupportActionBar().hide();
     }

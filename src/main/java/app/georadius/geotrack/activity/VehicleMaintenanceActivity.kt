@@ -72,8 +72,7 @@ class VehicleMaintenanceActivity : BaseActivity(), OnSelectVehicleListener, Sear
         val frameLayout = findViewById<FrameLayout>(R.id.content_frame)
         layoutInflater.inflate(R.layout.activity_vehicle_maintenance, frameLayout)
 
-        val actionBar = supportActionBar
-        actionBar!!.hide()
+        supportActionBar!!.hide()
 
         userPreferences = UserPreference(applicationContext)
 

@@ -38,8 +38,7 @@ public class DeviceLicenseAdapter extends RecyclerView.Adapter<DeviceLicenseAdap
     @Override
     public DeviceLicenseAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View gview = LayoutInflater.from(parent.getContext()).inflate(R.layout.devices_list_layout, parent, false);
-        DeviceLicenseAdapter.MyViewHolder myViewHolder = new DeviceLicenseAdapter.MyViewHolder(gview);
-        return myViewHolder;
+        return new DeviceLicenseAdapter.MyViewHolder(gview);
     }
 
 

@@ -28,8 +28,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     public NotificationAdapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.notification_list_layout, parent, false);
-        NotificationAdapter.MyViewHolder myViewHolder = new NotificationAdapter.MyViewHolder(itemView);
-        return myViewHolder;
+        return new NotificationAdapter.MyViewHolder(itemView);
     }
 
     @Override

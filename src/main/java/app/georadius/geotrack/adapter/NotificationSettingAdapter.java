@@ -34,8 +34,7 @@ public class NotificationSettingAdapter extends RecyclerView.Adapter<Notificatio
     public MYViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.noti_setting_list_layout, parent, false);
-        MYViewHolder myViewHolder = new MYViewHolder(itemView);
-        return myViewHolder;
+        return new MYViewHolder(itemView);
     }
 
     @Override

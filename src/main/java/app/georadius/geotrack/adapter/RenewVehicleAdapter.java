@@ -40,8 +40,7 @@ public class RenewVehicleAdapter extends RecyclerView.Adapter<RenewVehicleAdapte
     public RenewVehicleAdapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.renewlicense_list_layout, parent, false);
-        RenewVehicleAdapter.MyViewHolder myViewHolder = new RenewVehicleAdapter.MyViewHolder(itemView);
-        return myViewHolder;
+        return new RenewVehicleAdapter.MyViewHolder(itemView);
     }
 
     @Override
