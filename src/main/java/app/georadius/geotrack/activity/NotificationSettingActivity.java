@@ -138,7 +138,7 @@ public class NotificationSettingActivity extends BaseActivity implements OnPageR
 
     }
 
-    private void changeNotificationStatus(final int notificationStatus,String alertId) {
+    private void changeNotificationStatus(final int position,String alertId) {
         avi_progress.setVisibility(View.VISIBLE);
         ApiInterface apiInterface = ApiClient.getClient2(userPreference.getData("DomainName"))
                 .create(ApiInterface.class);
@@ -157,9 +157,9 @@ public class NotificationSettingActivity extends BaseActivity implements OnPageR
                 avi_progress.setVisibility(View.GONE);
                 if (response.body().getResult() ==0)
                 {
-                    notificationSettingDataList.get(notificationStatus).setAppNotification("0");
-                    notificationSettingDataList.get(notificationStatus).setActiveTimeStart("00:00:00");
-                    notificationSettingDataList.get(notificationStatus).setActiveTimeEnd("00:00:00");
+                    notificationSettingDataList.get(position).setAppNotification("0");
+                    notificationSettingDataList.get(position).setActiveTimeStart("00:00:00");
+                    notificationSettingDataList.get(position).setActiveTimeEnd("00:00:00");
                     notificationSettingAdapter.notifyDataSetChanged();
 
                 }

@@ -160,9 +160,9 @@ class VehicleMaintenanceActivity : BaseActivity(), OnSelectVehicleListener, Sear
 
 
 
-        val layoutMgr1 = LinearLayoutManager(applicationContext)
+        val layoutManager = LinearLayoutManager(applicationContext)
         if (selectVehicleRecyclerView != null) {
-            selectVehicleRecyclerView?.setLayoutManager(layoutMgr1)
+            selectVehicleRecyclerView?.setLayoutManager(layoutManager)
         }
 
         vehicleMutiselectAdapter =

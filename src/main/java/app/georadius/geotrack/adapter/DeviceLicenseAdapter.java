@@ -37,8 +37,8 @@ public class DeviceLicenseAdapter extends RecyclerView.Adapter<DeviceLicenseAdap
 
     @Override
     public DeviceLicenseAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View gview = LayoutInflater.from(parent.getContext()).inflate(R.layout.devices_list_layout, parent, false);
-        return new DeviceLicenseAdapter.MyViewHolder(gview);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.devices_list_layout, parent, false);
+        return new DeviceLicenseAdapter.MyViewHolder(itemView);
     }
 
 
