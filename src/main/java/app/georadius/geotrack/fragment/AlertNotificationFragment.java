@@ -47,7 +47,7 @@ public class AlertNotificationFragment extends Fragment {
 
     UserPreference userPreference;
 
-    com.wang.avi.AVLoadingIndicatorView avi_progress;
+    AVLoadingIndicatorView avi_progress;
     RecyclerView selectAlertRecyclerView, alertDataRecyclerView;
     TextView alertTypeTextView, noTextView;
     CheckBox selectAllAlertCheckbox;
