@@ -327,9 +327,7 @@ class AddMaintenanaceRecordActivity : AppCompatActivity(), OnSelectVehicleListen
                     avi_progress?.visibility = View.GONE
                     if (response.body()!!.getResult() == 0) {
                         returnJsonList = ArrayList()
-                        if (returnJsonList != null) (returnJsonList)!!.addAll(
-                            response.body()!!.getData().getReturnJson()
-                        )
+                        returnJsonList?.addAll(response.body()!!.getData().getReturnJson())
                     } else {
                         CustomToast.showToastMessage(this@AddMaintenanaceRecordActivity, response.body()!!.getMessage())
                     }
