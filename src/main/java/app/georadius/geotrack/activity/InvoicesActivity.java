@@ -182,9 +182,7 @@ public class InvoicesActivity extends AppCompatActivity {
 
         now = now.minusDays(7).toLocalDate().atStartOfDay();
         fromDateTime = now.format(dtf);
-        String dateArray [] = fromDateTime.split("\\s+");
-
-        fromDateTextView.setText(dateArray [ 0 ]);
+        fromDateTextView.setText(fromDateTime.split("\\s+")[0]);
 
         toDateTime = df.format(c.getTime())+" "+"23:59:59";
         toDateTextView.setText(df.format(c.getTime()));
