@@ -77,16 +77,15 @@ public class AddLicenseActivity extends AppCompatActivity implements PaymentResu
         Checkout.preload(getApplicationContext());
         userPreference = new UserPreference(this);
         getSupportActionBar().hide();
-        boolean connection = InternetConnection.checkConnection(getApplicationContext());
-        if (!connection)
+        if (!InternetConnection.checkConnection(getApplicationContext()))
             CustomToast.showToastMessage(AddLicenseActivity.this, getString(R.string.checkInternetConnection));
 
         progressDialog = new ProgressDialog(this);
         noUnitsEditText = (EditText) findViewById(R.id.noUnitsEditText);
         monthTypeSoinner = (Spinner) findViewById(R.id.monthTypeSoinner);
-        amount_payableTextView = (TextView) findViewById(R.id.amount_payableTextView);
-        totalTextView = (TextView) findViewById(R.id.totalTextView);
-        avi_progress = (AVLoadingIndicatorView) findViewById(R.id.avi_progress);
+        amount_payableTextView = findViewById(R.id.amount_payableTextView);
+        totalTextView = findViewById(R.id.totalTextView);
+        avi_progress = findViewById(R.id.avi_progress);
         payButton = (Button) findViewById(R.id.payButton);
         monthTypeSoinner.setOnItemSelectedListener(this);
         monthList = new ArrayList<>();

@@ -167,9 +167,7 @@ public class InvoicesActivity extends AppCompatActivity {
         datePickerDialog.show();
 
 
-        DatePicker myDatePicker = (DatePicker)datePickerDialog.getDatePicker();
-
-        myDatePicker.setMaxDate(System.currentTimeMillis()); //to set Maximum a date
+        datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis()); //to set Maximum a date
 
     }
 
@@ -184,9 +182,7 @@ public class InvoicesActivity extends AppCompatActivity {
 
         now = now.minusDays(7).toLocalDate().atStartOfDay();
         fromDateTime = now.format(dtf);
-        String dateArray [] = fromDateTime.split("\\s+");
-
-        fromDateTextView.setText(dateArray [ 0 ]);
+        fromDateTextView.setText(fromDateTime.split("\\s+")[0]);
 
         toDateTime = df.format(c.getTime())+" "+"23:59:59";
         toDateTextView.setText(df.format(c.getTime()));

@@ -37,9 +37,8 @@ public class DeviceLicenseAdapter extends RecyclerView.Adapter<DeviceLicenseAdap
 
     @Override
     public DeviceLicenseAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View gview = LayoutInflater.from(parent.getContext()).inflate(R.layout.devices_list_layout, parent, false);
-        DeviceLicenseAdapter.MyViewHolder myViewHolder = new DeviceLicenseAdapter.MyViewHolder(gview);
-        return myViewHolder;
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.devices_list_layout, parent, false);
+        return new DeviceLicenseAdapter.MyViewHolder(itemView);
     }
 
 
@@ -110,13 +109,13 @@ public class DeviceLicenseAdapter extends RecyclerView.Adapter<DeviceLicenseAdap
         View viewStatus;
         public MyViewHolder(View itemView) {
             super(itemView);
-            registration_textView=(TextView)itemView.findViewById(R.id.registration_textView);
-            deviceSerial_textView=(TextView)itemView.findViewById(R.id.deviceSerial_textView);
-            deviceTag_textView=(TextView)itemView.findViewById(R.id.deviceTag_textView);
-            valid_textView=(TextView)itemView.findViewById(R.id.valid_textView);
+            registration_textView=itemView.findViewById(R.id.registration_textView);
+            deviceSerial_textView=itemView.findViewById(R.id.deviceSerial_textView);
+            deviceTag_textView=itemView.findViewById(R.id.deviceTag_textView);
+            valid_textView=itemView.findViewById(R.id.valid_textView);
             selectCheckBox=(CheckBox)itemView.findViewById(R.id.selectCheckBox);
-            mainLayout=(LinearLayout)itemView.findViewById(R.id.mainLayout);
-            viewStatus=(View)itemView.findViewById(R.id.viewStatus);
+            mainLayout=itemView.findViewById(R.id.mainLayout);
+            viewStatus=itemView.findViewById(R.id.viewStatus);
         }
     }
 
