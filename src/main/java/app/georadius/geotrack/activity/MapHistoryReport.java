@@ -487,16 +487,16 @@ public class MapHistoryReport extends AppCompatActivity implements OnSelectVehic
     private void openSelectVehicleDialog(){
         ViewGroup viewGroup = findViewById(android.R.id.content);
         View dialogView = LayoutInflater.from (MapHistoryReport.this).inflate(R.layout.license_renew_layout, viewGroup, false);
-        selectVehicleRecyclerView = (RecyclerView) dialogView.findViewById(R.id.selectVehicleRecyclerView);
-        Button cancelButton = (Button) dialogView.findViewById(R.id.cancel_button);
-        TextView header_layout = (TextView) dialogView.findViewById(R.id.header_layout);
+        selectVehicleRecyclerView = dialogView.findViewById(R.id.selectVehicleRecyclerView);
+        Button cancelButton = dialogView.findViewById(R.id.cancel_button);
+        TextView header_layout = dialogView.findViewById(R.id.header_layout);
         header_layout.setText(getString(R.string.select_vehicle));
-        CardView today_week_card_view = (CardView) dialogView.findViewById(R.id.cardView);
+        CardView today_week_card_view = dialogView.findViewById(R.id.cardView);
         today_week_card_view.setVisibility(View.GONE);
-        Button okButton = (Button) dialogView.findViewById(R.id.ok_button);
-        SearchView searchView = (SearchView) dialogView.findViewById(R.id.searchView);
+        Button okButton = dialogView.findViewById(R.id.ok_button);
+        SearchView searchView = dialogView.findViewById(R.id.searchView);
         searchView.setOnQueryTextListener(this);
-        selectAllVehicleCheckbox = (CheckBox) dialogView.findViewById(R.id.selectAllVehicleCheckbox);
+        selectAllVehicleCheckbox = dialogView.findViewById(R.id.selectAllVehicleCheckbox);
         RecyclerView.LayoutManager layoutManager1 = new LinearLayoutManager(getApplicationContext());
         selectVehicleRecyclerView.setLayoutManager(layoutManager1);
         vehicleSearchAdapter = new VehicleSearchAdapter(getApplicationContext(), returnJsonList, this);

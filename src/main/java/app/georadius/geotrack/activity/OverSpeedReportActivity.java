@@ -277,10 +277,10 @@ public class OverSpeedReportActivity extends AppCompatActivity implements OnSele
         //then we will inflate the custom alert dialog xml that we created
         View dialogView = LayoutInflater.from(OverSpeedReportActivity.this).inflate(R.layout.vehicle_select_layout, viewGroup, false);
         selectVehicleRecyclerView = dialogView.findViewById(R.id.selectVehicleRecyclerView);
-        SearchView searchView = (SearchView) dialogView.findViewById(R.id.searchView);
+        SearchView searchView = dialogView.findViewById(R.id.searchView);
         searchView.setOnQueryTextListener(this);
-        Button cancelButton = (Button) dialogView.findViewById(R.id.cancel_button);
-        Button okButton = (Button) dialogView.findViewById(R.id.ok_button);
+        Button cancelButton = dialogView.findViewById(R.id.cancel_button);
+        Button okButton = dialogView.findViewById(R.id.ok_button);
 
         selectAllVehicleCheckbox = dialogView.findViewById(R.id.selectAllVehicleCheckbox);
         if (isSelectVehical) {

@@ -68,8 +68,8 @@ public class AlertMutiselectAdapter extends RecyclerView.Adapter<AlertMutiselect
         CheckBox selectVehicleCheckbox;
         public MyViewHolder(View itemView) {
             super(itemView);
-              vehical_nameTextView=(TextView)itemView.findViewById(R.id.vehical_nameTextView);
-             selectVehicleCheckbox=(CheckBox)itemView.findViewById(R.id.selectVehicleCheckbox);
+              vehical_nameTextView=itemView.findViewById(R.id.vehical_nameTextView);
+             selectVehicleCheckbox=itemView.findViewById(R.id.selectVehicleCheckbox);
         }
     }
 }

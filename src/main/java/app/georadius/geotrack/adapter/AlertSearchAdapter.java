@@ -65,9 +65,9 @@ public class AlertSearchAdapter extends RecyclerView.Adapter<AlertSearchAdapter.
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            registrationTextView=(TextView)itemView.findViewById(R.id.registrationTextView);
-            no_dataTextView=(TextView)itemView.findViewById(R.id.no_dataTextView);
-            alertChildRecyclerView=(RecyclerView)itemView.findViewById(R.id.alertChildRecyclerView);
+            registrationTextView=itemView.findViewById(R.id.registrationTextView);
+            no_dataTextView=itemView.findViewById(R.id.no_dataTextView);
+            alertChildRecyclerView=itemView.findViewById(R.id.alertChildRecyclerView);
         }
     }
 

@@ -50,9 +50,9 @@ public class AlertSearchChildAdapter  extends RecyclerView.Adapter<AlertSearchCh
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            alert_textView=(TextView)itemView.findViewById(R.id.alert_textView);
-            location_textView=(TextView)itemView.findViewById(R.id.location_textView);
-            time_textView=(TextView)itemView.findViewById(R.id.time_textView);
+            alert_textView=itemView.findViewById(R.id.alert_textView);
+            location_textView=itemView.findViewById(R.id.location_textView);
+            time_textView=itemView.findViewById(R.id.time_textView);
 
         }
     }

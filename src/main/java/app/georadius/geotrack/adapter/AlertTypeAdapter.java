@@ -38,7 +38,7 @@ public class AlertTypeAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         view=layoutInflater.inflate(R.layout.vehicle_spinner_items,null);
-        TextView vehicle_textView=(TextView)view.findViewById(R.id.vehicleRegistrationTextView);
+        TextView vehicle_textView=view.findViewById(R.id.vehicleRegistrationTextView);
         vehicle_textView.setText(returnJsonList.get(i).toString());
         return view;
     }

@@ -57,7 +57,7 @@ public class CameraAdapter  extends RecyclerView.Adapter<CameraAdapter.MyViewHol
         View view= LayoutInflater.from(applicationContext).inflate(R.layout.view_image_layout,null);
         final AlertDialog builder=new AlertDialog.Builder(applicationContext).create();
         builder.setView(view);
-        ImageView imageView=(ImageView)view.findViewById(R.id.imageView);
+        ImageView imageView=view.findViewById(R.id.imageView);
         Glide.with(applicationContext).load(imageUrl).into(imageView);
         view.findViewById(R.id.closeImageView).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -79,10 +79,10 @@ public class CameraAdapter  extends RecyclerView.Adapter<CameraAdapter.MyViewHol
         Button viewImageButton;
         public MyViewHolder(View itemView) {
             super(itemView);
-            location_textView=(TextView)itemView.findViewById(R.id.location_textView);
-            file_name_textView=(TextView)itemView.findViewById(R.id.file_name_textView);
-            time_textView=(TextView)itemView.findViewById(R.id.time_textView);
-            viewImageButton=(Button)itemView.findViewById(R.id.viewImageButton);
+            location_textView=itemView.findViewById(R.id.location_textView);
+            file_name_textView=itemView.findViewById(R.id.file_name_textView);
+            time_textView=itemView.findViewById(R.id.time_textView);
+            viewImageButton=itemView.findViewById(R.id.viewImageButton);
         }
     }
 }

@@ -49,9 +49,9 @@ public class DeviceCommandAdapter extends RecyclerView.Adapter<DeviceCommandAdap
         TextView responce_textView,status_textView,command_textView;
         public MyViewHolder(View itemView) {
             super(itemView);
-            responce_textView=(TextView)itemView.findViewById(R.id.responce_textView);
-            status_textView=(TextView)itemView.findViewById(R.id.status_textView);
-            command_textView=(TextView)itemView.findViewById(R.id.command_textView);
+            responce_textView=itemView.findViewById(R.id.responce_textView);
+            status_textView=itemView.findViewById(R.id.status_textView);
+            command_textView=itemView.findViewById(R.id.command_textView);
         }
     }
 

@@ -49,9 +49,9 @@ public class DiastanceChildreportAdapter extends RecyclerView.Adapter<DiastanceC
 
         public MyViewHplder(View itemView) {
             super(itemView);
-            avgSpeedTextView=(TextView)itemView.findViewById(R.id.avgSpeedTextView);
-            distanceTextView=(TextView)itemView.findViewById(R.id.distanceTextView);
-            registrationNoTextView=(TextView)itemView.findViewById(R.id.registrationNoTextView);
+            avgSpeedTextView=itemView.findViewById(R.id.avgSpeedTextView);
+            distanceTextView=itemView.findViewById(R.id.distanceTextView);
+            registrationNoTextView=itemView.findViewById(R.id.registrationNoTextView);
         }
     }
 }

@@ -59,9 +59,9 @@ public class DistancereportAdapter extends RecyclerView.Adapter<DistancereportAd
         public MyviewHolder(@NonNull View itemView) {
             super(itemView);
 
-            fromDateTextView = (TextView) itemView.findViewById(R.id.fromDateTextView);
-            toDateTextView = (TextView) itemView.findViewById(R.id.toDateTextView);
-            alertChildRecyclerView = (RecyclerView) itemView.findViewById(R.id.alertChildRecyclerView);
+            fromDateTextView = itemView.findViewById(R.id.fromDateTextView);
+            toDateTextView = itemView.findViewById(R.id.toDateTextView);
+            alertChildRecyclerView = itemView.findViewById(R.id.alertChildRecyclerView);
         }
     }
 }

@@ -50,11 +50,11 @@ public class FleetUsageAdapter extends RecyclerView.Adapter<FleetUsageAdapter.My
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            registrationTextView = (TextView) itemView.findViewById(R.id.registrationTextView);
+            registrationTextView = itemView.findViewById(R.id.registrationTextView);
 
-            idle_textView = (TextView) itemView.findViewById(R.id.idle_textView);
-            moving_textView = (TextView) itemView.findViewById(R.id.moving_textView);
-            stopped_textView = (TextView) itemView.findViewById(R.id.stopped_textView);
+            idle_textView = itemView.findViewById(R.id.idle_textView);
+            moving_textView = itemView.findViewById(R.id.moving_textView);
+            stopped_textView = itemView.findViewById(R.id.stopped_textView);
         }
     }
 }

@@ -48,8 +48,8 @@ public class FuelAdapter extends RecyclerView.Adapter<FuelAdapter.MyViewPage> {
 
         public MyViewPage(@NonNull View itemView) {
             super(itemView);
-            distance_textView = (TextView) itemView.findViewById(R.id.distance_textView);
-            fuel_level_textView = (TextView) itemView.findViewById(R.id.fuel_level_textView);
+            distance_textView = itemView.findViewById(R.id.distance_textView);
+            fuel_level_textView = itemView.findViewById(R.id.fuel_level_textView);
         }
     }
 }

@@ -49,9 +49,9 @@ public class TemperatureAdapter extends RecyclerView.Adapter<TemperatureAdapter.
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            location_textView = (TextView)itemView.findViewById(R.id.location_textView);
-            temperature_textView = (TextView)itemView.findViewById(R.id.temperature_textView);
-            time_textView = (TextView)itemView.findViewById(R.id.time_textView);
+            location_textView = itemView.findViewById(R.id.location_textView);
+            temperature_textView = itemView.findViewById(R.id.temperature_textView);
+            time_textView = itemView.findViewById(R.id.time_textView);
 
         }
     }

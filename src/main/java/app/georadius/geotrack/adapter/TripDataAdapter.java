@@ -108,13 +108,13 @@ public class TripDataAdapter extends RecyclerView.Adapter<TripDataAdapter.MyView
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            endTextView = (TextView)itemView.findViewById(R.id.endTextView);
-            intervalTextView = (TextView)itemView.findViewById(R.id.intervalTextView);
-            DistanceTextView = (TextView)itemView.findViewById(R.id.DistanceTextView);
-            avgSpeedTextView = (TextView)itemView.findViewById(R.id.avgSpeedTextView);
-            startTextView = (TextView)itemView.findViewById(R.id.startTextView);
-            carTypeImageView = (ImageView) itemView.findViewById(R.id.carTypeImageView);
-            main_layout = (LinearLayout) itemView.findViewById(R.id.main_layout);
+            endTextView = itemView.findViewById(R.id.endTextView);
+            intervalTextView = itemView.findViewById(R.id.intervalTextView);
+            DistanceTextView = itemView.findViewById(R.id.DistanceTextView);
+            avgSpeedTextView = itemView.findViewById(R.id.avgSpeedTextView);
+            startTextView = itemView.findViewById(R.id.startTextView);
+            carTypeImageView = itemView.findViewById(R.id.carTypeImageView);
+            main_layout = itemView.findViewById(R.id.main_layout);
 
         }
     }

@@ -148,8 +148,8 @@ public class VehicleMutiselectAdapter extends RecyclerView.Adapter<VehicleMutise
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            vehical_nameTextView = (TextView) itemView.findViewById(R.id.vehical_nameTextView);
-            selectVehicleCheckbox = (CheckBox) itemView.findViewById(R.id.selectVehicleCheckbox);
+            vehical_nameTextView = itemView.findViewById(R.id.vehical_nameTextView);
+            selectVehicleCheckbox = itemView.findViewById(R.id.selectVehicleCheckbox);
         }
     }
 

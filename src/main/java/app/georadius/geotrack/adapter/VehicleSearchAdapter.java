@@ -99,8 +99,8 @@ public class VehicleSearchAdapter extends RecyclerView.Adapter<VehicleSearchAdap
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            vehicleNameTextView = (TextView) itemView.findViewById(R.id.vehicleNameTextView);
-            selectVehicleLayout = (LinearLayout) itemView.findViewById(R.id.selectVehicleLayout);
+            vehicleNameTextView = itemView.findViewById(R.id.vehicleNameTextView);
+            selectVehicleLayout = itemView.findViewById(R.id.selectVehicleLayout);
 
         }
     }
