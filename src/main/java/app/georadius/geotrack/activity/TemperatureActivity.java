@@ -209,10 +209,10 @@ public class TemperatureActivity extends AppCompatActivity implements OnSelectVe
             public void onClick(View view) {
                 if (checkCustom){
                     if (toDateTimeTextView.getText().toString().equalsIgnoreCase("")){
-                        Toast.makeText(getApplicationContext(),"Select To Date And Time.",1).show();
+                        Toast.makeText(getApplicationContext(),"Select To Date And Time.",Toast.LENGTH_LONG).show();
                     }
                     else if (fromDateTimeTextView.getText().toString().equalsIgnoreCase("")){
-                        Toast.makeText(getApplicationContext(),"Select From Date And Time.",1).show();
+                        Toast.makeText(getApplicationContext(),"Select From Date And Time.",Toast.LENGTH_LONG).show();
                     }
                     else {
                         getTemperatureReport();
@@ -220,7 +220,7 @@ public class TemperatureActivity extends AppCompatActivity implements OnSelectVe
                 }
                 else {
                     if (selectVehicleDeviceId.equalsIgnoreCase("")) {
-                        Toast.makeText(getApplicationContext(), "Select atleast one vehicle.", 1).show();
+                        Toast.makeText(getApplicationContext(), "Select atleast one vehicle.", Toast.LENGTH_LONG).show();
                     }
                     else {
                         getTemperatureReport();
