@@ -39,7 +39,7 @@ public class AlertMutiselectAdapter extends RecyclerView.Adapter<AlertMutiselect
     public void onBindViewHolder(final AlertMutiselectAdapter.MyViewHolder holder, final int position) {
         holder.vehical_nameTextView.setText(alertDataList.get(position).getAlertTypeName());
 
-        if(alertDataList.get(position).getSelectVehicle()==true){
+        if(alertDataList.get(position).getSelectVehicle()){
             holder.selectVehicleCheckbox.setChecked(true);
         }
         else{
@@ -48,7 +48,7 @@ public class AlertMutiselectAdapter extends RecyclerView.Adapter<AlertMutiselect
         holder.selectVehicleCheckbox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(alertDataList.get(position).getSelectVehicle()==true){
+                if(alertDataList.get(position).getSelectVehicle()){
                     onSelectVehicleListener.onSelectAlertType(position,false);
                 }
                 else{
