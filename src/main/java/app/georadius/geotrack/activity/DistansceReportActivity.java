@@ -259,8 +259,7 @@ public class DistansceReportActivity extends AppCompatActivity implements OnSele
         top_fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LinearLayoutManager layoutManager=((LinearLayoutManager)distance_data_recyclerView.getLayoutManager());
-                layoutManager.scrollToPositionWithOffset(0, 0);
+                ((LinearLayoutManager)distance_data_recyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
             }
         });
     }
@@ -298,8 +297,7 @@ public class DistansceReportActivity extends AppCompatActivity implements OnSele
                     }
                     selectVehicleDeviceId = "";
                     isSelectVehical = false;
-                    String string = getApplicationContext().getResources().getString(R.string.select_vehicle);
-                    select_vehicle_textView.setText(string);
+                    select_vehicle_textView.setText(getApplicationContext().getResources().getString(R.string.select_vehicle));
                     getVehicleData();
                     alertDialog.dismiss();
                 }catch (Exception e){

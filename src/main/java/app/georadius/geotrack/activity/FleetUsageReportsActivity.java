@@ -294,8 +294,7 @@ public class FleetUsageReportsActivity extends AppCompatActivity implements OnSe
         findViewById(R.id.top_fab).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LinearLayoutManager layoutManager=(LinearLayoutManager) fleet_usage_recyclerView.getLayoutManager();
-                layoutManager.scrollToPositionWithOffset(0, 0);
+                ((LinearLayoutManager) fleet_usage_recyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
             }
         });
     }
@@ -336,8 +335,7 @@ public class FleetUsageReportsActivity extends AppCompatActivity implements OnSe
                 }
                 selectVehicleDeviceId = "";
                 isSelectVehical = false;
-                String vehicle = getApplicationContext().getResources().getString(R.string.select_vehicle);
-                vehicleTypeTextView.setText(vehicle);
+                vehicleTypeTextView.setText(getApplicationContext().getResources().getString(R.string.select_vehicle));
                 getVehicleData();
                 alertdialog.dismiss();
             }

@@ -1059,8 +1059,7 @@ public class MapHistoryReport extends AppCompatActivity implements OnSelectVehic
         double deltaLongitude = long2 - long1;
         double a = Math.sin (deltaLongitude) * Math.cos (lat2);
         double b = Math.cos (lat1) * Math.sin (lat2) - Math.sin (lat1) * Math.cos (lat2) * Math.cos (deltaLongitude);
-        double bearing = Math.atan2 (a, b);
-        return bearing;
+        return Math.atan2 (a, b);
     }
 
     private void nextMoveAnimation(){

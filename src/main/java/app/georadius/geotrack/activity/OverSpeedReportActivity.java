@@ -219,9 +219,8 @@ public class OverSpeedReportActivity extends AppCompatActivity implements OnSele
                 customTextView.setTextColor(getResources().getColor(R.color.dark_gray2));
                 getTodayDate();
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                String dateInString = fromDate;
                 try {
-                    Date date = dateFormat.parse(dateInString);
+                    Date date = dateFormat.parse(fromDate);
                     Calendar c = Calendar.getInstance();
                     c.setTime(date);
                     c.add(Calendar.DATE, -1);
@@ -266,8 +265,7 @@ public class OverSpeedReportActivity extends AppCompatActivity implements OnSele
         findViewById(R.id.top_fab).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LinearLayoutManager layoutManager = ((LinearLayoutManager) alert_data_recyclerView.getLayoutManager());
-                layoutManager.scrollToPositionWithOffset(0, 0);
+                ((LinearLayoutManager) alert_data_recyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
             }
         });
     }
@@ -313,8 +311,7 @@ public class OverSpeedReportActivity extends AppCompatActivity implements OnSele
                 }
                 selectVehicleDeviceId = "";
                 isSelectVehical = false;
-                String stringVehicle = getApplicationContext().getResources().getString(R.string.select_vehicle);
-                vehicleTypeTextView.setText(stringVehicle);
+                vehicleTypeTextView.setText(getApplicationContext().getResources().getString(R.string.select_vehicle));
                 getVehicleData();
                 alertDialog.dismiss();
             }
@@ -347,8 +344,7 @@ public class OverSpeedReportActivity extends AppCompatActivity implements OnSele
         selectAllVehicleCheckbox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean checkSelectAllVehicle = selectAllVehicleCheckbox.isChecked();
-                if (checkSelectAllVehicle) {
+                if (selectAllVehicleCheckbox.isChecked()) {
                     for (int i = 0; i < returnJsonList.size(); i++) {
                         returnJsonList.get(i).setSelectVehicle(true);
                         vehicleMutiselectAdapter.notifyDataSetChanged();
@@ -449,8 +445,7 @@ public class OverSpeedReportActivity extends AppCompatActivity implements OnSele
                     returnJsonList = new ArrayList<>();
                     returnJsonList.addAll(response.body().getData().getReturnJson());
                 } else {
-                    String message = response.body().getMessage();
-                    CustomToast.showToastMessage(getApplicationContext(), message);
+                    CustomToast.showToastMessage(getApplicationContext(), response.body().getMessage());
                 }
             }
 

@@ -173,15 +173,13 @@ public class TemperatureActivity extends AppCompatActivity implements OnSelectVe
         fromDateTimeTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final String type="From";
-                datePicker(type);
+                datePicker("From");
             }
         });
         toDateTimeTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final String type="To";
-                datePicker(type);
+                datePicker("To");
 
             }
         });
@@ -272,10 +270,9 @@ public class TemperatureActivity extends AppCompatActivity implements OnSelectVe
                 yesterdayTextView.setTextColor(getResources().getColor(R.color.white));
                 customTextView.setTextColor(getResources().getColor(R.color.dark_gray2));
                 getTodayDate();
-                String dateString = fromDate;
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                 try {
-                    Date date = format.parse(dateString);
+                    Date date = format.parse(fromDate);
                     Calendar c = Calendar.getInstance();
                     c.setTime(date);
                     c.add(Calendar.DAY_OF_MONTH, -1);
@@ -397,8 +394,7 @@ public class TemperatureActivity extends AppCompatActivity implements OnSelectVe
                     return;
                 }
                 avi_progress.setVisibility(View.GONE);
-                int status=response.body().getResult();
-                if (status==0){
+                if (response.body().getResult()==0){
                     returnJsonList=new ArrayList<>();
                     returnJsonList.addAll(response.body().getData().getReturnJson());
                     vehicelRegistrationNoList.add(0,"Select Vehicle");
@@ -488,8 +484,7 @@ public class TemperatureActivity extends AppCompatActivity implements OnSelectVe
                     return;
                 }
                 avi_progress.setVisibility(View.GONE);
-                int status=response.body().getResult();
-                if (status==0){
+                if (response.body().getResult()==0){
                     no_reportTextView.setVisibility(View.GONE);
                     search_fields_layout.setVisibility(View.GONE);
                     temperatureDataList=new ArrayList<>();

@@ -225,12 +225,11 @@ public class TripReportActivity extends AppCompatActivity implements OnSelectVeh
                 yesterdayTextView.setTextColor(getResources().getColor(R.color.white));
                 customTextView.setTextColor(getResources().getColor(R.color.dark_gray2));
                 getTodayDate();
-                String oldDate = fromDate;
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                 Date olddate;
                 String newDateString;
                 try {
-                    olddate = sdf.parse(oldDate);
+                    olddate = sdf.parse(fromDate);
                     Calendar c = Calendar.getInstance();
                     c.setTime(olddate);
                     c.add(Calendar.DATE, -1);

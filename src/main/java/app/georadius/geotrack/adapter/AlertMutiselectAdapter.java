@@ -31,8 +31,7 @@ public class AlertMutiselectAdapter extends RecyclerView.Adapter<AlertMutiselect
     @Override
     public AlertMutiselectAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View gview = LayoutInflater.from(parent.getContext()).inflate(R.layout.multiselect_list_layout, parent, false);
-        AlertMutiselectAdapter.MyViewHolder myViewHolder = new AlertMutiselectAdapter.MyViewHolder(gview);
-        return myViewHolder;
+        return new AlertMutiselectAdapter.MyViewHolder(gview);
     }
 
     @Override

@@ -29,8 +29,7 @@ public class AlertSearchAdapter extends RecyclerView.Adapter<AlertSearchAdapter.
     @Override
     public AlertSearchAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View gview = LayoutInflater.from(parent.getContext()).inflate(R.layout.alert_list_layout, parent, false);
-        AlertSearchAdapter.MyViewHolder myViewHolder = new AlertSearchAdapter.MyViewHolder(gview);
-        return myViewHolder;
+        return new AlertSearchAdapter.MyViewHolder(gview);
     }
 
     @Override

@@ -28,8 +28,7 @@ public class AlertSearchChildAdapter  extends RecyclerView.Adapter<AlertSearchCh
     @Override
     public AlertSearchChildAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View gview = LayoutInflater.from(parent.getContext()).inflate(R.layout.alert_child_list_layout, parent, false);
-        AlertSearchChildAdapter.MyViewHolder myViewHolder = new AlertSearchChildAdapter.MyViewHolder(gview);
-        return myViewHolder;
+        return new AlertSearchChildAdapter.MyViewHolder(gview);
     }
 
     @Override

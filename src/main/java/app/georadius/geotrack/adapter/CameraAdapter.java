@@ -34,8 +34,7 @@ public class CameraAdapter  extends RecyclerView.Adapter<CameraAdapter.MyViewHol
     @Override
     public CameraAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View gview = LayoutInflater.from(parent.getContext()).inflate(R.layout.camera_list_layout, parent, false);
-        CameraAdapter.MyViewHolder myViewHolder = new CameraAdapter.MyViewHolder(gview);
-        return myViewHolder;
+        return new CameraAdapter.MyViewHolder(gview);
     }
 
     @Override

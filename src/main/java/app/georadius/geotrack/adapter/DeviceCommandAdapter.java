@@ -27,8 +27,7 @@ public class DeviceCommandAdapter extends RecyclerView.Adapter<DeviceCommandAdap
     @Override
     public DeviceCommandAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View gview = LayoutInflater.from(parent.getContext()).inflate(R.layout.device_command_list_layout, parent, false);
-        DeviceCommandAdapter.MyViewHolder myViewHolder = new DeviceCommandAdapter.MyViewHolder(gview);
-        return myViewHolder;
+        return new DeviceCommandAdapter.MyViewHolder(gview);
     }
 
     @Override

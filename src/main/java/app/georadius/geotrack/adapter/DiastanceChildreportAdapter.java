@@ -26,8 +26,7 @@ public class DiastanceChildreportAdapter extends RecyclerView.Adapter<DiastanceC
     @Override
     public DiastanceChildreportAdapter.MyViewHplder onCreateViewHolder(ViewGroup parent, int viewType) {
         View gview = LayoutInflater.from(parent.getContext()).inflate(R.layout.alert_distance_child_list_layout, parent, false);
-        DiastanceChildreportAdapter.MyViewHplder myViewHolder = new DiastanceChildreportAdapter.MyViewHplder(gview);
-        return myViewHolder;
+        return new DiastanceChildreportAdapter.MyViewHplder(gview);
     }
 
     @Override

@@ -30,8 +30,7 @@ public class OverSpeedAdapter extends RecyclerView.Adapter<OverSpeedAdapter.MyVi
     public OverSpeedAdapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.overspeed_report_list_layout, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(itemView);
-        return myViewHolder;
+        return new MyViewHolder(itemView);
     }
 
     @Override

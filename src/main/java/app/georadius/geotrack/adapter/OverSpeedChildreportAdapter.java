@@ -28,8 +28,7 @@ public class OverSpeedChildreportAdapter extends RecyclerView.Adapter<OverSpeedC
     public OverSpeedChildreportAdapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.alert_overspeed_child_list_layout, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(itemView);
-        return myViewHolder;
+        return new MyViewHolder(itemView);
     }
 
     @Override
