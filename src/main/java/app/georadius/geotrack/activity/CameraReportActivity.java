@@ -128,8 +128,8 @@ public class CameraReportActivity extends AppCompatActivity implements OnSelectV
         card_view_inner = findViewById(R.id.card_view_inner);
         selectDistanceEditText = findViewById(R.id.selectDistanceEditText);
         getTodayDate();
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getApplicationContext());
-        alert_data_recyclerView.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
+        alert_data_recyclerView.setLayoutManager(linearLayoutManager);
         vehicelRegistrationNoList = new ArrayList<>();
         returnJsonList = new ArrayList<>();
         alertDataList = new ArrayList<>();
@@ -393,13 +393,13 @@ public class CameraReportActivity extends AppCompatActivity implements OnSelectV
     }
 
     private void getTodayDate() {
-        Calendar cc = Calendar.getInstance();
-        SimpleDateFormat time = new SimpleDateFormat("HH:mm:ss");
-        SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd");
+        Calendar calendar = Calendar.getInstance();
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         fromTime = "00:00:00";
-        toTime = time.format(cc.getTime());
-        fromDate = date.format(cc.getTime());
-        toDate = date.format(cc.getTime());
+        toTime = timeFormat.format(calendar.getTime());
+        fromDate = dateFormat.format(calendar.getTime());
+        toDate = dateFormat.format(calendar.getTime());
         Log.d("Select", "time" + fromDate + fromTime + "//" + toDate + toTime);
     }
 

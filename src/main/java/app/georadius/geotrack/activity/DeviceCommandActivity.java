@@ -367,13 +367,13 @@ public class DeviceCommandActivity extends AppCompatActivity implements OnSelect
     }
 
     private void getTodayDate() {
-        Calendar cc = Calendar.getInstance();
-        SimpleDateFormat time = new SimpleDateFormat("HH:mm:ss");
-        SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd");
+        Calendar calendar = Calendar.getInstance();
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         fromTime = "00:00:00";
-        toTime = time.format(cc.getTime());
-        fromDate = date.format(cc.getTime());
-        toDate = date.format(cc.getTime());
+        toTime = timeFormat.format(calendar.getTime());
+        fromDate = dateFormat.format(calendar.getTime());
+        toDate = dateFormat.format(calendar.getTime());
     }
 
     private void getDeviceCommand() {

@@ -116,8 +116,8 @@ public class DistansceReportActivity extends AppCompatActivity implements OnSele
         fromCardView = findViewById(R.id.fromCardView);
         avi_progress = findViewById(R.id.avi_progress);
         select_grouping_hours_indicatorSeekBar = findViewById(R.id.select_grouping_hours_indicatorSeekBar);
-        LinearLayoutManager mLayoutManager2 = new LinearLayoutManager(getApplicationContext());
-        distance_data_recyclerView.setLayoutManager(mLayoutManager2);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+        distance_data_recyclerView.setLayoutManager(layoutManager);
         getTodayDate();
         vehicelRegistrationNoList = new ArrayList<>();
         returnJsonList = new ArrayList<>();
@@ -216,11 +216,11 @@ public class DistansceReportActivity extends AppCompatActivity implements OnSele
                 getTodayDate();
                 String myFormat = "yyyy-MM-dd";
                 SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.getDefault());
-                Date date2 = null;
+                Date date = null;
                 try {
-                    date2 = sdf.parse(fromDate);
+                    date = sdf.parse(fromDate);
                     Calendar cal = Calendar.getInstance();
-                    cal.setTime(date2);
+                    cal.setTime(date);
                     cal.add(Calendar.DATE, -1);
                     fromDate = sdf.format(cal.getTime());
                     toDate = sdf.format(cal.getTime());
@@ -278,8 +278,8 @@ public class DistansceReportActivity extends AppCompatActivity implements OnSele
             selectAllVehicleCheckbox.setChecked(false);
         }
         //Set values to recyclerview
-        LinearLayoutManager mLayoutManager3 = new LinearLayoutManager(getApplicationContext());
-        selectVehicleRecyclerView.setLayoutManager(mLayoutManager3);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+        selectVehicleRecyclerView.setLayoutManager(layoutManager);
         vehicleMutiselectAdapter = new VehicleMutiselectAdapter(getApplicationContext(), returnJsonList, DistansceReportActivity.this);
         Log.d("Select","VehicleData"+alertStringDataList);
         selectVehicleRecyclerView.setAdapter(vehicleMutiselectAdapter);
@@ -396,12 +396,12 @@ public class DistansceReportActivity extends AppCompatActivity implements OnSele
     }
     private void getTodayDate(){
         final Calendar cal = Calendar.getInstance();
-        SimpleDateFormat sdfTime2 = new SimpleDateFormat("HH:mm:ss");
-        SimpleDateFormat sdfDate2 = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         fromTime = "00:00:00";
-        toTime = sdfTime2.format(cal.getTime());
-        fromDate = sdfDate2.format(cal.getTime());
-        toDate = sdfDate2.format(cal.getTime());
+        toTime = timeFormat.format(cal.getTime());
+        fromDate = dateFormat.format(cal.getTime());
+        toDate = dateFormat.format(cal.getTime());
         Log.d("Select","time"+fromDate+fromTime+"//"+toDate+toTime);
     }
     private void getVehicleData(){

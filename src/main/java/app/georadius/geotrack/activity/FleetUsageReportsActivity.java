@@ -249,13 +249,13 @@ public class FleetUsageReportsActivity extends AppCompatActivity implements OnSe
                 customTextView.setTextColor(getResources().getColor(R.color.dark_gray2));
                 getTodayDate();
 
-                SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                 try {
-                    Date date = format1.parse(fromDate);
+                    Date date = dateFormat.parse(fromDate);
                     Calendar c = Calendar.getInstance();
                     c.setTime(date);   // assigns calendar to given date
                     c.add(Calendar.DATE, -1);
-                    String finalDate = format1.format(c.getTime());
+                    String finalDate = dateFormat.format(c.getTime());
                     fromDate = finalDate;
                     toDate = finalDate;
 
@@ -322,10 +322,10 @@ public class FleetUsageReportsActivity extends AppCompatActivity implements OnSe
         vehicleMutiselectAdapter = new VehicleMutiselectAdapter(getApplicationContext(), returnJsonList, this, "", "");
         Log.d("Select", "VehicleData" + alertStringDataList);
         selectVehicleRecyclerView.setAdapter(vehicleMutiselectAdapter);
-        final AlertDialog.Builder alertDialog = new AlertDialog.Builder(FleetUsageReportsActivity.this);
-        alertDialog.setView(dialogView);
-        final AlertDialog alertdialog = alertDialog.create();
-        alertdialog.show();
+        final AlertDialog.Builder builder = new AlertDialog.Builder(FleetUsageReportsActivity.this);
+        builder.setView(dialogView);
+        final AlertDialog alertDialog = builder.create();
+        alertDialog.show();
         cancel_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -337,7 +337,7 @@ public class FleetUsageReportsActivity extends AppCompatActivity implements OnSe
                 isSelectVehical = false;
                 vehicleTypeTextView.setText(getApplicationContext().getResources().getString(R.string.select_vehicle));
                 getVehicleData();
-                alertdialog.dismiss();
+                alertDialog.dismiss();
             }
         });
         ok_button.setOnClickListener(new View.OnClickListener() {
@@ -359,7 +359,7 @@ public class FleetUsageReportsActivity extends AppCompatActivity implements OnSe
 
                 }
                 getVehicleData();
-                alertdialog.dismiss();
+                alertDialog.dismiss();
             }
         });
 
@@ -482,10 +482,10 @@ public class FleetUsageReportsActivity extends AppCompatActivity implements OnSe
 
     private void getTodayDate() {
         Calendar calendar = Calendar.getInstance();
-        SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss");
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         fromTime = "00:00:00";
-        toTime = df.format(calendar.getTime());
+        toTime = timeFormat.format(calendar.getTime());
         fromDate = dateFormat.format(calendar.getTime());
         toDate = dateFormat.format(calendar.getTime());
         Log.d("Select", "time" + fromDate + fromTime + "//" + toDate + toTime);

@@ -497,8 +497,8 @@ public class MapHistoryReport extends AppCompatActivity implements OnSelectVehic
         SearchView searchView = dialogView.findViewById(R.id.searchView);
         searchView.setOnQueryTextListener(this);
         selectAllVehicleCheckbox = dialogView.findViewById(R.id.selectAllVehicleCheckbox);
-        RecyclerView.LayoutManager layoutManager1 = new LinearLayoutManager(getApplicationContext());
-        selectVehicleRecyclerView.setLayoutManager(layoutManager1);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+        selectVehicleRecyclerView.setLayoutManager(layoutManager);
         vehicleSearchAdapter = new VehicleSearchAdapter(getApplicationContext(), returnJsonList, this);
         selectVehicleRecyclerView.setAdapter(vehicleSearchAdapter);
         //Setting the view of the builder to our custom view that we already inflated
@@ -619,14 +619,14 @@ public class MapHistoryReport extends AppCompatActivity implements OnSelectVehic
 
     private void getTodayDate(){
         Calendar cal = Calendar.getInstance ();
-        SimpleDateFormat dateFormat = new SimpleDateFormat ("HH:mm:ss");
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat ("yyyy-MM-dd");
+        SimpleDateFormat timeFormat = new SimpleDateFormat ("HH:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat ("yyyy-MM-dd");
         fromTime = "00:00:00";
-        toTime = dateFormat.format (cal.getTime ());
+        toTime = timeFormat.format (cal.getTime ());
         fromTime = "00:00:00";
         toTime = "23:59:59";
-        fromDate = simpleDateFormat.format (cal.getTime ()) + " " + fromTime;
-        toDate = simpleDateFormat.format (cal.getTime ()) + " " + toTime;
+        fromDate = dateFormat.format (cal.getTime ()) + " " + fromTime;
+        toDate = dateFormat.format (cal.getTime ()) + " " + toTime;
         Log.d ("Select", "time" + fromDate + fromTime + "//" + toDate + toTime);
     }
 

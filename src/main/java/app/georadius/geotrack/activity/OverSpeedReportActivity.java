@@ -363,12 +363,12 @@ public class OverSpeedReportActivity extends AppCompatActivity implements OnSele
 
     private void getTodayDate() {
         Calendar calendar = Calendar.getInstance();
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
-        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         fromTime = "00:00:00";
-        toTime = simpleDateFormat.format(calendar.getTime());
-        fromDate = simpleDateFormat2.format(calendar.getTime());
-        toDate = simpleDateFormat2.format(calendar.getTime());
+        toTime = timeFormat.format(calendar.getTime());
+        fromDate = dateFormat.format(calendar.getTime());
+        toDate = dateFormat.format(calendar.getTime());
         Log.d("Select", "time" + fromDate + fromTime + "//" + toDate + toTime);
     }
 

@@ -404,11 +404,11 @@ public class TripReportActivity extends AppCompatActivity implements OnSelectVeh
     private void getTodayDate() {
         final Calendar c = Calendar.getInstance();
         SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
-        SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         fromTime="00:00:00";
         toTime=timeFormat.format(c.getTime());
-        fromDate=yearFormat.format(c.getTime());
-        toDate=yearFormat.format(c.getTime());
+        fromDate=dateFormat.format(c.getTime());
+        toDate=dateFormat.format(c.getTime());
         Log.d("Select", "time"+fromDate + fromTime+"//"+toDate + toTime);
     }
 
