@@ -30,8 +30,8 @@ public class AlertMutiselectAdapter extends RecyclerView.Adapter<AlertMutiselect
 
     @Override
     public AlertMutiselectAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View gview = LayoutInflater.from(parent.getContext()).inflate(R.layout.multiselect_list_layout, parent, false);
-        return new AlertMutiselectAdapter.MyViewHolder(gview);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.multiselect_list_layout, parent, false);
+        return new AlertMutiselectAdapter.MyViewHolder(itemView);
     }
 
     @Override

@@ -28,8 +28,8 @@ public class AlertSearchAdapter extends RecyclerView.Adapter<AlertSearchAdapter.
 
     @Override
     public AlertSearchAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View gview = LayoutInflater.from(parent.getContext()).inflate(R.layout.alert_list_layout, parent, false);
-        return new AlertSearchAdapter.MyViewHolder(gview);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.alert_list_layout, parent, false);
+        return new AlertSearchAdapter.MyViewHolder(itemView);
     }
 
     @Override

@@ -27,8 +27,8 @@ public class AlertSearchChildAdapter  extends RecyclerView.Adapter<AlertSearchCh
 
     @Override
     public AlertSearchChildAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View gview = LayoutInflater.from(parent.getContext()).inflate(R.layout.alert_child_list_layout, parent, false);
-        return new AlertSearchChildAdapter.MyViewHolder(gview);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.alert_child_list_layout, parent, false);
+        return new AlertSearchChildAdapter.MyViewHolder(itemView);
     }
 
     @Override

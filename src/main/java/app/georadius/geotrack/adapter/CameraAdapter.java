@@ -21,20 +21,20 @@ import java.util.List;
 
 public class CameraAdapter  extends RecyclerView.Adapter<CameraAdapter.MyViewHolder> {
 
-    CameraReportActivity applicationContext;
+    CameraReportActivity activity;
  List<DevicepictureDatum> cameraDataList;
  UserPreference userPreference;
-    public CameraAdapter(CameraReportActivity applicationContext, List<DevicepictureDatum> cameraDataList) {
+    public CameraAdapter(CameraReportActivity activity, List<DevicepictureDatum> cameraDataList) {
 
-        this.applicationContext = applicationContext;
+        this.activity = activity;
         this.cameraDataList = cameraDataList;
-        userPreference=new UserPreference(applicationContext);
+        userPreference=new UserPreference(activity);
     }
 
     @Override
     public CameraAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View gview = LayoutInflater.from(parent.getContext()).inflate(R.layout.camera_list_layout, parent, false);
-        return new CameraAdapter.MyViewHolder(gview);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.camera_list_layout, parent, false);
+        return new CameraAdapter.MyViewHolder(itemView);
     }
 
     @Override
@@ -53,19 +53,19 @@ public class CameraAdapter  extends RecyclerView.Adapter<CameraAdapter.MyViewHol
     }
 
     private void openImageViewDialog(String imageUrl) {
-        View view= LayoutInflater.from(applicationContext).inflate(R.layout.view_image_layout,null);
-        final AlertDialog builder=new AlertDialog.Builder(applicationContext).create();
-        builder.setView(view);
+        View view= LayoutInflater.from(activity).inflate(R.layout.view_image_layout,null);
+        final AlertDialog dialog=new AlertDialog.Builder(activity).create();
+        dialog.setView(view);
         ImageView imageView=view.findViewById(R.id.imageView);
-        Glide.with(applicationContext).load(imageUrl).into(imageView);
+        Glide.with(activity).load(imageUrl).into(imageView);
         view.findViewById(R.id.closeImageView).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
 
-        builder.show();
+        dialog.show();
     }
 
     @Override

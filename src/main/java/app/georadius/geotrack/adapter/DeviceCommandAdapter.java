@@ -26,8 +26,8 @@ public class DeviceCommandAdapter extends RecyclerView.Adapter<DeviceCommandAdap
 
     @Override
     public DeviceCommandAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View gview = LayoutInflater.from(parent.getContext()).inflate(R.layout.device_command_list_layout, parent, false);
-        return new DeviceCommandAdapter.MyViewHolder(gview);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.device_command_list_layout, parent, false);
+        return new DeviceCommandAdapter.MyViewHolder(itemView);
     }
 
     @Override

@@ -25,8 +25,8 @@ public class DiastanceChildreportAdapter extends RecyclerView.Adapter<DiastanceC
 
     @Override
     public DiastanceChildreportAdapter.MyViewHplder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View gview = LayoutInflater.from(parent.getContext()).inflate(R.layout.alert_distance_child_list_layout, parent, false);
-        return new DiastanceChildreportAdapter.MyViewHplder(gview);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.alert_distance_child_list_layout, parent, false);
+        return new DiastanceChildreportAdapter.MyViewHplder(itemView);
     }
 
     @Override

@@ -36,8 +36,8 @@ public class OverSpeedAdapter extends RecyclerView.Adapter<OverSpeedAdapter.MyVi
     @Override
     public void onBindViewHolder(@NonNull OverSpeedAdapter.MyViewHolder holder, int position) {
         holder.overSpeedTextView.setText(overspeedDatumList.get(position).getRegistrationNo());
-        LinearLayoutManager linearairway3 = new LinearLayoutManager(applicationContext);
-        holder.overSpeedChildRecyclerView.setLayoutManager(linearairway3);
+        LinearLayoutManager manager = new LinearLayoutManager(applicationContext);
+        holder.overSpeedChildRecyclerView.setLayoutManager(manager);
 
         if(overspeedDatumList.get(position).getOverspeedData().size()==0){
             holder.no_dataTextView.setVisibility(View.VISIBLE);

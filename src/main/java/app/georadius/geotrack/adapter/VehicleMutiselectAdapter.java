@@ -22,84 +22,84 @@ import java.util.Locale;
 
 public class VehicleMutiselectAdapter extends RecyclerView.Adapter<VehicleMutiselectAdapter.MyViewHolder> {
     Context applicationContext;
-    private List<ReturnJson> searchAlertDataList;
+    private List<ReturnJson> vehicleList;
     private OnSelectVehicleListener onSelectVehicleListener;
-    private List<ReturnJson> filterSearchAlertDataList;
+    private List<ReturnJson> filterVehicleList;
 
-    public VehicleMutiselectAdapter(Context applicationContext, List<ReturnJson> searchAlertDataList, OnSelectVehicleListener onSelectVehicleListener) {
+    public VehicleMutiselectAdapter(Context applicationContext, List<ReturnJson> vehicleList, OnSelectVehicleListener onSelectVehicleListener) {
         this.applicationContext = applicationContext;
-        this.searchAlertDataList = searchAlertDataList;
+        this.vehicleList = vehicleList;
         this.onSelectVehicleListener = onSelectVehicleListener;
 
-        filterSearchAlertDataList = new ArrayList<>();
-        if (searchAlertDataList.size() > 0) {
-            filterSearchAlertDataList.addAll(searchAlertDataList);
+        filterVehicleList = new ArrayList<>();
+        if (vehicleList.size() > 0) {
+            filterVehicleList.addAll(vehicleList);
         }
     }
 
-    public VehicleMutiselectAdapter(Context applicationContext, List<ReturnJson> searchAlertDataList, OnSelectVehicleListener onSelectVehicleListener, String s) {
+    public VehicleMutiselectAdapter(Context applicationContext, List<ReturnJson> vehicleList, OnSelectVehicleListener onSelectVehicleListener, String s) {
         this.applicationContext = applicationContext;
-        this.searchAlertDataList = searchAlertDataList;
+        this.vehicleList = vehicleList;
         this.onSelectVehicleListener = onSelectVehicleListener;
 
-        filterSearchAlertDataList = new ArrayList<>();
+        filterVehicleList = new ArrayList<>();
 
-        filterSearchAlertDataList.addAll(searchAlertDataList);
+        filterVehicleList.addAll(vehicleList);
 
     }
 
-    public VehicleMutiselectAdapter(Context applicationContext, List<ReturnJson> searchAlertDataList, OnSelectVehicleListener onSelectVehicleListener, String s, String s1) {
+    public VehicleMutiselectAdapter(Context applicationContext, List<ReturnJson> vehicleList, OnSelectVehicleListener onSelectVehicleListener, String s, String s1) {
         this.applicationContext = applicationContext;
-        this.searchAlertDataList = searchAlertDataList;
+        this.vehicleList = vehicleList;
         this.onSelectVehicleListener = onSelectVehicleListener;
 
-        filterSearchAlertDataList = new ArrayList<>();
+        filterVehicleList = new ArrayList<>();
 
-        filterSearchAlertDataList.addAll(searchAlertDataList);
+        filterVehicleList.addAll(vehicleList);
 
     }
 
-    public VehicleMutiselectAdapter(Context applicationContext, List<ReturnJson> searchAlertDataList, OnSelectVehicleListener onSelectVehicleListener, String s, String s1, String s2) {
+    public VehicleMutiselectAdapter(Context applicationContext, List<ReturnJson> vehicleList, OnSelectVehicleListener onSelectVehicleListener, String s, String s1, String s2) {
         this.applicationContext = applicationContext;
-        this.searchAlertDataList = searchAlertDataList;
+        this.vehicleList = vehicleList;
         this.onSelectVehicleListener = onSelectVehicleListener;
 
-        filterSearchAlertDataList = new ArrayList<>();
+        filterVehicleList = new ArrayList<>();
 
-        filterSearchAlertDataList.addAll(searchAlertDataList);
+        filterVehicleList.addAll(vehicleList);
 
     }
 
-    public VehicleMutiselectAdapter(Context applicationContext, List<ReturnJson> searchAlertDataList, OnSelectVehicleListener onSelectVehicleListener, String s, String s1, String s2, String s3) {
+    public VehicleMutiselectAdapter(Context applicationContext, List<ReturnJson> vehicleList, OnSelectVehicleListener onSelectVehicleListener, String s, String s1, String s2, String s3) {
         this.applicationContext = applicationContext;
-        this.searchAlertDataList = searchAlertDataList;
+        this.vehicleList = vehicleList;
         this.onSelectVehicleListener = onSelectVehicleListener;
 
-        filterSearchAlertDataList = new ArrayList<>();
+        filterVehicleList = new ArrayList<>();
 
-        filterSearchAlertDataList.addAll(searchAlertDataList);
+        filterVehicleList.addAll(vehicleList);
 
     }
 
-    public VehicleMutiselectAdapter(Context applicationContext, ArrayList<ReturnJson> searchAlertDataList, AddMaintenanaceRecordActivity onSelectVehicleListener, String s) {
+    public VehicleMutiselectAdapter(Context applicationContext, ArrayList<ReturnJson> vehicleList, AddMaintenanaceRecordActivity onSelectVehicleListener, String s) {
         this.applicationContext = applicationContext;
-        this.searchAlertDataList = searchAlertDataList;
+        this.vehicleList = vehicleList;
         this.onSelectVehicleListener = onSelectVehicleListener;
 
-        filterSearchAlertDataList = new ArrayList<>();
+        filterVehicleList = new ArrayList<>();
 
-        filterSearchAlertDataList.addAll(searchAlertDataList);
+        filterVehicleList.addAll(vehicleList);
 
     }
 
-    public VehicleMutiselectAdapter(Context applicationContext, ArrayList<ReturnJson> searchAlertDataList, VehicleMaintenanceActivity onSelectVehicleListener, String s) {
+    public VehicleMutiselectAdapter(Context applicationContext, ArrayList<ReturnJson> vehicleList, VehicleMaintenanceActivity onSelectVehicleListener, String s) {
         this.applicationContext = applicationContext;
-        this.searchAlertDataList = searchAlertDataList;
+        this.vehicleList = vehicleList;
         this.onSelectVehicleListener = onSelectVehicleListener;
 
-        filterSearchAlertDataList = new ArrayList<>();
+        filterVehicleList = new ArrayList<>();
 
-        filterSearchAlertDataList.addAll(searchAlertDataList);
+        filterVehicleList.addAll(vehicleList);
 
     }
 
@@ -115,9 +115,9 @@ public class VehicleMutiselectAdapter extends RecyclerView.Adapter<VehicleMutise
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
 
-        holder.vehical_nameTextView.setText(searchAlertDataList.get(position).getRegistrationNo());
+        holder.vehical_nameTextView.setText(vehicleList.get(position).getRegistrationNo());
 
-        if (searchAlertDataList.get(position).getSelectVehicle()) {
+        if (vehicleList.get(position).getSelectVehicle()) {
             holder.selectVehicleCheckbox.setChecked(true);
         } else {
             holder.selectVehicleCheckbox.setChecked(false);
@@ -126,7 +126,7 @@ public class VehicleMutiselectAdapter extends RecyclerView.Adapter<VehicleMutise
         holder.selectVehicleCheckbox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (searchAlertDataList.get(position).getSelectVehicle()) {
+                if (vehicleList.get(position).getSelectVehicle()) {
                     onSelectVehicleListener.onSelectVehicle(position, false);
                 } else {
                     onSelectVehicleListener.onSelectVehicle(position, true);
@@ -137,7 +137,7 @@ public class VehicleMutiselectAdapter extends RecyclerView.Adapter<VehicleMutise
 
     @Override
     public int getItemCount() {
-        return searchAlertDataList.size();
+        return vehicleList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -155,13 +155,13 @@ public class VehicleMutiselectAdapter extends RecyclerView.Adapter<VehicleMutise
 
     public void filter(String s) {
         s = s.toLowerCase(Locale.getDefault());
-        searchAlertDataList.clear();
+        vehicleList.clear();
         if (s.length() == 0) {
-            searchAlertDataList.addAll(filterSearchAlertDataList);
+            vehicleList.addAll(filterVehicleList);
         } else {
-            for (ReturnJson obj : filterSearchAlertDataList) {
+            for (ReturnJson obj : filterVehicleList) {
                 if (obj.getRegistrationNo().toLowerCase(Locale.getDefault()).contains(s)) {
-                    searchAlertDataList.add(obj);
+                    vehicleList.add(obj);
                 }
             }
         }
