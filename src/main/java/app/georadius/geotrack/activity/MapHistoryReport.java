@@ -967,7 +967,6 @@ public class MapHistoryReport extends AppCompatActivity implements OnSelectVehic
     }
 
     private void animateCarMove(final Marker marker, final LatLng beginLatLng, final LatLng endLatLng,final long durationInMs){
-        duration = duration;
         final Handler handler = new Handler ();
         final long startTime = SystemClock.uptimeMillis ();
         final Interpolator interpolator = new LinearInterpolator ();
