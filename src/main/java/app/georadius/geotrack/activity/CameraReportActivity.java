@@ -321,7 +321,7 @@ public class CameraReportActivity extends AppCompatActivity implements OnSelectV
     }
 
     @Override
-    public void onSelectAlertType(int position, boolean alertVechicle) {
+    public void onSelectAlertType(int position, boolean isSelected) {
 
     }
 

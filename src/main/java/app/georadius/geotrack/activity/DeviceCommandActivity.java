@@ -332,7 +332,7 @@ public class DeviceCommandActivity extends AppCompatActivity implements OnSelect
     }
 
     @Override
-    public void onSelectAlertType(int position, boolean alertVechicle) {
+    public void onSelectAlertType(int position, boolean isSelected) {
 
     }
 
