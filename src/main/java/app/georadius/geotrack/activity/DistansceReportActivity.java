@@ -95,29 +95,29 @@ public class DistansceReportActivity extends AppCompatActivity implements OnSele
         setContentView(R.layout.activity_distansce_report);
         getSupportActionBar().hide();
         userPreference = new UserPreference(getApplicationContext());
-        select_vehicle_textView = (TextView)findViewById(R.id.vehicleTypeTextView);
-        alert_type_spinner = (Spinner)findViewById(R.id.alert_type_spinner);
-        fromDateTimeTextView = (TextView)findViewById(R.id.fromDateTimeTextView);
-        toDateTimeTextView = (TextView)findViewById(R.id.toDateTimeTextView);
-        submitButton = (Button)findViewById(R.id.submitButton);
-        customTextView = (TextView)findViewById(R.id.customTextView);
-        no_reportTextView = (TextView)findViewById(R.id.no_reportTextView);
-        yesterdayTextView = (TextView)findViewById(R.id.yesterdayTextView);
-        todayTextView = (TextView)findViewById(R.id.todayTextView);
-        back_image_button = (ImageView)findViewById(R.id.back_image_button);
-        headerTextView = (TextView)findViewById(R.id.headerTextView);
-        drop_down_layout = (RelativeLayout)findViewById(R.id.drop_down_layout);
-        search_fields_layout = (LinearLayout)findViewById(R.id.search_fields_layout);
-        top_fab = (FloatingActionButton)findViewById(R.id.top_fab);
-        filterImageView = (ImageView)findViewById(R.id.filterImageView);
-        card_view_inner = (CardView) findViewById(R.id.card_view_inner);
-        distance_data_recyclerView = (RecyclerView)findViewById(R.id.distance_data_recyclerView);
-        toCardView = (CardView)findViewById(R.id.toCardView);
-        fromCardView = (CardView)findViewById(R.id.fromCardView);
-        avi_progress = (AVLoadingIndicatorView)findViewById(R.id.avi_progress);
-        select_grouping_hours_indicatorSeekBar = (IndicatorSeekBar)findViewById(R.id.select_grouping_hours_indicatorSeekBar);
-        LinearLayoutManager mLayoutManager2 = new LinearLayoutManager(getApplicationContext());
-        distance_data_recyclerView.setLayoutManager(mLayoutManager2);
+        select_vehicle_textView = findViewById(R.id.vehicleTypeTextView);
+        alert_type_spinner = findViewById(R.id.alert_type_spinner);
+        fromDateTimeTextView = findViewById(R.id.fromDateTimeTextView);
+        toDateTimeTextView = findViewById(R.id.toDateTimeTextView);
+        submitButton = findViewById(R.id.submitButton);
+        customTextView = findViewById(R.id.customTextView);
+        no_reportTextView = findViewById(R.id.no_reportTextView);
+        yesterdayTextView = findViewById(R.id.yesterdayTextView);
+        todayTextView = findViewById(R.id.todayTextView);
+        back_image_button = findViewById(R.id.back_image_button);
+        headerTextView = findViewById(R.id.headerTextView);
+        drop_down_layout = findViewById(R.id.drop_down_layout);
+        search_fields_layout = findViewById(R.id.search_fields_layout);
+        top_fab = findViewById(R.id.top_fab);
+        filterImageView = findViewById(R.id.filterImageView);
+        card_view_inner = findViewById(R.id.card_view_inner);
+        distance_data_recyclerView = findViewById(R.id.distance_data_recyclerView);
+        toCardView = findViewById(R.id.toCardView);
+        fromCardView = findViewById(R.id.fromCardView);
+        avi_progress = findViewById(R.id.avi_progress);
+        select_grouping_hours_indicatorSeekBar = findViewById(R.id.select_grouping_hours_indicatorSeekBar);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+        distance_data_recyclerView.setLayoutManager(layoutManager);
         getTodayDate();
         vehicelRegistrationNoList = new ArrayList<>();
         returnJsonList = new ArrayList<>();
@@ -216,11 +216,11 @@ public class DistansceReportActivity extends AppCompatActivity implements OnSele
                 getTodayDate();
                 String myFormat = "yyyy-MM-dd";
                 SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.getDefault());
-                Date date2 = null;
+                Date date = null;
                 try {
-                    date2 = sdf.parse(fromDate);
+                    date = sdf.parse(fromDate);
                     Calendar cal = Calendar.getInstance();
-                    cal.setTime(date2);
+                    cal.setTime(date);
                     cal.add(Calendar.DATE, -1);
                     fromDate = sdf.format(cal.getTime());
                     toDate = sdf.format(cal.getTime());
@@ -259,28 +259,27 @@ public class DistansceReportActivity extends AppCompatActivity implements OnSele
         top_fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LinearLayoutManager layoutManager=((LinearLayoutManager)distance_data_recyclerView.getLayoutManager());
-                layoutManager.scrollToPositionWithOffset(0, 0);
+                ((LinearLayoutManager)distance_data_recyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
             }
         });
     }
     private void dialogSelectVehicleDialog() {
         ViewGroup viewGroup = findViewById(android.R.id.content);
         final View dialogView = LayoutInflater.from(DistansceReportActivity.this).inflate(R.layout.vehicle_select_layout, viewGroup, false);
-        selectVehicleRecyclerView = (RecyclerView) dialogView.findViewById(R.id.selectVehicleRecyclerView);
-        SearchView searchView = (SearchView) dialogView.findViewById(R.id.searchView);
+        selectVehicleRecyclerView = dialogView.findViewById(R.id.selectVehicleRecyclerView);
+        SearchView searchView = dialogView.findViewById(R.id.searchView);
         searchView.setOnQueryTextListener(this);
-        Button cancelButton = (Button) dialogView.findViewById(R.id.cancel_button);
-        Button okButton = (Button) dialogView.findViewById(R.id.ok_button);
-        CheckBox selectAllVehicleCheckbox = (CheckBox) dialogView.findViewById(R.id.selectAllVehicleCheckbox);
+        Button cancelButton = dialogView.findViewById(R.id.cancel_button);
+        Button okButton = dialogView.findViewById(R.id.ok_button);
+        CheckBox selectAllVehicleCheckbox = dialogView.findViewById(R.id.selectAllVehicleCheckbox);
         if (isSelectVehical){
             selectAllVehicleCheckbox.setChecked(true);
         }else {
             selectAllVehicleCheckbox.setChecked(false);
         }
         //Set values to recyclerview
-        LinearLayoutManager mLayoutManager3 = new LinearLayoutManager(getApplicationContext());
-        selectVehicleRecyclerView.setLayoutManager(mLayoutManager3);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+        selectVehicleRecyclerView.setLayoutManager(layoutManager);
         vehicleMutiselectAdapter = new VehicleMutiselectAdapter(getApplicationContext(), returnJsonList, DistansceReportActivity.this);
         Log.d("Select","VehicleData"+alertStringDataList);
         selectVehicleRecyclerView.setAdapter(vehicleMutiselectAdapter);
@@ -298,8 +297,7 @@ public class DistansceReportActivity extends AppCompatActivity implements OnSele
                     }
                     selectVehicleDeviceId = "";
                     isSelectVehical = false;
-                    String string = getApplicationContext().getResources().getString(R.string.select_vehicle);
-                    select_vehicle_textView.setText(string);
+                    select_vehicle_textView.setText(getApplicationContext().getResources().getString(R.string.select_vehicle));
                     getVehicleData();
                     alertDialog.dismiss();
                 }catch (Exception e){
@@ -398,12 +396,12 @@ public class DistansceReportActivity extends AppCompatActivity implements OnSele
     }
     private void getTodayDate(){
         final Calendar cal = Calendar.getInstance();
-        SimpleDateFormat sdfTime2 = new SimpleDateFormat("HH:mm:ss");
-        SimpleDateFormat sdfDate2 = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         fromTime = "00:00:00";
-        toTime = sdfTime2.format(cal.getTime());
-        fromDate = sdfDate2.format(cal.getTime());
-        toDate = sdfDate2.format(cal.getTime());
+        toTime = timeFormat.format(cal.getTime());
+        fromDate = dateFormat.format(cal.getTime());
+        toDate = dateFormat.format(cal.getTime());
         Log.d("Select","time"+fromDate+fromTime+"//"+toDate+toTime);
     }
     private void getVehicleData(){

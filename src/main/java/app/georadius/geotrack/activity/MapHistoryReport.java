@@ -487,18 +487,18 @@ public class MapHistoryReport extends AppCompatActivity implements OnSelectVehic
     private void openSelectVehicleDialog(){
         ViewGroup viewGroup = findViewById(android.R.id.content);
         View dialogView = LayoutInflater.from (MapHistoryReport.this).inflate(R.layout.license_renew_layout, viewGroup, false);
-        selectVehicleRecyclerView = (RecyclerView) dialogView.findViewById(R.id.selectVehicleRecyclerView);
-        Button cancelButton = (Button) dialogView.findViewById(R.id.cancel_button);
-        TextView header_layout = (TextView) dialogView.findViewById(R.id.header_layout);
+        selectVehicleRecyclerView = dialogView.findViewById(R.id.selectVehicleRecyclerView);
+        Button cancelButton = dialogView.findViewById(R.id.cancel_button);
+        TextView header_layout = dialogView.findViewById(R.id.header_layout);
         header_layout.setText(getString(R.string.select_vehicle));
-        CardView today_week_card_view = (CardView) dialogView.findViewById(R.id.cardView);
+        CardView today_week_card_view = dialogView.findViewById(R.id.cardView);
         today_week_card_view.setVisibility(View.GONE);
-        Button okButton = (Button) dialogView.findViewById(R.id.ok_button);
-        SearchView searchView = (SearchView) dialogView.findViewById(R.id.searchView);
+        Button okButton = dialogView.findViewById(R.id.ok_button);
+        SearchView searchView = dialogView.findViewById(R.id.searchView);
         searchView.setOnQueryTextListener(this);
-        selectAllVehicleCheckbox = (CheckBox) dialogView.findViewById(R.id.selectAllVehicleCheckbox);
-        RecyclerView.LayoutManager layoutManager1 = new LinearLayoutManager(getApplicationContext());
-        selectVehicleRecyclerView.setLayoutManager(layoutManager1);
+        selectAllVehicleCheckbox = dialogView.findViewById(R.id.selectAllVehicleCheckbox);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+        selectVehicleRecyclerView.setLayoutManager(layoutManager);
         vehicleSearchAdapter = new VehicleSearchAdapter(getApplicationContext(), returnJsonList, this);
         selectVehicleRecyclerView.setAdapter(vehicleSearchAdapter);
         //Setting the view of the builder to our custom view that we already inflated
@@ -619,14 +619,14 @@ public class MapHistoryReport extends AppCompatActivity implements OnSelectVehic
 
     private void getTodayDate(){
         Calendar cal = Calendar.getInstance ();
-        SimpleDateFormat dateFormat = new SimpleDateFormat ("HH:mm:ss");
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat ("yyyy-MM-dd");
+        SimpleDateFormat timeFormat = new SimpleDateFormat ("HH:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat ("yyyy-MM-dd");
         fromTime = "00:00:00";
-        toTime = dateFormat.format (cal.getTime ());
+        toTime = timeFormat.format (cal.getTime ());
         fromTime = "00:00:00";
         toTime = "23:59:59";
-        fromDate = simpleDateFormat.format (cal.getTime ()) + " " + fromTime;
-        toDate = simpleDateFormat.format (cal.getTime ()) + " " + toTime;
+        fromDate = dateFormat.format (cal.getTime ()) + " " + fromTime;
+        toDate = dateFormat.format (cal.getTime ()) + " " + toTime;
         Log.d ("Select", "time" + fromDate + fromTime + "//" + toDate + toTime);
     }
 
@@ -967,7 +967,6 @@ public class MapHistoryReport extends AppCompatActivity implements OnSelectVehic
     }
 
     private void animateCarMove(final Marker marker, final LatLng beginLatLng, final LatLng endLatLng,final long durationInMs){
-        duration = duration;
         final Handler handler = new Handler ();
         final long startTime = SystemClock.uptimeMillis ();
         final Interpolator interpolator = new LinearInterpolator ();
@@ -1059,8 +1058,7 @@ public class MapHistoryReport extends AppCompatActivity implements OnSelectVehic
         double deltaLongitude = long2 - long1;
         double a = Math.sin (deltaLongitude) * Math.cos (lat2);
         double b = Math.cos (lat1) * Math.sin (lat2) - Math.sin (lat1) * Math.cos (lat2) * Math.cos (deltaLongitude);
-        double bearing = Math.atan2 (a, b);
-        return bearing;
+        return Math.atan2 (a, b);
     }
 
     private void nextMoveAnimation(){

@@ -219,9 +219,8 @@ public class OverSpeedReportActivity extends AppCompatActivity implements OnSele
                 customTextView.setTextColor(getResources().getColor(R.color.dark_gray2));
                 getTodayDate();
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                String dateInString = fromDate;
                 try {
-                    Date date = dateFormat.parse(dateInString);
+                    Date date = dateFormat.parse(fromDate);
                     Calendar c = Calendar.getInstance();
                     c.setTime(date);
                     c.add(Calendar.DATE, -1);
@@ -266,8 +265,7 @@ public class OverSpeedReportActivity extends AppCompatActivity implements OnSele
         findViewById(R.id.top_fab).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LinearLayoutManager layoutManager = ((LinearLayoutManager) alert_data_recyclerView.getLayoutManager());
-                layoutManager.scrollToPositionWithOffset(0, 0);
+                ((LinearLayoutManager) alert_data_recyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
             }
         });
     }
@@ -277,10 +275,10 @@ public class OverSpeedReportActivity extends AppCompatActivity implements OnSele
         //then we will inflate the custom alert dialog xml that we created
         View dialogView = LayoutInflater.from(OverSpeedReportActivity.this).inflate(R.layout.vehicle_select_layout, viewGroup, false);
         selectVehicleRecyclerView = dialogView.findViewById(R.id.selectVehicleRecyclerView);
-        SearchView searchView = (SearchView) dialogView.findViewById(R.id.searchView);
+        SearchView searchView = dialogView.findViewById(R.id.searchView);
         searchView.setOnQueryTextListener(this);
-        Button cancelButton = (Button) dialogView.findViewById(R.id.cancel_button);
-        Button okButton = (Button) dialogView.findViewById(R.id.ok_button);
+        Button cancelButton = dialogView.findViewById(R.id.cancel_button);
+        Button okButton = dialogView.findViewById(R.id.ok_button);
 
         selectAllVehicleCheckbox = dialogView.findViewById(R.id.selectAllVehicleCheckbox);
         if (isSelectVehical) {
@@ -313,8 +311,7 @@ public class OverSpeedReportActivity extends AppCompatActivity implements OnSele
                 }
                 selectVehicleDeviceId = "";
                 isSelectVehical = false;
-                String stringVehicle = getApplicationContext().getResources().getString(R.string.select_vehicle);
-                vehicleTypeTextView.setText(stringVehicle);
+                vehicleTypeTextView.setText(getApplicationContext().getResources().getString(R.string.select_vehicle));
                 getVehicleData();
                 alertDialog.dismiss();
             }
@@ -347,8 +344,7 @@ public class OverSpeedReportActivity extends AppCompatActivity implements OnSele
         selectAllVehicleCheckbox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean checkSelectAllVehicle = selectAllVehicleCheckbox.isChecked();
-                if (checkSelectAllVehicle) {
+                if (selectAllVehicleCheckbox.isChecked()) {
                     for (int i = 0; i < returnJsonList.size(); i++) {
                         returnJsonList.get(i).setSelectVehicle(true);
                         vehicleMutiselectAdapter.notifyDataSetChanged();
@@ -367,12 +363,12 @@ public class OverSpeedReportActivity extends AppCompatActivity implements OnSele
 
     private void getTodayDate() {
         Calendar calendar = Calendar.getInstance();
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
-        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         fromTime = "00:00:00";
-        toTime = simpleDateFormat.format(calendar.getTime());
-        fromDate = simpleDateFormat2.format(calendar.getTime());
-        toDate = simpleDateFormat2.format(calendar.getTime());
+        toTime = timeFormat.format(calendar.getTime());
+        fromDate = dateFormat.format(calendar.getTime());
+        toDate = dateFormat.format(calendar.getTime());
         Log.d("Select", "time" + fromDate + fromTime + "//" + toDate + toTime);
     }
 
@@ -449,8 +445,7 @@ public class OverSpeedReportActivity extends AppCompatActivity implements OnSele
                     returnJsonList = new ArrayList<>();
                     returnJsonList.addAll(response.body().getData().getReturnJson());
                 } else {
-                    String message = response.body().getMessage();
-                    CustomToast.showToastMessage(getApplicationContext(), message);
+                    CustomToast.showToastMessage(getApplicationContext(), response.body().getMessage());
                 }
             }
 

@@ -103,28 +103,28 @@ public class TripReportActivity extends AppCompatActivity implements OnSelectVeh
         setContentView(R.layout.activity_trip_report);
         getSupportActionBar().hide();
         userPreference=new UserPreference(getApplicationContext());
-        select_vehicle_spinner = (Spinner)findViewById(R.id.select_vehicle_spinner);
-        alert_type_spinner = (Spinner)findViewById(R.id.alert_type_spinner);
-        fromDateTimeTextView=(TextView)findViewById(R.id.fromDateTimeTextView);
-        toDateTimeTextView=(TextView)findViewById(R.id.toDateTimeTextView);
-        submitButton=(Button)findViewById(R.id.submitButton);
-        customTextView=(TextView)findViewById(R.id.customTextView);
-        yesterdayTextView=(TextView)findViewById(R.id.yesterdayTextView);
-        todayTextView=(TextView)findViewById(R.id.todayTextView);
-        alertTypeTextView=(TextView)findViewById(R.id.alertTypeTextView);
-        no_reportTextView=(TextView)findViewById(R.id.no_reportTextView);
-        vehicleTypeTextView=(TextView)findViewById(R.id.vehicleTypeTextView);
-        back_image_button=(ImageView)findViewById(R.id.back_image_button);
-        headerTextView=(TextView)findViewById(R.id.headerTextView);
-        drop_down_layout=(RelativeLayout)findViewById(R.id.drop_down_layout);
-        search_fields_layout=(LinearLayout)findViewById(R.id.search_fields_layout);
-        alert_data_recyclerView=(RecyclerView)findViewById(R.id.alert_data_recyclerView);
-        toCardView=(CardView)findViewById(R.id.toCardView);
-        fromCardView=(CardView)findViewById(R.id.fromCardView);
-        avi_progress=(AVLoadingIndicatorView)findViewById(R.id.avi_progress);
-        filterImageView=(ImageView)findViewById(R.id.filterImageView);
-        card_view_inner=(CardView)findViewById(R.id.card_view_inner);
-        selectDistanceEditText=(EditText)findViewById(R.id.selectDistanceEditText);
+        select_vehicle_spinner = findViewById(R.id.select_vehicle_spinner);
+        alert_type_spinner = findViewById(R.id.alert_type_spinner);
+        fromDateTimeTextView=findViewById(R.id.fromDateTimeTextView);
+        toDateTimeTextView=findViewById(R.id.toDateTimeTextView);
+        submitButton=findViewById(R.id.submitButton);
+        customTextView=findViewById(R.id.customTextView);
+        yesterdayTextView=findViewById(R.id.yesterdayTextView);
+        todayTextView=findViewById(R.id.todayTextView);
+        alertTypeTextView=findViewById(R.id.alertTypeTextView);
+        no_reportTextView=findViewById(R.id.no_reportTextView);
+        vehicleTypeTextView=findViewById(R.id.vehicleTypeTextView);
+        back_image_button=findViewById(R.id.back_image_button);
+        headerTextView=findViewById(R.id.headerTextView);
+        drop_down_layout=findViewById(R.id.drop_down_layout);
+        search_fields_layout=findViewById(R.id.search_fields_layout);
+        alert_data_recyclerView=findViewById(R.id.alert_data_recyclerView);
+        toCardView=findViewById(R.id.toCardView);
+        fromCardView=findViewById(R.id.fromCardView);
+        avi_progress=findViewById(R.id.avi_progress);
+        filterImageView=findViewById(R.id.filterImageView);
+        card_view_inner=findViewById(R.id.card_view_inner);
+        selectDistanceEditText=findViewById(R.id.selectDistanceEditText);
 
         getTodayDate();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
@@ -225,12 +225,11 @@ public class TripReportActivity extends AppCompatActivity implements OnSelectVeh
                 yesterdayTextView.setTextColor(getResources().getColor(R.color.white));
                 customTextView.setTextColor(getResources().getColor(R.color.dark_gray2));
                 getTodayDate();
-                String oldDate = fromDate;
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                 Date olddate;
                 String newDateString;
                 try {
-                    olddate = sdf.parse(oldDate);
+                    olddate = sdf.parse(fromDate);
                     Calendar c = Calendar.getInstance();
                     c.setTime(olddate);
                     c.add(Calendar.DATE, -1);
@@ -283,16 +282,16 @@ public class TripReportActivity extends AppCompatActivity implements OnSelectVeh
     private void openSelectVehicleDialog() {
         ViewGroup viewGroup = findViewById(android.R.id.content);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.license_renew_layout, viewGroup, false);
-        selectVehicleRecyclerView = (RecyclerView)dialogView.findViewById(R.id.selectVehicleRecyclerView);
-        Button cancel_button = (Button) dialogView.findViewById(R.id.cancel_button);
-        TextView header_layout = (TextView) dialogView.findViewById(R.id.header_layout);
+        selectVehicleRecyclerView = dialogView.findViewById(R.id.selectVehicleRecyclerView);
+        Button cancel_button = dialogView.findViewById(R.id.cancel_button);
+        TextView header_layout = dialogView.findViewById(R.id.header_layout);
         header_layout.setText(getString(R.string.select_vehicle));
-        CardView cardView=(CardView)dialogView.findViewById(R.id.cardView);
+        CardView cardView=dialogView.findViewById(R.id.cardView);
         cardView.setVisibility(View.GONE);
-        SearchView searchView=(SearchView)dialogView.findViewById(R.id.searchView);
-        Button ok_button = (Button) dialogView.findViewById(R.id.ok_button);
+        SearchView searchView=dialogView.findViewById(R.id.searchView);
+        Button ok_button = dialogView.findViewById(R.id.ok_button);
         searchView.setOnQueryTextListener(this);
-        selectAllVehicleCheckbox = (CheckBox)dialogView.findViewById(R.id.selectAllVehicleCheckbox);
+        selectAllVehicleCheckbox = dialogView.findViewById(R.id.selectAllVehicleCheckbox);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         selectVehicleRecyclerView.setLayoutManager(layoutManager);
         vehicleSearchAdapter = new VehicleSearchAdapter(getApplicationContext(), returnJsonList,this);
@@ -405,11 +404,11 @@ public class TripReportActivity extends AppCompatActivity implements OnSelectVeh
     private void getTodayDate() {
         final Calendar c = Calendar.getInstance();
         SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
-        SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         fromTime="00:00:00";
         toTime=timeFormat.format(c.getTime());
-        fromDate=yearFormat.format(c.getTime());
-        toDate=yearFormat.format(c.getTime());
+        fromDate=dateFormat.format(c.getTime());
+        toDate=dateFormat.format(c.getTime());
         Log.d("Select", "time"+fromDate + fromTime+"//"+toDate + toTime);
     }
 

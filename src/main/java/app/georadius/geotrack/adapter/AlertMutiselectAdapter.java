@@ -30,16 +30,15 @@ public class AlertMutiselectAdapter extends RecyclerView.Adapter<AlertMutiselect
 
     @Override
     public AlertMutiselectAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View gview = LayoutInflater.from(parent.getContext()).inflate(R.layout.multiselect_list_layout, parent, false);
-        AlertMutiselectAdapter.MyViewHolder myViewHolder = new AlertMutiselectAdapter.MyViewHolder(gview);
-        return myViewHolder;
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.multiselect_list_layout, parent, false);
+        return new AlertMutiselectAdapter.MyViewHolder(itemView);
     }
 
     @Override
     public void onBindViewHolder(final AlertMutiselectAdapter.MyViewHolder holder, final int position) {
         holder.vehical_nameTextView.setText(alertDataList.get(position).getAlertTypeName());
 
-        if(alertDataList.get(position).getSelectVehicle()==true){
+        if(alertDataList.get(position).getSelectVehicle()){
             holder.selectVehicleCheckbox.setChecked(true);
         }
         else{
@@ -48,7 +47,7 @@ public class AlertMutiselectAdapter extends RecyclerView.Adapter<AlertMutiselect
         holder.selectVehicleCheckbox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(alertDataList.get(position).getSelectVehicle()==true){
+                if(alertDataList.get(position).getSelectVehicle()){
                     onSelectVehicleListener.onSelectAlertType(position,false);
                 }
                 else{
@@ -68,8 +67,8 @@ public class AlertMutiselectAdapter extends RecyclerView.Adapter<AlertMutiselect
         CheckBox selectVehicleCheckbox;
         public MyViewHolder(View itemView) {
             super(itemView);
-              vehical_nameTextView=(TextView)itemView.findViewById(R.id.vehical_nameTextView);
-             selectVehicleCheckbox=(CheckBox)itemView.findViewById(R.id.selectVehicleCheckbox);
+              vehical_nameTextView=itemView.findViewById(R.id.vehical_nameTextView);
+             selectVehicleCheckbox=itemView.findViewById(R.id.selectVehicleCheckbox);
         }
     }
 }

@@ -28,9 +28,8 @@ public class AlertSearchAdapter extends RecyclerView.Adapter<AlertSearchAdapter.
 
     @Override
     public AlertSearchAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View gview = LayoutInflater.from(parent.getContext()).inflate(R.layout.alert_list_layout, parent, false);
-        AlertSearchAdapter.MyViewHolder myViewHolder = new AlertSearchAdapter.MyViewHolder(gview);
-        return myViewHolder;
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.alert_list_layout, parent, false);
+        return new AlertSearchAdapter.MyViewHolder(itemView);
     }
 
     @Override
@@ -65,9 +64,9 @@ public class AlertSearchAdapter extends RecyclerView.Adapter<AlertSearchAdapter.
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            registrationTextView=(TextView)itemView.findViewById(R.id.registrationTextView);
-            no_dataTextView=(TextView)itemView.findViewById(R.id.no_dataTextView);
-            alertChildRecyclerView=(RecyclerView)itemView.findViewById(R.id.alertChildRecyclerView);
+            registrationTextView=itemView.findViewById(R.id.registrationTextView);
+            no_dataTextView=itemView.findViewById(R.id.no_dataTextView);
+            alertChildRecyclerView=itemView.findViewById(R.id.alertChildRecyclerView);
         }
     }
 

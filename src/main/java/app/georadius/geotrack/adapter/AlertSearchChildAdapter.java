@@ -27,9 +27,8 @@ public class AlertSearchChildAdapter  extends RecyclerView.Adapter<AlertSearchCh
 
     @Override
     public AlertSearchChildAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View gview = LayoutInflater.from(parent.getContext()).inflate(R.layout.alert_child_list_layout, parent, false);
-        AlertSearchChildAdapter.MyViewHolder myViewHolder = new AlertSearchChildAdapter.MyViewHolder(gview);
-        return myViewHolder;
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.alert_child_list_layout, parent, false);
+        return new AlertSearchChildAdapter.MyViewHolder(itemView);
     }
 
     @Override
@@ -50,9 +49,9 @@ public class AlertSearchChildAdapter  extends RecyclerView.Adapter<AlertSearchCh
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            alert_textView=(TextView)itemView.findViewById(R.id.alert_textView);
-            location_textView=(TextView)itemView.findViewById(R.id.location_textView);
-            time_textView=(TextView)itemView.findViewById(R.id.time_textView);
+            alert_textView=itemView.findViewById(R.id.alert_textView);
+            location_textView=itemView.findViewById(R.id.location_textView);
+            time_textView=itemView.findViewById(R.id.time_textView);
 
         }
     }

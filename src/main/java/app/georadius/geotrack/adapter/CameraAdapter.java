@@ -21,21 +21,20 @@ import java.util.List;
 
 public class CameraAdapter  extends RecyclerView.Adapter<CameraAdapter.MyViewHolder> {
 
-    CameraReportActivity applicationContext;
+    CameraReportActivity activity;
  List<DevicepictureDatum> cameraDataList;
  UserPreference userPreference;
-    public CameraAdapter(CameraReportActivity applicationContext, List<DevicepictureDatum> cameraDataList) {
+    public CameraAdapter(CameraReportActivity activity, List<DevicepictureDatum> cameraDataList) {
 
-        this.applicationContext = applicationContext;
+        this.activity = activity;
         this.cameraDataList = cameraDataList;
-        userPreference=new UserPreference(applicationContext);
+        userPreference=new UserPreference(activity);
     }
 
     @Override
     public CameraAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View gview = LayoutInflater.from(parent.getContext()).inflate(R.layout.camera_list_layout, parent, false);
-        CameraAdapter.MyViewHolder myViewHolder = new CameraAdapter.MyViewHolder(gview);
-        return myViewHolder;
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.camera_list_layout, parent, false);
+        return new CameraAdapter.MyViewHolder(itemView);
     }
 
     @Override
@@ -54,19 +53,19 @@ public class CameraAdapter  extends RecyclerView.Adapter<CameraAdapter.MyViewHol
     }
 
     private void openImageViewDialog(String imageUrl) {
-        View view= LayoutInflater.from(applicationContext).inflate(R.layout.view_image_layout,null);
-        final AlertDialog builder=new AlertDialog.Builder(applicationContext).create();
-        builder.setView(view);
-        ImageView imageView=(ImageView)view.findViewById(R.id.imageView);
-        Glide.with(applicationContext).load(imageUrl).into(imageView);
+        View view= LayoutInflater.from(activity).inflate(R.layout.view_image_layout,null);
+        final AlertDialog dialog=new AlertDialog.Builder(activity).create();
+        dialog.setView(view);
+        ImageView imageView=view.findViewById(R.id.imageView);
+        Glide.with(activity).load(imageUrl).into(imageView);
         view.findViewById(R.id.closeImageView).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
 
-        builder.show();
+        dialog.show();
     }
 
     @Override
@@ -79,10 +78,10 @@ public class CameraAdapter  extends RecyclerView.Adapter<CameraAdapter.MyViewHol
         Button viewImageButton;
         public MyViewHolder(View itemView) {
             super(itemView);
-            location_textView=(TextView)itemView.findViewById(R.id.location_textView);
-            file_name_textView=(TextView)itemView.findViewById(R.id.file_name_textView);
-            time_textView=(TextView)itemView.findViewById(R.id.time_textView);
-            viewImageButton=(Button)itemView.findViewById(R.id.viewImageButton);
+            location_textView=itemView.findViewById(R.id.location_textView);
+            file_name_textView=itemView.findViewById(R.id.file_name_textView);
+            time_textView=itemView.findViewById(R.id.time_textView);
+            viewImageButton=itemView.findViewById(R.id.viewImageButton);
         }
     }
 }

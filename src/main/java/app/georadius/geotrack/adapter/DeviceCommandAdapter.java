@@ -26,9 +26,8 @@ public class DeviceCommandAdapter extends RecyclerView.Adapter<DeviceCommandAdap
 
     @Override
     public DeviceCommandAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View gview = LayoutInflater.from(parent.getContext()).inflate(R.layout.device_command_list_layout, parent, false);
-        DeviceCommandAdapter.MyViewHolder myViewHolder = new DeviceCommandAdapter.MyViewHolder(gview);
-        return myViewHolder;
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.device_command_list_layout, parent, false);
+        return new DeviceCommandAdapter.MyViewHolder(itemView);
     }
 
     @Override
@@ -49,9 +48,9 @@ public class DeviceCommandAdapter extends RecyclerView.Adapter<DeviceCommandAdap
         TextView responce_textView,status_textView,command_textView;
         public MyViewHolder(View itemView) {
             super(itemView);
-            responce_textView=(TextView)itemView.findViewById(R.id.responce_textView);
-            status_textView=(TextView)itemView.findViewById(R.id.status_textView);
-            command_textView=(TextView)itemView.findViewById(R.id.command_textView);
+            responce_textView=itemView.findViewById(R.id.responce_textView);
+            status_textView=itemView.findViewById(R.id.status_textView);
+            command_textView=itemView.findViewById(R.id.command_textView);
         }
     }
 

@@ -25,9 +25,8 @@ public class DiastanceChildreportAdapter extends RecyclerView.Adapter<DiastanceC
 
     @Override
     public DiastanceChildreportAdapter.MyViewHplder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View gview = LayoutInflater.from(parent.getContext()).inflate(R.layout.alert_distance_child_list_layout, parent, false);
-        DiastanceChildreportAdapter.MyViewHplder myViewHolder = new DiastanceChildreportAdapter.MyViewHplder(gview);
-        return myViewHolder;
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.alert_distance_child_list_layout, parent, false);
+        return new DiastanceChildreportAdapter.MyViewHplder(itemView);
     }
 
     @Override
@@ -49,9 +48,9 @@ public class DiastanceChildreportAdapter extends RecyclerView.Adapter<DiastanceC
 
         public MyViewHplder(View itemView) {
             super(itemView);
-            avgSpeedTextView=(TextView)itemView.findViewById(R.id.avgSpeedTextView);
-            distanceTextView=(TextView)itemView.findViewById(R.id.distanceTextView);
-            registrationNoTextView=(TextView)itemView.findViewById(R.id.registrationNoTextView);
+            avgSpeedTextView=itemView.findViewById(R.id.avgSpeedTextView);
+            distanceTextView=itemView.findViewById(R.id.distanceTextView);
+            registrationNoTextView=itemView.findViewById(R.id.registrationNoTextView);
         }
     }
 }

@@ -30,15 +30,14 @@ public class OverSpeedAdapter extends RecyclerView.Adapter<OverSpeedAdapter.MyVi
     public OverSpeedAdapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.overspeed_report_list_layout, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(itemView);
-        return myViewHolder;
+        return new MyViewHolder(itemView);
     }
 
     @Override
     public void onBindViewHolder(@NonNull OverSpeedAdapter.MyViewHolder holder, int position) {
         holder.overSpeedTextView.setText(overspeedDatumList.get(position).getRegistrationNo());
-        LinearLayoutManager linearairway3 = new LinearLayoutManager(applicationContext);
-        holder.overSpeedChildRecyclerView.setLayoutManager(linearairway3);
+        LinearLayoutManager manager = new LinearLayoutManager(applicationContext);
+        holder.overSpeedChildRecyclerView.setLayoutManager(manager);
 
         if(overspeedDatumList.get(position).getOverspeedData().size()==0){
             holder.no_dataTextView.setVisibility(View.VISIBLE);
