@@ -77,7 +77,7 @@ public class DashboardActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
 
-        FrameLayout contentFrameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout contentFrameLayout = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.activity_dashboard, contentFrameLayout);
         getSupportActionBar().hide();
 
@@ -87,12 +87,12 @@ public class DashboardActivity extends BaseActivity
 
         String val = userPreference.getData("UserTypeId");
 
-        mainLayout = (LinearLayout) findViewById(R.id.mainLayout);
-        homeRelativeLayout = (RelativeLayout) findViewById(R.id.homeRelativeLayout);
-        reportRelativeLayout = (RelativeLayout) findViewById(R.id.reportRelativeLayout);
-        billingRelativeLayout = (RelativeLayout) findViewById(R.id.billingRelativeLayout);
-        adduserRelativeLayout = (RelativeLayout) findViewById(R.id.adduserRelativeLayout);
-        vehicleRelativeLayout = (RelativeLayout) findViewById(R.id.vehicleRelativeLayout);
+        mainLayout = findViewById(R.id.mainLayout);
+        homeRelativeLayout = findViewById(R.id.homeRelativeLayout);
+        reportRelativeLayout = findViewById(R.id.reportRelativeLayout);
+        billingRelativeLayout = findViewById(R.id.billingRelativeLayout);
+        adduserRelativeLayout = findViewById(R.id.adduserRelativeLayout);
+        vehicleRelativeLayout = findViewById(R.id.vehicleRelativeLayout);
 
 
         if (val != null)
@@ -110,42 +110,42 @@ public class DashboardActivity extends BaseActivity
             }
         }
 
-        fragment_view_main = (FrameLayout) findViewById(R.id.fragment_view_main);
-        mainRelativeLayout = (RelativeLayout) findViewById(R.id.mainRelativeLayout);
+        fragment_view_main = findViewById(R.id.fragment_view_main);
+        mainRelativeLayout = findViewById(R.id.mainRelativeLayout);
 
 
-        home_icon_image = (ImageView) findViewById(R.id.home_icon_image);
-        report_icon_image = (ImageView) findViewById(R.id.report_icon_image);
-        billing_icon_image = (ImageView) findViewById(R.id.billing_icon_image);
-        user_icon_image = (ImageView) findViewById(R.id.user_icon_image);
-        edit_icon_image = (ImageView) findViewById(R.id.edit_icon_image);
+        home_icon_image = findViewById(R.id.home_icon_image);
+        report_icon_image = findViewById(R.id.report_icon_image);
+        billing_icon_image = findViewById(R.id.billing_icon_image);
+        user_icon_image = findViewById(R.id.user_icon_image);
+        edit_icon_image = findViewById(R.id.edit_icon_image);
 
-        homeTextView = (TextView) findViewById(R.id.homeTextView);
-        reportTextView = (TextView) findViewById(R.id.reportTextView);
-        billingTextView = (TextView) findViewById(R.id.billingTextView);
-        userTextView = (TextView) findViewById(R.id.userTextView);
-        editVehicleTextView = (TextView) findViewById(R.id.editVehicleTextView);
+        homeTextView = findViewById(R.id.homeTextView);
+        reportTextView = findViewById(R.id.reportTextView);
+        billingTextView = findViewById(R.id.billingTextView);
+        userTextView = findViewById(R.id.userTextView);
+        editVehicleTextView = findViewById(R.id.editVehicleTextView);
 
         baseActivity = new BaseActivity();
 
-        movingTextView = (TextView) findViewById(R.id.movingTextView);
-        idleTextView = (TextView) findViewById(R.id.idleTextView);
-        stoppedTextView = (TextView) findViewById(R.id.stoppedTextView);
-        noDataTextView = (TextView) findViewById(R.id.noDataTextView);
-        selectMapTextView = (TextView) findViewById(R.id.selectMapTextView);
-        selectLiveTextView = (TextView) findViewById(R.id.selectLiveTextView);
-        selectDashbordTextView = (TextView) findViewById(R.id.selectDashbordTextView);
-        allDataTextView = (TextView) findViewById(R.id.allDataTextView);
+        movingTextView = findViewById(R.id.movingTextView);
+        idleTextView = findViewById(R.id.idleTextView);
+        stoppedTextView = findViewById(R.id.stoppedTextView);
+        noDataTextView = findViewById(R.id.noDataTextView);
+        selectMapTextView = findViewById(R.id.selectMapTextView);
+        selectLiveTextView = findViewById(R.id.selectLiveTextView);
+        selectDashbordTextView = findViewById(R.id.selectDashbordTextView);
+        allDataTextView = findViewById(R.id.allDataTextView);
 
-        dashboardRLayout = (RelativeLayout) findViewById(R.id.dashboardRLayout);
-        liveRLayout = (RelativeLayout) findViewById(R.id.liveRLayout);
-        mapRLayout = (RelativeLayout) findViewById(R.id.mapRLayout);
+        dashboardRLayout = findViewById(R.id.dashboardRLayout);
+        liveRLayout = findViewById(R.id.liveRLayout);
+        mapRLayout = findViewById(R.id.mapRLayout);
 
-        movingLayout = (RelativeLayout) findViewById(R.id.movingLayout);
-        idleLayout = (RelativeLayout) findViewById(R.id.idleLayout);
-        noDataLayout = (RelativeLayout) findViewById(R.id.noDataLayout);
-        allDataLayout = (RelativeLayout) findViewById(R.id.allDataLayout);
-        stoppedLayout = (RelativeLayout) findViewById(R.id.stoppedLayout);
+        movingLayout = findViewById(R.id.movingLayout);
+        idleLayout = findViewById(R.id.idleLayout);
+        noDataLayout = findViewById(R.id.noDataLayout);
+        allDataLayout = findViewById(R.id.allDataLayout);
+        stoppedLayout = findViewById(R.id.stoppedLayout);
 
         if (!InternetConnection.checkConnection(getApplicationContext()))
         {

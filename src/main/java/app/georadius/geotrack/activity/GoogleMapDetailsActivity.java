@@ -202,56 +202,56 @@ public class GoogleMapDetailsActivity extends AppCompatActivity implements OnMap
         deviceTag = getIntent().getStringExtra("DeviceTag");
         vehicleTypeId = getIntent().getStringExtra("VehicleTypeId");
 
-        fragment_view = (FrameLayout) findViewById(R.id.fragment_view);
-        monitorImageView = (ImageView) findViewById(R.id.monitorImageView);
-        share_fab = (FloatingActionButton) findViewById(R.id.share_fab);
-        parking_fab = (FloatingActionButton) findViewById(R.id.parking_fab);
-        mobelige_fab = (FloatingActionButton) findViewById(R.id.mobelige_fab);
-        map_view_fab = (FloatingActionButton) findViewById(R.id.map_view_fab);
-        main_fab = (FloatingActionButton) findViewById(R.id.main_fab);
-        share_location_fab = (FloatingActionButton) findViewById(R.id.share_location_fab);
-        notificationImageView = (ImageView) findViewById(R.id.notificationImageView);
-        routeImageView = (ImageView) findViewById(R.id.routeImageView);
-        reportImageView = (ImageView) findViewById(R.id.reportImageView);
-        google_map_layout = (RelativeLayout) findViewById(R.id.google_map_layout);
-        map_locationImageView = (ImageView) findViewById(R.id.map_locationImageView);
-        avi_progress = (AVLoadingIndicatorView) findViewById(R.id.avi_progress);
-        near_vehicle_fab = (FloatingActionButton) findViewById(R.id.near_vehicle_fab);
-        ignitionImageView = (ImageView) findViewById(R.id.ignitionImageView);
-        doorImageView = (ImageView) findViewById(R.id.doorImageView);
-        zoomIn = (FloatingActionButton) findViewById(R.id.zoomIn);
-        zoomOut = (FloatingActionButton) findViewById(R.id.zoomOut);
-        snowFakeImageView = (ImageView) findViewById(R.id.snowFakeImageView);
-        hearderTextView = (TextView) findViewById(R.id.hearderTextView);
-        parkingTextView = (TextView) findViewById(R.id.parkingTextView);
-        locationShareTextView = (TextView) findViewById(R.id.locationShareTextView);
-        mobilizeTextView = (TextView) findViewById(R.id.mobilizeTextView);
-        trafficTextView = (TextView) findViewById(R.id.trafficTextView);
-        satelliteTextView = (TextView) findViewById(R.id.satelliteTextView);
-        shareTextView = (TextView) findViewById(R.id.shareTextView);
-        nearVehicleTextView = (TextView) findViewById(R.id.nearVehicleTextView);
+        fragment_view = findViewById(R.id.fragment_view);
+        monitorImageView = findViewById(R.id.monitorImageView);
+        share_fab = findViewById(R.id.share_fab);
+        parking_fab = findViewById(R.id.parking_fab);
+        mobelige_fab = findViewById(R.id.mobelige_fab);
+        map_view_fab = findViewById(R.id.map_view_fab);
+        main_fab = findViewById(R.id.main_fab);
+        share_location_fab = findViewById(R.id.share_location_fab);
+        notificationImageView = findViewById(R.id.notificationImageView);
+        routeImageView = findViewById(R.id.routeImageView);
+        reportImageView = findViewById(R.id.reportImageView);
+        google_map_layout = findViewById(R.id.google_map_layout);
+        map_locationImageView = findViewById(R.id.map_locationImageView);
+        avi_progress = findViewById(R.id.avi_progress);
+        near_vehicle_fab = findViewById(R.id.near_vehicle_fab);
+        ignitionImageView = findViewById(R.id.ignitionImageView);
+        doorImageView = findViewById(R.id.doorImageView);
+        zoomIn = findViewById(R.id.zoomIn);
+        zoomOut = findViewById(R.id.zoomOut);
+        snowFakeImageView = findViewById(R.id.snowFakeImageView);
+        hearderTextView = findViewById(R.id.hearderTextView);
+        parkingTextView = findViewById(R.id.parkingTextView);
+        locationShareTextView = findViewById(R.id.locationShareTextView);
+        mobilizeTextView = findViewById(R.id.mobilizeTextView);
+        trafficTextView = findViewById(R.id.trafficTextView);
+        satelliteTextView = findViewById(R.id.satelliteTextView);
+        shareTextView = findViewById(R.id.shareTextView);
+        nearVehicleTextView = findViewById(R.id.nearVehicleTextView);
 
-        view1 = (View) findViewById(R.id.view1);
-        view2 = (View) findViewById(R.id.view2);
-        view3 = (View) findViewById(R.id.view3);
-        view4 = (View) findViewById(R.id.view4);
-        view5 = (View) findViewById(R.id.view5);
-        back_image_button = (ImageView) findViewById(R.id.back_image_button);
-        trafficFabView = (FloatingActionButton) findViewById(R.id.traffic_fab);
-        bottom_sheet = (RelativeLayout) findViewById(R.id.bottom_sheet);
+        view1 = findViewById(R.id.view1);
+        view2 = findViewById(R.id.view2);
+        view3 = findViewById(R.id.view3);
+        view4 = findViewById(R.id.view4);
+        view5 = findViewById(R.id.view5);
+        back_image_button = findViewById(R.id.back_image_button);
+        trafficFabView = findViewById(R.id.traffic_fab);
+        bottom_sheet = findViewById(R.id.bottom_sheet);
         sheetBehavior = BottomSheetBehavior.from(bottom_sheet);
-        dragImageView = (ImageView) findViewById(R.id.dragImageView);
-        registrationNoTextView = (TextView) findViewById(R.id.registrationNoTextView);
-        speedTextView = (TextView) findViewById(R.id.speedTextView);
-        distanceTextView = (TextView) findViewById(R.id.distanceTextView);
-        coordinateTextView = (TextView) findViewById(R.id.coordinateTextView);
-        locationTextView = (TextView) findViewById(R.id.locationTextView);
-        haltTextView = (TextView) findViewById(R.id.haltTextView);
-        fuelTextView = (TextView) findViewById(R.id.fuelTextView);
-        temperatureTextView = (TextView) findViewById(R.id.temperatureTextView);
-        odoMeterTextView = (TextView) findViewById(R.id.odoMeterTextView);
-        driverNameTextView = (TextView) findViewById(R.id.driverNameTextView);
-        driverContactTextView = (TextView) findViewById(R.id.driverContactTextView);
+        dragImageView = findViewById(R.id.dragImageView);
+        registrationNoTextView = findViewById(R.id.registrationNoTextView);
+        speedTextView = findViewById(R.id.speedTextView);
+        distanceTextView = findViewById(R.id.distanceTextView);
+        coordinateTextView = findViewById(R.id.coordinateTextView);
+        locationTextView = findViewById(R.id.locationTextView);
+        haltTextView = findViewById(R.id.haltTextView);
+        fuelTextView = findViewById(R.id.fuelTextView);
+        temperatureTextView = findViewById(R.id.temperatureTextView);
+        odoMeterTextView = findViewById(R.id.odoMeterTextView);
+        driverNameTextView = findViewById(R.id.driverNameTextView);
+        driverContactTextView = findViewById(R.id.driverContactTextView);
 
         fab_close = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.close);
         fab_open = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.open);
@@ -575,15 +575,15 @@ public class GoogleMapDetailsActivity extends AppCompatActivity implements OnMap
     private void openParkingDialog() {
         Dialog dialog = new Dialog(this, R.style.datepicker);
         dialog.setContentView(R.layout.activity_parking_mode);
-        TextView parkingTextView = (TextView) dialog.findViewById(R.id.parkingTextView);
+        TextView parkingTextView = dialog.findViewById(R.id.parkingTextView);
         if (parkingStatus) {
             parkingTextView.setText(getString(R.string.parkingDisableText));
         } else {
             parkingTextView.setText(getString(R.string.parkingEnableText));
         }
-        TextView submitTextView = (TextView) dialog.findViewById(R.id.submitTextView);
-        ProgressBar progressBar = (ProgressBar) dialog.findViewById(R.id.progressBar);
-        ImageView closeImageView = (ImageView) dialog.findViewById(R.id.closeImageView);
+        TextView submitTextView = dialog.findViewById(R.id.submitTextView);
+        ProgressBar progressBar = dialog.findViewById(R.id.progressBar);
+        ImageView closeImageView = dialog.findViewById(R.id.closeImageView);
         submitTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -648,12 +648,12 @@ public class GoogleMapDetailsActivity extends AppCompatActivity implements OnMap
     private void getNearVehicleDialog() {
         Dialog dialog = new Dialog(this, R.style.datepicker);
         dialog.setContentView(R.layout.near_vehicles_location_dialog);
-        nearestVehicleRecyclerView = (RecyclerView) dialog.findViewById(R.id.nearestVehicleRecyclerView);
-        ProgressBar progressBar = (ProgressBar) dialog.findViewById(R.id.progressBar);
+        nearestVehicleRecyclerView = dialog.findViewById(R.id.nearestVehicleRecyclerView);
+        ProgressBar progressBar = dialog.findViewById(R.id.progressBar);
         LinearLayoutManager llm = new LinearLayoutManager(getApplicationContext());
         nearestVehicleRecyclerView.setLayoutManager(llm);
 
-        ImageView closeImageView = (ImageView) dialog.findViewById(R.id.closeImageView);
+        ImageView closeImageView = dialog.findViewById(R.id.closeImageView);
         getNearestVehicleDevice(progressBar);
         closeImageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1300,9 +1300,9 @@ public class GoogleMapDetailsActivity extends AppCompatActivity implements OnMap
     private void alertDialogMobelige() {
         ViewGroup viewGroup = findViewById(android.R.id.content);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.my_mobelige_dialog, viewGroup, false);
-        final EditText passwordEditText= (EditText) dialogView.findViewById(R.id.passwordEditText);
-        Button cancelButton= (Button) dialogView.findViewById(R.id.cancelButton);
-        Button okButton= (Button) dialogView.findViewById(R.id.okButton);
+        final EditText passwordEditText= dialogView.findViewById(R.id.passwordEditText);
+        Button cancelButton= dialogView.findViewById(R.id.cancelButton);
+        Button okButton= dialogView.findViewById(R.id.okButton);
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(dialogView);
         final AlertDialog alertDialog = builder.create();
@@ -1438,9 +1438,9 @@ public class GoogleMapDetailsActivity extends AppCompatActivity implements OnMap
     public void sharedLiveLocationDialog() {
         dialog = new Dialog(this, R.style.datepicker);
         dialog.setContentView(R.layout.live_share_location_dialog);
-        ImageView closeImageView = (ImageView) dialog.findViewById(R.id.closeImageView);
-        RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.radioGroup);
-        TextView shareButton = (TextView) dialog.findViewById(R.id.shareTextView);
+        ImageView closeImageView = dialog.findViewById(R.id.closeImageView);
+        RadioGroup radioGroup = dialog.findViewById(R.id.radioGroup);
+        TextView shareButton = dialog.findViewById(R.id.shareTextView);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {

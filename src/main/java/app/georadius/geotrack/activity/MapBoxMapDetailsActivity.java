@@ -75,7 +75,7 @@ public class MapBoxMapDetailsActivity extends AppCompatActivity {
         notificationImageView = findViewById(R.id.notificationImageView);
         routeImageView = findViewById(R.id.routeImageView);
         reportImageView = findViewById(R.id.reportImageView);
-        map_locationImageView=(ImageView)findViewById(R.id.map_locationImageView);
+        map_locationImageView=findViewById(R.id.map_locationImageView);
         map_locationImageView.setColorFilter(getApplicationContext()
                 .getResources().getColor(R.color.blue));
 

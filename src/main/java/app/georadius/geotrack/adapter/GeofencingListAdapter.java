@@ -73,11 +73,11 @@ public class GeofencingListAdapter extends RecyclerView.Adapter<GeofencingListAd
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            vehicle_textView = (TextView) itemView.findViewById(R.id.vehicle_textView);
-            checkTypeTextView = (TextView) itemView.findViewById(R.id.checkTypeTextView);
-            toDateTextView = (TextView) itemView.findViewById(R.id.toDateTextView);
-            fromDateTextView = (TextView) itemView.findViewById(R.id.fromDateTextView);
-            geofenceNametextView = (TextView) itemView.findViewById(R.id.geofenceNametextView);
+            vehicle_textView = itemView.findViewById(R.id.vehicle_textView);
+            checkTypeTextView = itemView.findViewById(R.id.checkTypeTextView);
+            toDateTextView = itemView.findViewById(R.id.toDateTextView);
+            fromDateTextView = itemView.findViewById(R.id.fromDateTextView);
+            geofenceNametextView = itemView.findViewById(R.id.geofenceNametextView);
             mainLayout = itemView.findViewById(R.id.mainLayout);
         }
     }

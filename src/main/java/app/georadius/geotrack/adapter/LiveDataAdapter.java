@@ -317,22 +317,22 @@ public class LiveDataAdapter extends RecyclerView.Adapter<LiveDataAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            leftSideView = (View) view.findViewById(R.id.leftSideView);
-            vicalNoTextView = (TextView) view.findViewById(R.id.vicalNoTextView);
-            speedTextView = (TextView) view.findViewById(R.id.speedTextView);
-            distanceTextView = (TextView) view.findViewById(R.id.distanceTextView);
-            locationTextView = (TextView) view.findViewById(R.id.locationTextView);
-            carImageView = (ImageView) view.findViewById(R.id.carImageView);
-            keyImageView = (ImageView) view.findViewById(R.id.keyImageView);
-            AcImageView = (ImageView) view.findViewById(R.id.AcImageView);
-            doorImageView = (ImageView) view.findViewById(R.id.doorImageView);
-            haltTimeTextView = (TextView) view.findViewById(R.id.haltTimeTextView);
-            coordinateTextView = (TextView) view.findViewById(R.id.coordinateTextView);
-            lastUpdateTextView = (TextView) view.findViewById(R.id.lastUpdateTextView);
-            main_layout = (LinearLayout) view.findViewById(R.id.main_layout);
-            view_layout = (RelativeLayout) view.findViewById(R.id.view_layout);
-            expiredTextView = (TextView) view.findViewById(R.id.expiredImageView);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+            leftSideView = view.findViewById(R.id.leftSideView);
+            vicalNoTextView = view.findViewById(R.id.vicalNoTextView);
+            speedTextView = view.findViewById(R.id.speedTextView);
+            distanceTextView = view.findViewById(R.id.distanceTextView);
+            locationTextView = view.findViewById(R.id.locationTextView);
+            carImageView = view.findViewById(R.id.carImageView);
+            keyImageView = view.findViewById(R.id.keyImageView);
+            AcImageView = view.findViewById(R.id.AcImageView);
+            doorImageView = view.findViewById(R.id.doorImageView);
+            haltTimeTextView = view.findViewById(R.id.haltTimeTextView);
+            coordinateTextView = view.findViewById(R.id.coordinateTextView);
+            lastUpdateTextView = view.findViewById(R.id.lastUpdateTextView);
+            main_layout = view.findViewById(R.id.main_layout);
+            view_layout = view.findViewById(R.id.view_layout);
+            expiredTextView = view.findViewById(R.id.expiredImageView);
+            progressBar = view.findViewById(R.id.progressBar);
         }
     }
 

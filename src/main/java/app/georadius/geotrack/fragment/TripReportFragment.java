@@ -73,7 +73,7 @@ public class TripReportFragment extends Fragment {
         noTextView=view1.findViewById(R.id.noTextView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         trip_recyclerView.setLayoutManager(layoutManager);
-        avi_progress = (AVLoadingIndicatorView) view1.findViewById(R.id.avi_progress);
+        avi_progress = view1.findViewById(R.id.avi_progress);
         getTodayDate();
         searchtripDataType();
         return view1;
