@@ -224,7 +224,7 @@ public class DashboardActivity extends BaseActivity
                 fadeAnimation.setStartOffset(100);
                 fadeAnimation.setFillAfter(true);
                 v.startAnimation(fadeAnimation);
-                if (checkFragment == true)
+                if (checkFragment)
                 {
                     getLiveFragment(deviceStatus);
                 } else
@@ -249,7 +249,7 @@ public class DashboardActivity extends BaseActivity
                 fadeAnimation.setFillAfter(true);
                 v.startAnimation(fadeAnimation);
 
-                if (checkFragment == true)
+                if (checkFragment)
                 {
                     getLiveFragment(deviceStatus);
                 } else
@@ -275,7 +275,7 @@ public class DashboardActivity extends BaseActivity
                 fadeAnimation.setFillAfter(true);
                 v.startAnimation(fadeAnimation);
 
-                if (checkFragment == true)
+                if (checkFragment)
                 {
                     getLiveFragment(deviceStatus);
                 } else
@@ -301,7 +301,7 @@ public class DashboardActivity extends BaseActivity
                 fadeAnimation.setFillAfter(true);
                 v.startAnimation(fadeAnimation);
 
-                if (checkFragment == true)
+                if (checkFragment)
                 {
                     getLiveFragment(deviceStatus);
                 } else
@@ -328,7 +328,7 @@ public class DashboardActivity extends BaseActivity
                 fadeAnimation.setFillAfter(true);
                 v.startAnimation(fadeAnimation);
 
-                if (checkFragment == true)
+                if (checkFragment)
                 {
                     getLiveFragment(deviceStatus);
                 } else
