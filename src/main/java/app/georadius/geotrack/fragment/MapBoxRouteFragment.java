@@ -574,9 +574,9 @@ public class MapBoxRouteFragment extends Fragment  {
     }
 
     private double getAngle(LatLng beginLatLng, LatLng endLatLng) {
-        double f1 = 3.141592653589793D * beginLatLng.getLatitude() / 180.0D;
-        double f2 = 3.141592653589793D * endLatLng.getLatitude() / 180.0D;
-        double dl = 3.141592653589793D * (endLatLng.getLongitude() - beginLatLng.getLongitude()) / 180.0D;
+        double f1 = Math.PI * beginLatLng.getLatitude() / 180.0D;
+        double f2 = Math.PI * endLatLng.getLatitude() / 180.0D;
+        double dl = Math.PI * (endLatLng.getLongitude() - beginLatLng.getLongitude()) / 180.0D;
         double y = Math.sin(dl) * Math.cos(f2);
         double x = Math.cos(f1) * Math.sin(f2) - Math.sin(f1) * Math.cos(f2) * Math.cos(dl);
 
