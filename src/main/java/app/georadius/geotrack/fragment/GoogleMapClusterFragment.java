@@ -55,7 +55,7 @@ import retrofit2.Response;
 
 public class GoogleMapClusterFragment extends Fragment implements ClusterManager.OnClusterClickListener<VehicleClusterItem>{
     private OnFragmentInteractionListener mListener;
-    GoogleMap googleMapff;
+    GoogleMap googleMap;
 
     Double latitude=0.0,longitude=0.0;
     AVLoadingIndicatorView avi_progress;
@@ -80,12 +80,12 @@ public class GoogleMapClusterFragment extends Fragment implements ClusterManager
     public GoogleMapClusterFragment() {
     }
 
-    public GoogleMapClusterFragment(TextView movingVehicle, TextView idleVehicle, TextView stoppedVehicle, TextView noDataVehicle, TextView allDataVehicle, DashboardActivity dashboardActivity, String status) {
-        this.movingTextView=movingVehicle;
-        this.idleTextView=idleVehicle;
-        this.stoppedTextView=stoppedVehicle;
-        this.noDataTextView=noDataVehicle;
-        this.allDataTextView=allDataVehicle;
+    public GoogleMapClusterFragment(TextView movingTextView, TextView idleTextView, TextView stoppedTextView, TextView noDataTextView, TextView allDataTextView, DashboardActivity dashboardActivity, String status) {
+        this.movingTextView=movingTextView;
+        this.idleTextView=idleTextView;
+        this.stoppedTextView=stoppedTextView;
+        this.noDataTextView=noDataTextView;
+        this.allDataTextView=allDataTextView;
         this.dashboardActivity=dashboardActivity;
         this.deviceStatus=Integer.valueOf(status);
         Bundle arguments=new Bundle();
@@ -135,15 +135,15 @@ public class GoogleMapClusterFragment extends Fragment implements ClusterManager
             @Override
             public void onMapReady(final GoogleMap mMap) {
                 mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
-                googleMapff=mMap;
+                googleMap=mMap;
                 mMap.clear();
                 getLiveData(mMap);
 
                 ((DashboardActivity) getActivity()).setFragmentRefreshListener(new OnPageRefreshListener() { @Override public void onNotificationStatus(String msg,int notificationCount,String notifiaction_type) { }
                     @Override
-                    public void onVehicalStatus(String msg) {
+                    public void onVehicalStatus(String status) {
                         mMap.clear();
-                        deviceStatus=Integer.valueOf(msg);
+                        deviceStatus=Integer.valueOf(status);
                         getLiveData(mMap);
                     }
 
@@ -184,11 +184,11 @@ public class GoogleMapClusterFragment extends Fragment implements ClusterManager
             public void onClick(View v) {
                 if(checkTraffic){
 
-                    googleMapff.setTrafficEnabled(true);
+                    googleMap.setTrafficEnabled(true);
                     traffic_fab.setImageDrawable(ContextCompat.getDrawable(getActivity(),R.drawable.traffic_icon));
                     checkTraffic=false;
                 }else{
-                    googleMapff.setTrafficEnabled(false);
+                    googleMap.setTrafficEnabled(false);
                     traffic_fab.setImageDrawable(ContextCompat.getDrawable(getActivity(),R.drawable.traffic_off));
                     checkTraffic=true;
                 }
@@ -201,15 +201,15 @@ public class GoogleMapClusterFragment extends Fragment implements ClusterManager
             public void onClick(View v) {
 
                 if(checkSatellite){
-                    googleMapff.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
-                    googleMapff.setTrafficEnabled(false);
+                    googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
+                    googleMap.setTrafficEnabled(false);
                     map_view_fab.setImageDrawable(ContextCompat.getDrawable(getActivity(),R.drawable.ic_standard));
                     traffic_fab.setImageDrawable(ContextCompat.getDrawable(getActivity(),R.drawable.traffic_off));
                     checkTraffic=true;
                     checkSatellite=false;
                 }else{
-                    googleMapff.setMapType(GoogleMap.MAP_TYPE_NORMAL);
-                    googleMapff.setTrafficEnabled(false);
+                    googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+                    googleMap.setTrafficEnabled(false);
                     traffic_fab.setImageDrawable(ContextCompat.getDrawable(getActivity(),R.drawable.traffic_off));
                     map_view_fab.setImageDrawable(ContextCompat.getDrawable(getActivity(),R.drawable.ic_satellite));
                     checkTraffic=true;
@@ -342,8 +342,8 @@ public class GoogleMapClusterFragment extends Fragment implements ClusterManager
 
                                 Log.d("Value","ClusterSize"+i+" / "+liveDataList.get(i).getLatitude()+" / "+liveDataList.get(i).getLatitude());
 
-                                VehicleClusterItem mContents1 = new VehicleClusterItem(Double.valueOf(liveDataList.get(i).getLatitude()), Double.valueOf(liveDataList.get(i).getLongitude()));
-                                VehicleClusterItem mContents2 = new VehicleClusterItem(Double.valueOf(liveDataList.get(i).getLatitude()), Double.valueOf(liveDataList.get(i).getLongitude()),
+                                VehicleClusterItem positionItem = new VehicleClusterItem(Double.valueOf(liveDataList.get(i).getLatitude()), Double.valueOf(liveDataList.get(i).getLongitude()));
+                                VehicleClusterItem clusterItem = new VehicleClusterItem(Double.valueOf(liveDataList.get(i).getLatitude()), Double.valueOf(liveDataList.get(i).getLongitude()),
                                         liveDataList.get(i).getRegistrationNo(), liveDataList.get(i).getDistance(),
                                         liveDataList.get(i).getSpeed(), liveDataList.get(i).getLocation(),
                                         liveDataList.get(i).getDeviceStatus(), liveDataList.get(i).getDirection(),
@@ -351,7 +351,7 @@ public class GoogleMapClusterFragment extends Fragment implements ClusterManager
                                         String.valueOf(liveDataList.get(i).getDeviceStatus()),liveDataList.get(i).getVoiceNo(),
                                         liveDataList.get(i).getDeviceSerial(),liveDataList.get(i).getDeviceTag(),
                                         liveDataList.get(i).getDeviceId(),liveDataList.get(i).getVehicleTypeId());
-                                mClusterManager.addItem(mContents2);
+                                mClusterManager.addItem(clusterItem);
                             }
 
                         }
