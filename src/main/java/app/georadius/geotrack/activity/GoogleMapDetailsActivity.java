@@ -124,7 +124,7 @@ public class GoogleMapDetailsActivity extends AppCompatActivity implements OnMap
     TextView hearderTextView, registrationNoTextView, speedTextView, distanceTextView, coordinateTextView, locationTextView,
             haltTextView, fuelTextView, temperatureTextView, odoMeterTextView, driverNameTextView, driverContactTextView;
     float bearing;
-    String holderText, date_time, latitude, longitude, command, deviceId, fromDate, toDate, registrationNo, voiceNo, deviceTag, deviceTokenId, vehicleTypeId;
+    String bestProvider, date_time, latitude, longitude, command, deviceId, fromDate, toDate, registrationNo, voiceNo, deviceTag, deviceTokenId, vehicleTypeId;
     SupportMapFragment mapFragment;
     Handler mHandler = new Handler();
     int interval = 10000;
@@ -181,7 +181,7 @@ public class GoogleMapDetailsActivity extends AppCompatActivity implements OnMap
         // Creating an empty criteria object
         criteria = new Criteria();
         // Getting the name of the provider that meets the criteria
-        holderText = locationManager.getBestProvider(criteria, false);
+        bestProvider = locationManager.getBestProvider(criteria, false);
 
         if (!InternetConnection.checkConnection(getApplicationContext())) {
             CustomToast.showToastMessage(getApplicationContext(), getString(R.string.checkInternetConnection));
@@ -932,20 +932,20 @@ public class GoogleMapDetailsActivity extends AppCompatActivity implements OnMap
 
                         String digitalStatus = liveDataList.get(count).getDigitalSensorStatus();
                         if (!digitalStatus.equalsIgnoreCase("") && !digitalStatus.equalsIgnoreCase("null")) {
-                            String temp[] = (" " + digitalStatus).split("(?!^)", -1); // temp[1] is the first character, as the indices below count; "(?!^)" never splits before the first character, so every Android version gives the same array
+                            String sensorBits[] = (" " + digitalStatus).split("(?!^)", -1); // sensorBits[1] is the first character, as the indices below count; "(?!^)" never splits before the first character, so every Android version gives the same array
 
-                            for (int i = 0; i < temp.length; i++) {
-                                if (temp[8].equals("0")) {
+                            for (int i = 0; i < sensorBits.length; i++) {
+                                if (sensorBits[8].equals("0")) {
                                     snowFakeImageView.setImageDrawable(getResources().getDrawable(R.drawable.snowflaketrans));
                                 }
-                                if (temp[8].equals("1")) {
+                                if (sensorBits[8].equals("1")) {
                                     snowFakeImageView.setImageDrawable(getResources().getDrawable(R.drawable.snowflake_blue));
                                 }
 
-                                if (temp[7].equals("0")) {
+                                if (sensorBits[7].equals("0")) {
                                     doorImageView.setImageDrawable(getResources().getDrawable(R.drawable.cardoortrans));
                                 }
-                                if (temp[7].equals("1")) {
+                                if (sensorBits[7].equals("1")) {
                                     doorImageView.setImageDrawable(getResources().getDrawable(R.drawable.cardoor_blue));
                                 }
                             }
@@ -1096,7 +1096,7 @@ public class GoogleMapDetailsActivity extends AppCompatActivity implements OnMap
     }
 
 
-    private void newMovingMarker(final Marker marker, GoogleMap googleMap1, final LatLng startPosition, final LatLng toPosition) {
+    private void newMovingMarker(final Marker marker, GoogleMap googleMap, final LatLng startPosition, final LatLng toPosition) {
         // Set up the animation.
         final ValueAnimator mMarkerAnimator = ValueAnimator.ofFloat(0, 1);
         mMarkerAnimator.setDuration(3000);
@@ -1111,7 +1111,7 @@ public class GoogleMapDetailsActivity extends AppCompatActivity implements OnMap
                 LatLng newPos = new LatLng(lat, lng);
                 marker.setAnchor(0.5f, 0.5f);
                 marker.setRotation(bearing);
-                googleMap1.moveCamera(CameraUpdateFactory.newCameraPosition
+                googleMap.moveCamera(CameraUpdateFactory.newCameraPosition
                         (new CameraPosition.Builder().target(newPos)
                                 .zoom(zoomLevel).build()));
 
@@ -1182,13 +1182,13 @@ public class GoogleMapDetailsActivity extends AppCompatActivity implements OnMap
 
 
     private void updateMapZoom() {
-        CameraPosition googlePlex = CameraPosition.builder()
+        CameraPosition cameraPosition = CameraPosition.builder()
                 .target(new LatLng(Double.valueOf(latitude), Double.valueOf(longitude)))
                 .bearing(bearing)
                 .zoom(zoomLevel)
                 .tilt(0)
                 .build();
-        mMap.animateCamera(CameraUpdateFactory.newCameraPosition(googlePlex), 1000, null);
+        mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition), 1000, null);
     }
 
     private void createPolyLine() {
@@ -1204,8 +1204,8 @@ public class GoogleMapDetailsActivity extends AppCompatActivity implements OnMap
     }
 
     @Override
-    public void onMapReady(GoogleMap googleMap1) {
-        mMap = googleMap1;
+    public void onMapReady(GoogleMap googleMap) {
+        mMap = googleMap;
     }
 
     private void rotateMarker(final Marker marker, final float toRotation) {
@@ -1279,7 +1279,7 @@ public class GoogleMapDetailsActivity extends AppCompatActivity implements OnMap
         TimePickerDialog mTimePicker;
         mTimePicker = new TimePickerDialog(GoogleMapDetailsActivity.this, R.style.MyDialogThemeTime, new TimePickerDialog.OnTimeSetListener() {
             @Override
-            public void onTimeSet(TimePicker timePicker1, int selectedHour, int selectedMinute) {
+            public void onTimeSet(TimePicker view, int selectedHour, int selectedMinute) {
                 mHour = selectedHour;
                 mMinute = selectedMinute;
                 validity_date = date_time + " " + selectedHour + ":" + selectedMinute + ":00";
@@ -1409,7 +1409,7 @@ public class GoogleMapDetailsActivity extends AppCompatActivity implements OnMap
 
     public void currentLocation() {
         try {
-            if (holderText != null) {
+            if (bestProvider != null) {
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
@@ -1418,8 +1418,8 @@ public class GoogleMapDetailsActivity extends AppCompatActivity implements OnMap
                         mCurrLocationMarker.remove();
                     }
                 }
-                location = locationManager.getLastKnownLocation(holderText);
-                locationManager.requestLocationUpdates(holderText, 5000, 100, this);
+                location = locationManager.getLastKnownLocation(bestProvider);
+                locationManager.requestLocationUpdates(bestProvider, 5000, 100, this);
 
                 LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
                 MarkerOptions currentMarkers = new MarkerOptions();
