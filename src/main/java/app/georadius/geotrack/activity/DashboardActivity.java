@@ -554,11 +554,11 @@ public class DashboardActivity extends BaseActivity
 
     private void getMapFragmentPage()
     {
-        GoogleMapClusterFragment liveFragment = new GoogleMapClusterFragment(movingTextView, idleTextView, stoppedTextView, noDataTextView,
+        GoogleMapClusterFragment mapFragment = new GoogleMapClusterFragment(movingTextView, idleTextView, stoppedTextView, noDataTextView,
                 allDataTextView, DashboardActivity.this, deviceStatus);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.replace(R.id.fragment_view, liveFragment);
+        fragmentTransaction.replace(R.id.fragment_view, mapFragment);
         fragmentTransaction.commit();
 
         dashboardRLayout.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.color.white));
