@@ -68,15 +68,15 @@ public class TripReportFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
-        View view1=inflater.inflate(R.layout.fragment_report, container, false);
-        trip_recyclerView=view1.findViewById(R.id.trip_recyclerView);
-        noTextView=view1.findViewById(R.id.noTextView);
+        View view=inflater.inflate(R.layout.fragment_report, container, false);
+        trip_recyclerView=view.findViewById(R.id.trip_recyclerView);
+        noTextView=view.findViewById(R.id.noTextView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         trip_recyclerView.setLayoutManager(layoutManager);
-        avi_progress = view1.findViewById(R.id.avi_progress);
+        avi_progress = view.findViewById(R.id.avi_progress);
         getTodayDate();
         searchtripDataType();
-        return view1;
+        return view;
     }
 
 
