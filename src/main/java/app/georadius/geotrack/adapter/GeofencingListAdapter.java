@@ -18,11 +18,11 @@ import app.georadius.geotrack.dao_class.GeofenceListData;
 import java.util.List;
 
 public class GeofencingListAdapter extends RecyclerView.Adapter<GeofencingListAdapter.MyViewHolder> {
-    ShowGeofencingListActivity applicationContext;
+    ShowGeofencingListActivity activity;
     List<GeofenceListData> geofenceListDataList;
 
-    public GeofencingListAdapter(ShowGeofencingListActivity applicationContext, List<GeofenceListData> geofenceListDataList) {
-        this.applicationContext = applicationContext;
+    public GeofencingListAdapter(ShowGeofencingListActivity activity, List<GeofenceListData> geofenceListDataList) {
+        this.activity = activity;
         this.geofenceListDataList = geofenceListDataList;
     }
 
@@ -54,9 +54,9 @@ public class GeofencingListAdapter extends RecyclerView.Adapter<GeofencingListAd
         holder.mainLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent in = new Intent(applicationContext, ShowGeofenceActivity.class);
+                Intent in = new Intent(activity, ShowGeofenceActivity.class);
                 in.putExtra("geofencing_deviceId", geofenceListDataList.get(positon).getGeofenceId());
-                applicationContext.startActivity(in);
+                activity.startActivity(in);
             }
         });
 
