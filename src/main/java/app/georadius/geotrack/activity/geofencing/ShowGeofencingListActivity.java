@@ -50,7 +50,7 @@ public class ShowGeofencingListActivity extends BaseActivity implements OnSelect
     GeofencingListAdapter geofencingListAdapter;
     List<GeofenceListData> geofenceListDataList;
     TextView vehicleTypeTextView;
-    List<ReturnJson> vehicleTypeList = new ArrayList<>();
+    List<ReturnJson> vehicleList = new ArrayList<>();
     RecyclerView selectVehicleRecyclerView;
     VehicleMutiselectAdapter vehicleMutiselectAdapter;
     CheckBox selectAllVehicleCheckbox;
@@ -157,7 +157,7 @@ public class ShowGeofencingListActivity extends BaseActivity implements OnSelect
         }
         LinearLayoutManager verticalLayoutManager = new LinearLayoutManager(getApplicationContext());
         selectVehicleRecyclerView.setLayoutManager(verticalLayoutManager);
-        vehicleMutiselectAdapter=new VehicleMutiselectAdapter(getApplicationContext(),vehicleTypeList,this);
+        vehicleMutiselectAdapter=new VehicleMutiselectAdapter(getApplicationContext(),vehicleList,this);
         selectVehicleRecyclerView.setAdapter(vehicleMutiselectAdapter);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(dialogView);
@@ -167,8 +167,8 @@ public class ShowGeofencingListActivity extends BaseActivity implements OnSelect
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                for(int i=0;i<vehicleTypeList.size();i++){
-                    vehicleTypeList.get(i).setSelectVehicle(false);
+                for(int i=0;i<vehicleList.size();i++){
+                    vehicleList.get(i).setSelectVehicle(false);
                     vehicleMutiselectAdapter.notifyDataSetChanged();
                 }
                 selectVehicleDeviceId="";
@@ -185,9 +185,9 @@ public class ShowGeofencingListActivity extends BaseActivity implements OnSelect
                 vehicleCount=0;
                 selectVehicleDeviceId="";
                 try {
-                    for (int i = 0; i < vehicleTypeList.size(); i++) {
-                        if (vehicleTypeList.get(i).getSelectVehicle()) {
-                            selectVehicleDeviceId += vehicleTypeList.get(i).getDeviceId() + ",";
+                    for (int i = 0; i < vehicleList.size(); i++) {
+                        if (vehicleList.get(i).getSelectVehicle()) {
+                            selectVehicleDeviceId += vehicleList.get(i).getDeviceId() + ",";
                             vehicleCount += 1;
                         }
                     }
@@ -209,14 +209,14 @@ public class ShowGeofencingListActivity extends BaseActivity implements OnSelect
             @Override
             public void onClick(View v) {
                 if(selectAllVehicleCheckbox.isChecked()){
-                    for (int i = 0; i < vehicleTypeList.size(); i++) {
-                        vehicleTypeList.get(i).setSelectVehicle(true);
+                    for (int i = 0; i < vehicleList.size(); i++) {
+                        vehicleList.get(i).setSelectVehicle(true);
                         vehicleMutiselectAdapter.notifyDataSetChanged();
                     }
                     isSelectVehicle = true;
                 }else {
-                    for (int i = 0; i < vehicleTypeList.size(); i++) {
-                        vehicleTypeList.get(i).setSelectVehicle(false);
+                    for (int i = 0; i < vehicleList.size(); i++) {
+                        vehicleList.get(i).setSelectVehicle(false);
                         vehicleMutiselectAdapter.notifyDataSetChanged();
                     }
                     isSelectVehicle = false;
@@ -239,8 +239,8 @@ public class ShowGeofencingListActivity extends BaseActivity implements OnSelect
                     }
                     avi_progress.setVisibility(View.GONE);
                     if(response.body().getResult() == 0){
-                        vehicleTypeList=new ArrayList<>();
-                        vehicleTypeList.addAll(response.body().getData().getReturnJson());
+                        vehicleList=new ArrayList<>();
+                        vehicleList.addAll(response.body().getData().getReturnJson());
                     }else {
                         CustomToast.showToastMessage(ShowGeofencingListActivity.this, response.body().getMessage());
                     }
@@ -258,7 +258,7 @@ public class ShowGeofencingListActivity extends BaseActivity implements OnSelect
 
     @Override
     public void onSelectVehicle(int position, boolean isChecked) {
-        vehicleTypeList.get(position).setSelectVehicle(isChecked);
+        vehicleList.get(position).setSelectVehicle(isChecked);
         vehicleMutiselectAdapter.notifyDataSetChanged();
         if(selectAllVehicleCheckbox.isChecked()){
             selectAllVehicleCheckbox.setChecked(false);
