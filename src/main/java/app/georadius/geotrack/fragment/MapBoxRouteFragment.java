@@ -522,32 +522,30 @@ public class MapBoxRouteFragment extends Fragment  {
 
         if (mIndexCurrentPoint < points.size() - 1) {
             LatLng beginLatLng = points.get(mIndexCurrentPoint - 1);
-            LatLng beginLatLng1 = points.get(mIndexCurrentPoint);
+            LatLng currentLatLng = points.get(mIndexCurrentPoint);
             LatLng endLatLng = points.get(mIndexCurrentPoint + 1);
 
-            double begin_angle = getAngle(beginLatLng, beginLatLng1);
+            double begin_angle = getAngle(beginLatLng, currentLatLng);
 
-            float finalAngle1 = (float) (begin_angle * 180 / Math.PI);
+            float finalBeginAngle = (float) (begin_angle * 180 / Math.PI);
 
-            double end_angle1 = getAngle(beginLatLng1, endLatLng);
-            float finalAngle2 = (float) (end_angle1 * 180 / Math.PI);
+            double end_angle = getAngle(currentLatLng, endLatLng);
+            float finalEndAngle = (float) (end_angle * 180 / Math.PI);
 
 
 
-            animateCarTurn(marker, finalAngle1, finalAngle2, 12000);
+            animateCarTurn(marker, finalBeginAngle, finalEndAngle, 12000);
         }
     }
 
 
-    private void animateCarTurn(final Marker marker, final float startAngle, final float i, final long duration) {
+    private void animateCarTurn(final Marker marker, final float startAngle, final float endAngle, final long duration) {
         final Handler handler = new Handler();
         final long startTime = SystemClock.uptimeMillis();
         final Interpolator interpolator = new LinearInterpolator();
 
 
-        final float endAngle = i;
-
-        final float f = (endAngle - startAngle);
+        final float deltaAngle = (endAngle - startAngle);
 
         Matrix matrix = new Matrix();
         matrix.postRotate(startAngle);
@@ -560,8 +558,8 @@ public class MapBoxRouteFragment extends Fragment  {
                 long elapsed = SystemClock.uptimeMillis() - startTime;
                 float t = interpolator.getInterpolation((float) elapsed / duration);
 
-                Matrix newmax = new Matrix();
-                newmax.postRotate(startAngle + f * t);
+                Matrix newMatrix = new Matrix();
+                newMatrix.postRotate(startAngle + deltaAngle * t);
 
                 if (t < 1.0) {
                     // Post again 16ms later.
