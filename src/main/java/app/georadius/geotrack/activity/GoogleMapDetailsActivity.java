@@ -1316,8 +1316,7 @@ public class GoogleMapDetailsActivity extends AppCompatActivity implements OnMap
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String pass1 = passwordEditText.getText().toString();
-                checkUserPassword(pass1);
+                checkUserPassword(passwordEditText.getText().toString());
                 alertDialog.dismiss();
             }
         });

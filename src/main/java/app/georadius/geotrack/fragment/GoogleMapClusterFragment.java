@@ -31,7 +31,6 @@ import app.georadius.geotrack.common.VehicleClusterItem;
 import app.georadius.geotrack.dao_class.LiveData;
 import app.georadius.geotrack.dao_class.Vehicle;
 
-import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
@@ -260,13 +259,11 @@ public class GoogleMapClusterFragment extends Fragment implements ClusterManager
         mMap.setOnInfoWindowClickListener(mClusterManager);
         mClusterManager.cluster();
 
-        CustomClusterRenderer customClusterRenderer=new CustomClusterRenderer( getActivity(),mMap,mClusterManager );
-        mClusterManager.setRenderer(customClusterRenderer);
+        mClusterManager.setRenderer(new CustomClusterRenderer( getActivity(),mMap,mClusterManager ));
         mClusterManager.setOnClusterClickListener(new ClusterManager.OnClusterClickListener<VehicleClusterItem>() {
             @Override
             public boolean onClusterClick(Cluster<VehicleClusterItem> cluster) {
-                CameraUpdate cu = CameraUpdateFactory.zoomTo(mMap.getMaxZoomLevel() + 4);
-                mMap.animateCamera(cu);
+                mMap.animateCamera(CameraUpdateFactory.zoomTo(mMap.getMaxZoomLevel() + 4));
                 return false;
             }
         });

@@ -277,8 +277,7 @@ public class MapBoxRouteFragment extends Fragment  {
 
                 avi_progress.setVisibility(View.GONE);
 
-                int result = response.body().getResult();
-                if (result == 0) {
+                if (response.body().getResult() == 0) {
                     tripDatumList = new ArrayList<>();
                     tripDatumList.addAll(response.body().getData().getTripData());
 

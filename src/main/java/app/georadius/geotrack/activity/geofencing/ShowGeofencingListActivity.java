@@ -173,8 +173,7 @@ public class ShowGeofencingListActivity extends BaseActivity implements OnSelect
                 }
                 selectVehicleDeviceId="";
                 isSelectVehicle=false;
-                String selectVehicle = getApplicationContext().getResources().getString(R.string.select_vehicle);
-                vehicleTypeTextView.setText(selectVehicle);
+                vehicleTypeTextView.setText(getApplicationContext().getResources().getString(R.string.select_vehicle));
                 alertDialog.dismiss();
             }
         });
@@ -193,8 +192,7 @@ public class ShowGeofencingListActivity extends BaseActivity implements OnSelect
                     }
                     // drop the trailing comma
                     selectVehicleDeviceId = selectVehicleDeviceId.substring(0, selectVehicleDeviceId.length() - 1);
-                    String text_change = getApplicationContext().getResources().getString(R.string.select_vehicle);
-                    vehicleTypeTextView.setText(text_change +" "+vehicleCount);
+                    vehicleTypeTextView.setText(getApplicationContext().getResources().getString(R.string.select_vehicle) +" "+vehicleCount);
                     getGeoFencingList();
                     getVehicleData();
                     vehicleMutiselectAdapter.notifyDataSetChanged();
