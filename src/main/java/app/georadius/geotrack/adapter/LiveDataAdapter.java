@@ -59,7 +59,7 @@ public class LiveDataAdapter extends RecyclerView.Adapter<LiveDataAdapter.MyView
         try {
             myViewHolder.vicalNoTextView.setText(liveDataList.get(i).getRegistrationNo());
             myViewHolder.speedTextView.setText(liveDataList.get(i).getSpeed() + "Km/h");
-            myViewHolder.distanceTextView.setText(String.valueOf(liveDataList.get(i).getTodayDistance() + "Km."));
+            myViewHolder.distanceTextView.setText(liveDataList.get(i).getTodayDistance() + "Km.");
             myViewHolder.locationTextView.setText(Html.fromHtml(liveDataList.get(i).getLocation()));
 
             if(liveDataList.get(i).getStatusTotalTime().equalsIgnoreCase("")){
