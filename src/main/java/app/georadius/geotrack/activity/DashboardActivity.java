@@ -85,7 +85,7 @@ public class DashboardActivity extends BaseActivity
         String token = FirebaseInstanceId.getInstance().getToken();
         Log.d("test", "fcm token " + (token != null ? "available" : "missing"));
 
-        String val = userPreference.getData("UserTypeId");
+        String userTypeId = userPreference.getData("UserTypeId");
 
         mainLayout = findViewById(R.id.mainLayout);
         homeRelativeLayout = findViewById(R.id.homeRelativeLayout);
@@ -95,9 +95,9 @@ public class DashboardActivity extends BaseActivity
         vehicleRelativeLayout = findViewById(R.id.vehicleRelativeLayout);
 
 
-        if (val != null)
+        if (userTypeId != null)
         {
-            if (val.equalsIgnoreCase("-6"))
+            if (userTypeId.equalsIgnoreCase("-6"))
             {
                 mainLayout.setWeightSum(5);
                 billingRelativeLayout.setVisibility(View.VISIBLE);
