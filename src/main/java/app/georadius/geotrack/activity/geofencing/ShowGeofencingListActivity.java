@@ -94,8 +94,8 @@ public class ShowGeofencingListActivity extends BaseActivity implements OnSelect
         try {
             avi_progress.setVisibility(View.VISIBLE);
             ApiInterface apiInterface = ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
-            Call<GeofenceList> getGeoFence = apiInterface.getGeofencingData("search_geofence",selectVehicleDeviceId,"",userPreference.getData("UserName"),userPreference.getData("HashKey"));
-            getGeoFence.enqueue(new Callback<GeofenceList>() {
+            Call<GeofenceList> call = apiInterface.getGeofencingData("search_geofence",selectVehicleDeviceId,"",userPreference.getData("UserName"),userPreference.getData("HashKey"));
+            call.enqueue(new Callback<GeofenceList>() {
                 @Override
                 public void onResponse(Call<GeofenceList> call, Response<GeofenceList> response) {
                     if (response.body() == null) {
@@ -227,8 +227,8 @@ public class ShowGeofencingListActivity extends BaseActivity implements OnSelect
         try {
             avi_progress.setVisibility(View.VISIBLE);
             ApiInterface apiInterface = ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
-            Call<VehicleListData> getSearchVehicleData = apiInterface.getSearchVehicleData("search_json",userPreference.getData("UserName"),userPreference.getData("HashKey"));
-            getSearchVehicleData.enqueue(new Callback<VehicleListData>() {
+            Call<VehicleListData> call = apiInterface.getSearchVehicleData("search_json",userPreference.getData("UserName"),userPreference.getData("HashKey"));
+            call.enqueue(new Callback<VehicleListData>() {
                 @Override
                 public void onResponse(Call<VehicleListData> call, Response<VehicleListData> response) {
                     if (response.body() == null) {
