@@ -18,11 +18,11 @@ import app.georadius.geotrack.dao_class.GeofenceListData;
 import java.util.List;
 
 public class GeofencingListAdapter extends RecyclerView.Adapter<GeofencingListAdapter.MyViewHolder> {
-    ShowGeofencingListActivity applicationContext;
+    ShowGeofencingListActivity activity;
     List<GeofenceListData> geofenceListDataList;
 
-    public GeofencingListAdapter(ShowGeofencingListActivity applicationContext, List<GeofenceListData> geofenceListDataList) {
-        this.applicationContext = applicationContext;
+    public GeofencingListAdapter(ShowGeofencingListActivity activity, List<GeofenceListData> geofenceListDataList) {
+        this.activity = activity;
         this.geofenceListDataList = geofenceListDataList;
     }
 
@@ -54,9 +54,9 @@ public class GeofencingListAdapter extends RecyclerView.Adapter<GeofencingListAd
         holder.mainLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent in = new Intent(applicationContext, ShowGeofenceActivity.class);
+                Intent in = new Intent(activity, ShowGeofenceActivity.class);
                 in.putExtra("geofencing_deviceId", geofenceListDataList.get(positon).getGeofenceId());
-                applicationContext.startActivity(in);
+                activity.startActivity(in);
             }
         });
 
@@ -73,11 +73,11 @@ public class GeofencingListAdapter extends RecyclerView.Adapter<GeofencingListAd
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            vehicle_textView = (TextView) itemView.findViewById(R.id.vehicle_textView);
-            checkTypeTextView = (TextView) itemView.findViewById(R.id.checkTypeTextView);
-            toDateTextView = (TextView) itemView.findViewById(R.id.toDateTextView);
-            fromDateTextView = (TextView) itemView.findViewById(R.id.fromDateTextView);
-            geofenceNametextView = (TextView) itemView.findViewById(R.id.geofenceNametextView);
+            vehicle_textView = itemView.findViewById(R.id.vehicle_textView);
+            checkTypeTextView = itemView.findViewById(R.id.checkTypeTextView);
+            toDateTextView = itemView.findViewById(R.id.toDateTextView);
+            fromDateTextView = itemView.findViewById(R.id.fromDateTextView);
+            geofenceNametextView = itemView.findViewById(R.id.geofenceNametextView);
             mainLayout = itemView.findViewById(R.id.mainLayout);
         }
     }

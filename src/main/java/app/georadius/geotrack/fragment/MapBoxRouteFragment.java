@@ -277,8 +277,7 @@ public class MapBoxRouteFragment extends Fragment  {
 
                 avi_progress.setVisibility(View.GONE);
 
-                int result = response.body().getResult();
-                if (result == 0) {
+                if (response.body().getResult() == 0) {
                     tripDatumList = new ArrayList<>();
                     tripDatumList.addAll(response.body().getData().getTripData());
 
@@ -522,32 +521,30 @@ public class MapBoxRouteFragment extends Fragment  {
 
         if (mIndexCurrentPoint < points.size() - 1) {
             LatLng beginLatLng = points.get(mIndexCurrentPoint - 1);
-            LatLng beginLatLng1 = points.get(mIndexCurrentPoint);
+            LatLng currentLatLng = points.get(mIndexCurrentPoint);
             LatLng endLatLng = points.get(mIndexCurrentPoint + 1);
 
-            double begin_angle = getAngle(beginLatLng, beginLatLng1);
+            double begin_angle = getAngle(beginLatLng, currentLatLng);
 
-            float finalAngle1 = (float) (begin_angle * 180 / Math.PI);
+            float finalBeginAngle = (float) (begin_angle * 180 / Math.PI);
 
-            double end_angle1 = getAngle(beginLatLng1, endLatLng);
-            float finalAngle2 = (float) (end_angle1 * 180 / Math.PI);
+            double end_angle = getAngle(currentLatLng, endLatLng);
+            float finalEndAngle = (float) (end_angle * 180 / Math.PI);
 
 
 
-            animateCarTurn(marker, finalAngle1, finalAngle2, 12000);
+            animateCarTurn(marker, finalBeginAngle, finalEndAngle, 12000);
         }
     }
 
 
-    private void animateCarTurn(final Marker marker, final float startAngle, final float i, final long duration) {
+    private void animateCarTurn(final Marker marker, final float startAngle, final float endAngle, final long duration) {
         final Handler handler = new Handler();
         final long startTime = SystemClock.uptimeMillis();
         final Interpolator interpolator = new LinearInterpolator();
 
 
-        final float endAngle = i;
-
-        final float f = (endAngle - startAngle);
+        final float deltaAngle = (endAngle - startAngle);
 
         Matrix matrix = new Matrix();
         matrix.postRotate(startAngle);
@@ -560,8 +557,8 @@ public class MapBoxRouteFragment extends Fragment  {
                 long elapsed = SystemClock.uptimeMillis() - startTime;
                 float t = interpolator.getInterpolation((float) elapsed / duration);
 
-                Matrix newmax = new Matrix();
-                newmax.postRotate(startAngle + f * t);
+                Matrix newMatrix = new Matrix();
+                newMatrix.postRotate(startAngle + deltaAngle * t);
 
                 if (t < 1.0) {
                     // Post again 16ms later.
@@ -574,9 +571,9 @@ public class MapBoxRouteFragment extends Fragment  {
     }
 
     private double getAngle(LatLng beginLatLng, LatLng endLatLng) {
-        double f1 = 3.141592653589793D * beginLatLng.getLatitude() / 180.0D;
-        double f2 = 3.141592653589793D * endLatLng.getLatitude() / 180.0D;
-        double dl = 3.141592653589793D * (endLatLng.getLongitude() - beginLatLng.getLongitude()) / 180.0D;
+        double f1 = Math.PI * beginLatLng.getLatitude() / 180.0D;
+        double f2 = Math.PI * endLatLng.getLatitude() / 180.0D;
+        double dl = Math.PI * (endLatLng.getLongitude() - beginLatLng.getLongitude()) / 180.0D;
         double y = Math.sin(dl) * Math.cos(f2);
         double x = Math.cos(f1) * Math.sin(f2) - Math.sin(f1) * Math.cos(f2) * Math.cos(dl);
 

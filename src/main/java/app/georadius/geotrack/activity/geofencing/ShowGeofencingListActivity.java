@@ -50,7 +50,7 @@ public class ShowGeofencingListActivity extends BaseActivity implements OnSelect
     GeofencingListAdapter geofencingListAdapter;
     List<GeofenceListData> geofenceListDataList;
     TextView vehicleTypeTextView;
-    List<ReturnJson> vehicleTypeList = new ArrayList<>();
+    List<ReturnJson> vehicleList = new ArrayList<>();
     RecyclerView selectVehicleRecyclerView;
     VehicleMutiselectAdapter vehicleMutiselectAdapter;
     CheckBox selectAllVehicleCheckbox;
@@ -94,8 +94,8 @@ public class ShowGeofencingListActivity extends BaseActivity implements OnSelect
         try {
             avi_progress.setVisibility(View.VISIBLE);
             ApiInterface apiInterface = ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
-            Call<GeofenceList> getGeoFence = apiInterface.getGeofencingData("search_geofence",selectVehicleDeviceId,"",userPreference.getData("UserName"),userPreference.getData("HashKey"));
-            getGeoFence.enqueue(new Callback<GeofenceList>() {
+            Call<GeofenceList> call = apiInterface.getGeofencingData("search_geofence",selectVehicleDeviceId,"",userPreference.getData("UserName"),userPreference.getData("HashKey"));
+            call.enqueue(new Callback<GeofenceList>() {
                 @Override
                 public void onResponse(Call<GeofenceList> call, Response<GeofenceList> response) {
                     if (response.body() == null) {
@@ -157,7 +157,7 @@ public class ShowGeofencingListActivity extends BaseActivity implements OnSelect
         }
         LinearLayoutManager verticalLayoutManager = new LinearLayoutManager(getApplicationContext());
         selectVehicleRecyclerView.setLayoutManager(verticalLayoutManager);
-        vehicleMutiselectAdapter=new VehicleMutiselectAdapter(getApplicationContext(),vehicleTypeList,this);
+        vehicleMutiselectAdapter=new VehicleMutiselectAdapter(getApplicationContext(),vehicleList,this);
         selectVehicleRecyclerView.setAdapter(vehicleMutiselectAdapter);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(dialogView);
@@ -167,14 +167,13 @@ public class ShowGeofencingListActivity extends BaseActivity implements OnSelect
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                for(int i=0;i<vehicleTypeList.size();i++){
-                    vehicleTypeList.get(i).setSelectVehicle(false);
+                for(int i=0;i<vehicleList.size();i++){
+                    vehicleList.get(i).setSelectVehicle(false);
                     vehicleMutiselectAdapter.notifyDataSetChanged();
                 }
                 selectVehicleDeviceId="";
                 isSelectVehicle=false;
-                String selectVehicle = getApplicationContext().getResources().getString(R.string.select_vehicle);
-                vehicleTypeTextView.setText(selectVehicle);
+                vehicleTypeTextView.setText(getApplicationContext().getResources().getString(R.string.select_vehicle));
                 alertDialog.dismiss();
             }
         });
@@ -185,16 +184,15 @@ public class ShowGeofencingListActivity extends BaseActivity implements OnSelect
                 vehicleCount=0;
                 selectVehicleDeviceId="";
                 try {
-                    for (int i = 0; i < vehicleTypeList.size(); i++) {
-                        if (vehicleTypeList.get(i).getSelectVehicle()) {
-                            selectVehicleDeviceId += vehicleTypeList.get(i).getDeviceId() + ",";
+                    for (int i = 0; i < vehicleList.size(); i++) {
+                        if (vehicleList.get(i).getSelectVehicle()) {
+                            selectVehicleDeviceId += vehicleList.get(i).getDeviceId() + ",";
                             vehicleCount += 1;
                         }
                     }
                     // drop the trailing comma
                     selectVehicleDeviceId = selectVehicleDeviceId.substring(0, selectVehicleDeviceId.length() - 1);
-                    String text_change = getApplicationContext().getResources().getString(R.string.select_vehicle);
-                    vehicleTypeTextView.setText(text_change +" "+vehicleCount);
+                    vehicleTypeTextView.setText(getApplicationContext().getResources().getString(R.string.select_vehicle) +" "+vehicleCount);
                     getGeoFencingList();
                     getVehicleData();
                     vehicleMutiselectAdapter.notifyDataSetChanged();
@@ -209,14 +207,14 @@ public class ShowGeofencingListActivity extends BaseActivity implements OnSelect
             @Override
             public void onClick(View v) {
                 if(selectAllVehicleCheckbox.isChecked()){
-                    for (int i = 0; i < vehicleTypeList.size(); i++) {
-                        vehicleTypeList.get(i).setSelectVehicle(true);
+                    for (int i = 0; i < vehicleList.size(); i++) {
+                        vehicleList.get(i).setSelectVehicle(true);
                         vehicleMutiselectAdapter.notifyDataSetChanged();
                     }
                     isSelectVehicle = true;
                 }else {
-                    for (int i = 0; i < vehicleTypeList.size(); i++) {
-                        vehicleTypeList.get(i).setSelectVehicle(false);
+                    for (int i = 0; i < vehicleList.size(); i++) {
+                        vehicleList.get(i).setSelectVehicle(false);
                         vehicleMutiselectAdapter.notifyDataSetChanged();
                     }
                     isSelectVehicle = false;
@@ -229,8 +227,8 @@ public class ShowGeofencingListActivity extends BaseActivity implements OnSelect
         try {
             avi_progress.setVisibility(View.VISIBLE);
             ApiInterface apiInterface = ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
-            Call<VehicleListData> getSearchVehicleData = apiInterface.getSearchVehicleData("search_json",userPreference.getData("UserName"),userPreference.getData("HashKey"));
-            getSearchVehicleData.enqueue(new Callback<VehicleListData>() {
+            Call<VehicleListData> call = apiInterface.getSearchVehicleData("search_json",userPreference.getData("UserName"),userPreference.getData("HashKey"));
+            call.enqueue(new Callback<VehicleListData>() {
                 @Override
                 public void onResponse(Call<VehicleListData> call, Response<VehicleListData> response) {
                     if (response.body() == null) {
@@ -239,8 +237,8 @@ public class ShowGeofencingListActivity extends BaseActivity implements OnSelect
                     }
                     avi_progress.setVisibility(View.GONE);
                     if(response.body().getResult() == 0){
-                        vehicleTypeList=new ArrayList<>();
-                        vehicleTypeList.addAll(response.body().getData().getReturnJson());
+                        vehicleList=new ArrayList<>();
+                        vehicleList.addAll(response.body().getData().getReturnJson());
                     }else {
                         CustomToast.showToastMessage(ShowGeofencingListActivity.this, response.body().getMessage());
                     }
@@ -258,7 +256,7 @@ public class ShowGeofencingListActivity extends BaseActivity implements OnSelect
 
     @Override
     public void onSelectVehicle(int position, boolean isChecked) {
-        vehicleTypeList.get(position).setSelectVehicle(isChecked);
+        vehicleList.get(position).setSelectVehicle(isChecked);
         vehicleMutiselectAdapter.notifyDataSetChanged();
         if(selectAllVehicleCheckbox.isChecked()){
             selectAllVehicleCheckbox.setChecked(false);
