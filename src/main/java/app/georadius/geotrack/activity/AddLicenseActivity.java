@@ -138,7 +138,7 @@ public class AddLicenseActivity extends AppCompatActivity implements PaymentResu
     private void addVehicleDirectly() {
         try {
             avi_progress.setVisibility(View.VISIBLE);
-            ApiInterface getDeviceListResponseCall = ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
+            ApiInterface getDeviceListResponseCall = ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class);
             getDeviceListResponseCall.addVehicleDirectly("add_device_quota", unitValue, String.valueOf(month),
                     device_idData, userPreference.getData("UserName"), userPreference.getData("HashKey")).
                     enqueue(new Callback<Qutorequest>() {
@@ -167,7 +167,7 @@ public class AddLicenseActivity extends AppCompatActivity implements PaymentResu
 
     private void getTaxAmount() {
         avi_progress.setVisibility(View.VISIBLE);
-        ApiInterface getDeviceListResponseCall = ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
+        ApiInterface getDeviceListResponseCall = ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class);
         getDeviceListResponseCall.getTaxAmountData("billing_details",
                 userPreference.getData("UserName"), userPreference.getData("HashKey")).
                 enqueue(new Callback<RenewLicenceDetails>() {
@@ -274,7 +274,7 @@ public class AddLicenseActivity extends AppCompatActivity implements PaymentResu
 
     public void getPrePaymentDetails() {
         avi_progress.setVisibility(View.VISIBLE);
-        ApiInterface getDeviceListResponseCall = ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
+        ApiInterface getDeviceListResponseCall = ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class);
         getDeviceListResponseCall.getPrePaymentData("payment_order",
                 String.valueOf(total), unitValue, String.valueOf(month), userPreference.getData("DomainName"), firstName, unitValue + " VTS Licences For " + month + " months.", email, phone,
                 device_idData, userName, userPreference.getData("HashKey")).
@@ -336,7 +336,7 @@ public class AddLicenseActivity extends AppCompatActivity implements PaymentResu
     private void getSuccessBackendResponce(String payment_id) {
         progressDialog.show();
         CustomToast.showToastMessage(AddLicenseActivity.this, "Please do not press any button because  your payment in process.");
-        ApiInterface getDeviceListResponseCall = ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
+        ApiInterface getDeviceListResponseCall = ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class);
         getDeviceListResponseCall.getSuccessData("order_success", payment_id, String.valueOf(total), unitValue, String.valueOf(month), requestquota_id, device_ids, paymentId, userName, userPreference.getData("HashKey")).
                 enqueue(new Callback<Qutorequest>() {
                     @Override

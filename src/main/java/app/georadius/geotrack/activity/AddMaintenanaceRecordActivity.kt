@@ -322,7 +322,7 @@ class AddMaintenanaceRecordActivity : AppCompatActivity(), OnSelectVehicleListen
 
     private fun getVehicleData() {
         avi_progress?.visibility = View.VISIBLE
-        var apiInterface: ApiInterface = ApiClient.getClient2(userPreference?.getData("DomainName")).create(ApiInterface::class.java)
+        var apiInterface: ApiInterface = ApiClient.getClient(userPreference?.getData("DomainName")).create(ApiInterface::class.java)
         val call: Call<VehicleListData?> = apiInterface.getSearchVehicleData("search_json", userPreference?.getData("UserName"), userPreference?.getData("HashKey"))
             call.enqueue(object : Callback<VehicleListData?> {
                 override fun onResponse(

@@ -267,7 +267,7 @@ public class BaseActivity extends AppCompatActivity {
     private void logOutAccount() {
         avi_progress.setVisibility(View.VISIBLE);
         ApiInterface apiService =
-                ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
+                ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class);
         final Call<LogOut> resultCall = apiService.doLogOut("logoutApp",userPreference.getData("UserId"),
                 FirebaseInstanceId.getInstance().getToken());
         resultCall.enqueue(new Callback<LogOut>() {

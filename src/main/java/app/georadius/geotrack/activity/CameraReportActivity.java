@@ -362,7 +362,7 @@ public class CameraReportActivity extends AppCompatActivity implements OnSelectV
 
     private void getVehicleData() {
         avi_progress.setVisibility(View.VISIBLE);
-        ApiInterface apiInterface = ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class);
         Call<VehicleListData> call = apiInterface.getSearchVehicleData("search_json", userPreference.getData("UserName"), userPreference.getData("HashKey"));
         call.enqueue(new Callback<VehicleListData>() {
             @Override
@@ -405,7 +405,7 @@ public class CameraReportActivity extends AppCompatActivity implements OnSelectV
 
     private void getCammeraReport() {
         avi_progress.setVisibility(View.VISIBLE);
-        ApiInterface apiInterface = ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class);
         Call<CameraReportData> call = apiInterface.getCameraReport("photo_search", selectVehicleDeviceId, fromDate, toDate,
                 fromTime, toTime, userPreference.getData("UserName"), userPreference.getData("HashKey"), "1");
         call.enqueue(new Callback<CameraReportData>() {

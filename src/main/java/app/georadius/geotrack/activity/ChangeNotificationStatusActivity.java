@@ -107,7 +107,7 @@ public class ChangeNotificationStatusActivity extends AppCompatActivity {
 
     private void changeNotificationStatus() {
         avi_progress.setVisibility(View.VISIBLE);
-        ApiInterface apiInterface = ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class);
         Call<NotificationStatusChange> statusChangeCall = apiInterface.changeNotificationStatus("1", "alertassignment",
                 userPreference.getData("UserName"), userPreference.getData("HashKey"), alertId,
                 flag(smsCheckBox), flag(emailCheckBox), flag(appCheckBox),

@@ -338,7 +338,7 @@ public class DeviceCommandActivity extends AppCompatActivity implements OnSelect
 
     private void getVehicleData() {
         avi_progress.setVisibility(View.VISIBLE);
-        ApiInterface apiInterface = ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class);
         Call<VehicleListData> call = apiInterface.getSearchVehicleData("search_json", userPreference.getData("UserName"), userPreference.getData("HashKey"));
         call.enqueue(new Callback<VehicleListData>() {
             @Override
@@ -378,7 +378,7 @@ public class DeviceCommandActivity extends AppCompatActivity implements OnSelect
 
     private void getDeviceCommand() {
         avi_progress.setVisibility(View.VISIBLE);
-        ApiInterface apiInterface = ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class);
         Call<DeviceCommandReport> call = apiInterface.getDeviceCommand("search", selectVehicleDeviceId, fromDate, toDate,
                 fromTime, toTime, "", "", userPreference.getData("UserName"), userPreference.getData("HashKey"), "1",
                 userPreference.getData("UserId"));

@@ -408,7 +408,7 @@ public class DistansceReportActivity extends AppCompatActivity implements OnSele
     }
     private void getVehicleData(){
         avi_progress.setVisibility(View.VISIBLE);
-        ApiInterface apiInterface = ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class);
         Call<VehicleListData> call = apiInterface.getSearchVehicleData("search_json",
                 userPreference.getData("UserName"), userPreference.getData("HashKey"));
         call.enqueue(new Callback<VehicleListData>() {
@@ -450,7 +450,7 @@ public class DistansceReportActivity extends AppCompatActivity implements OnSele
             group_mode = "1";
         }
         avi_progress.setVisibility(View.VISIBLE);
-        ApiInterface apiInterface = ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class);
         Call<DistanceReport> call = apiInterface.getDistanceReport(
                 "json",selectVehicleDeviceId,fromDate,toDate,fromTime,toTime,group_hours,
                 group_mode,"0","2",userPreference.getData("UserName"), userPreference.getData("HashKey"));

@@ -454,7 +454,7 @@ public class FleetUsageReportsActivity extends AppCompatActivity implements OnSe
 
     private void getVehicleData() {
         avi_progress.setVisibility(View.VISIBLE);
-        ApiInterface apiInterface = ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class);
         Call<VehicleListData> call = apiInterface.getSearchVehicleData("search_json", userPreference.getData("UserName"), userPreference.getData("HashKey"));
         call.enqueue(new Callback<VehicleListData>() {
             @Override
@@ -512,7 +512,7 @@ public class FleetUsageReportsActivity extends AppCompatActivity implements OnSe
     private void getFleetUsageReport() {
         avi_progress.setVisibility(View.VISIBLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        ApiInterface apiInterface = ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class);
         Call<FleetUsageData> call = apiInterface.getFleetUsageReport("report_fleet_json", selectVehicleDeviceId, fromDate, toDate, fromTime, toTime, userPreference.getData("UserName"), userPreference.getData("HashKey"));
         call.enqueue(new Callback<FleetUsageData>() {
             @Override
@@ -566,7 +566,7 @@ public class FleetUsageReportsActivity extends AppCompatActivity implements OnSe
 
     private void getFuelReport() {
         avi_progress.setVisibility(View.VISIBLE);
-        ApiInterface apiInterface = ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class);
         Call<FuelReport> call = apiInterface.getFuelReport("fuel_graph", "json", selectVehicleDeviceId, fromDate, toDate, fromTime, toTime, userPreference.getData("UserName"), userPreference.getData("HashKey"));
         call.enqueue(new Callback<FuelReport>() {
             @Override

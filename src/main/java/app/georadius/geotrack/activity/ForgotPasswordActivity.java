@@ -56,7 +56,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
 
     private void forgotPassword() {
         avi_progress.setVisibility(View.VISIBLE);
-        ApiClient.getClient2(domain_name).create(ApiInterface.class)
+        ApiClient.getClient(domain_name).create(ApiInterface.class)
                 .changePassword("change_password","1",phoneEditText.getText().toString(),emailEditText.getText().toString()).enqueue(new Callback<ForgotPassword>() {
             @Override
             public void onResponse(Call<ForgotPassword> call, Response<ForgotPassword> response) {

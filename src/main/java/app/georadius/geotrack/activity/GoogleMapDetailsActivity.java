@@ -667,7 +667,7 @@ public class GoogleMapDetailsActivity extends AppCompatActivity implements OnMap
     private void getNearestVehicleDevice(ProgressBar progressBar) {
         progressBar.setVisibility(View.VISIBLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        ApiInterface apiInterface = ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class);
         Call<NearestVehicle> call = apiInterface.getNearestVehicleDevice("nearest_vehicles", deviceId, userPreference.getData("UserName"), userPreference.getData("HashKey"));
         call.enqueue(new Callback<NearestVehicle>() {
             @Override
@@ -740,7 +740,7 @@ public class GoogleMapDetailsActivity extends AppCompatActivity implements OnMap
     private void checkMoblizStatus() {
         avi_progress.setVisibility(View.VISIBLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        ApiInterface apiInterface = ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class);
         Call<StatusMoblizeData> call = apiInterface.getMobligeStatus("app_checkmobilize", "1", deviceId, userPreference.getData("UserName"), userPreference.getData("HashKey"));
         call.enqueue(new Callback<StatusMoblizeData>() {
             @Override
@@ -775,7 +775,7 @@ public class GoogleMapDetailsActivity extends AppCompatActivity implements OnMap
     private void updateMobligeStatus() {
         avi_progress.setVisibility(View.VISIBLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        ApiInterface apiInterface = ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class);
         Call<MoblizeData> call = apiInterface.getUpdateMobligeStatus("add", command, "1", deviceId, userPreference.getData("UserName"), userPreference.getData("HashKey"));
         call.enqueue(new Callback<MoblizeData>() {
             @Override
@@ -810,7 +810,7 @@ public class GoogleMapDetailsActivity extends AppCompatActivity implements OnMap
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         Log.d("validity_date", "date" + validity_date);
         ApiInterface apiInterface =
-                ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
+                ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class);
         Call<ShareLink> call = apiInterface.getShareLink("temp_access", deviceId,
                 "", "", "1",
                 userPreference.getData("UserName"),
@@ -860,7 +860,7 @@ public class GoogleMapDetailsActivity extends AppCompatActivity implements OnMap
 
     private void getVehicleLocation() {
         try {
-            ApiInterface apiInterface = ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
+            ApiInterface apiInterface = ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class);
             Call<LiveData> call = apiInterface.getTrackingDataById("json", true, true, true, true, true, userPreference.getData("UserName"), userPreference.getData("HashKey"), deviceId);
             call.enqueue(new Callback<LiveData>() {
                 @Override
@@ -1326,7 +1326,7 @@ public class GoogleMapDetailsActivity extends AppCompatActivity implements OnMap
 
     public void checkUserPassword(String userPassword) {
         avi_progress.setVisibility(View.VISIBLE);
-        ApiInterface apiInterface = ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class);
         Call<Login> call = apiInterface.doLogin("login", "1", userPreference.getData("UserName"), userPassword, deviceTokenId);
         call.enqueue(new Callback<Login>() {
             @Override

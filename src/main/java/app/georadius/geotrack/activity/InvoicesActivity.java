@@ -98,7 +98,7 @@ public class InvoicesActivity extends AppCompatActivity {
 
     private void getInvoiceData() {
         avi_progress.setVisibility(View.VISIBLE);
-        ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class)
+        ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class)
                 .getInvoiceData("invoice_search_app","","","","0","",userPreference.getData("UserId"),fromDateTime,toDateTime,userPreference.getData("UserName"),userPreference.getData("HashKey")).enqueue(new Callback<InvoiceData>() {
             @Override
             public void onResponse(Call<InvoiceData> call, Response<InvoiceData> response) {

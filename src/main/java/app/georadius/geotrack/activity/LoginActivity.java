@@ -133,7 +133,7 @@ public class LoginActivity extends AppCompatActivity {
         });
     }
     public void signUp(String domain_name){
-        ApiClient.getClient2(domain_name).create(ApiInterface.class).doLogin("login", "1",
+        ApiClient.getClient(domain_name).create(ApiInterface.class).doLogin("login", "1",
                 userNameEditText.getText().toString(),
                 passwordEditText.getText().toString(), deviceTokenId).enqueue(new Callback<Login>() {
             @Override

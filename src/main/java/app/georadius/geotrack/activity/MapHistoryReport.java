@@ -587,7 +587,7 @@ public class MapHistoryReport extends AppCompatActivity implements OnSelectVehic
     private void getVehicleData(){
         avi_progress.setVisibility (View.VISIBLE);
         ApiInterface apiService =
-                ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
+                ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class);
         Call<VehicleListData> call = apiService.getSearchVehicleData ("search_json",
                 userPreference.getData("UserName"),userPreference.getData("HashKey"));
         call.enqueue (new Callback<VehicleListData> () {
@@ -687,7 +687,7 @@ public class MapHistoryReport extends AppCompatActivity implements OnSelectVehic
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             ApiInterface apiService =
-                    ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
+                    ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class);
             Call<RouteData> call = apiService.getPolyLineData ("map_history_json", selectVehicleDeviceId
                     , fromDate, toDate, userPreference.getData("UserName"),
                     userPreference.getData("HashKey"));

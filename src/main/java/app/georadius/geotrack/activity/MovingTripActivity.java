@@ -76,7 +76,7 @@ public class MovingTripActivity extends AppCompatActivity
     }
 
     private void getMovingTripDetails() {
-        ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class)
+        ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class)
                 .getMovingTripData("trip_moving", "json",selectVehicleDeviceId,
                         start_date,end_date,userPreference.getData("UserName"),
                         userPreference.getData("HashKey"))

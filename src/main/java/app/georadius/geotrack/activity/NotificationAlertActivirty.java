@@ -72,7 +72,7 @@ public class NotificationAlertActivirty extends AppCompatActivity
     private void getNotificationReport() {
         avi_progress.setVisibility(View.VISIBLE);
 
-        ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class).getAllAppNotification("user_specific_app_alert", userPreference.getData("UserName"), userPreference.getData("HashKey"), FirebaseInstanceId.getInstance().getToken()).enqueue(new Callback<NotificationAlert>() {
+        ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class).getAllAppNotification("user_specific_app_alert", userPreference.getData("UserName"), userPreference.getData("HashKey"), FirebaseInstanceId.getInstance().getToken()).enqueue(new Callback<NotificationAlert>() {
             @Override
             public void onResponse(Call<NotificationAlert> call, Response<NotificationAlert> response) {
                 if (response.body() == null) {

@@ -82,7 +82,7 @@ public class NotificationSettingActivity extends BaseActivity implements OnPageR
     }
     private void getNotificationSettingData() {
         avi_progress.setVisibility(View.VISIBLE);
-        ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class)
+        ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class)
                 .getNotificationSettingData("user_appalert_search",userPreference.getData("UserName"),
                         userPreference.getData("HashKey"),userPreference.getData("UserId"))
                 .enqueue(new Callback<NotificationSetting>() {
@@ -140,7 +140,7 @@ public class NotificationSettingActivity extends BaseActivity implements OnPageR
 
     private void changeNotificationStatus(final int notificationStatus,String alertId) {
         avi_progress.setVisibility(View.VISIBLE);
-        ApiInterface apiInterface = ApiClient.getClient2(userPreference.getData("DomainName"))
+        ApiInterface apiInterface = ApiClient.getClient(userPreference.getData("DomainName"))
                 .create(ApiInterface.class);
         Call<NotificationStatusChange> statusChangeCall = apiInterface.changeNotificationStatus("1", "alertassignment",
                 userPreference.getData("UserName")

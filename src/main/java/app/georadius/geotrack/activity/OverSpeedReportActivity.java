@@ -435,7 +435,7 @@ public class OverSpeedReportActivity extends AppCompatActivity implements OnSele
 
     private void getVehicleData() {
         avi_progress.setVisibility(View.VISIBLE);
-        ApiInterface apiInterface = ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class);
         Call<VehicleListData> call = apiInterface.getSearchVehicleData("search_json", userPreference.getData("UserName"), userPreference.getData("HashKey"));
         call.enqueue(new Callback<VehicleListData>() {
             @Override
@@ -474,7 +474,7 @@ public class OverSpeedReportActivity extends AppCompatActivity implements OnSele
 
     private void getOverSpeedData() {
         avi_progress.setVisibility(View.VISIBLE);
-        ApiInterface apiInterface = ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class);
         retrofit2.Call<OverSpeedReport> call = apiInterface.getOverSpeedReport("report_overspeed_json_new", selectVehicleDeviceId, fromDate, toDate, fromTime, toTime, speed_limit, userPreference.getData("UserName"), userPreference.getData("HashKey"));
         call.enqueue(new Callback<OverSpeedReport>() {
             @Override

@@ -99,7 +99,7 @@ public class PaymentsActivity extends AppCompatActivity {
 
     private void getPaymentData() {
         avi_progress.setVisibility(View.VISIBLE);
-        ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class)
+        ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class)
                 .getPaymentListData("payment_search_app", "", "", "", userPreference.getData("UserId"), fromDateTime, toDateTime, "1",
                         userPreference.getData("UserName"), userPreference.getData("HashKey")).enqueue(new Callback<PaymentData>() {
             @Override

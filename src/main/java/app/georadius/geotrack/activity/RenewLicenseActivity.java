@@ -182,7 +182,7 @@ public class RenewLicenseActivity extends AppCompatActivity implements SearchVie
         if (selectUserIds.endsWith(",")) {
             selectUserIds = selectUserIds.substring(0, selectUserIds.length() - 1);
         }
-        ApiInterface apiInterface = ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class);
         Call<PrePayment> call = apiInterface.getPrePaymentData("payment_order", String.valueOf(total),
                 String.valueOf(unitValue), String.valueOf(month), userPreference.getData("DomainName"), firstName,
                 unitValue + " " + "VTS" + ' ' + "Licences" + ' ' + "For" + ' ' + month + ' ' + "months.", email,
@@ -219,7 +219,7 @@ public class RenewLicenseActivity extends AppCompatActivity implements SearchVie
             if (selectUserIds.endsWith(",")) {
                 selectUserIds = selectUserIds.substring(0, selectUserIds.length() - 1);
             }
-            ApiInterface apiInterface = ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
+            ApiInterface apiInterface = ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class);
             Call<Qutorequest> call = apiInterface.editVehicleDirectly("edit_device_quota", String.valueOf(unitValue),
                     String.valueOf(month), selectUserIds, userPreference.getData("UserName"), userPreference.getData("HashKey"));
             call.enqueue(new Callback<Qutorequest>() {
@@ -249,7 +249,7 @@ public class RenewLicenseActivity extends AppCompatActivity implements SearchVie
     private void getRenewLicenceDetails() {
         try {
             avi_progress.setVisibility(View.VISIBLE);
-            ApiInterface apiInterface = ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
+            ApiInterface apiInterface = ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class);
             Call<RenewLicenceDetails> call = apiInterface.getRenewLicenceDetails("renew_licence_details",
                     userPreference.getData("UserName"), userPreference.getData("HashKey"));
             call.enqueue(new Callback<RenewLicenceDetails>() {
@@ -369,7 +369,7 @@ public class RenewLicenseActivity extends AppCompatActivity implements SearchVie
 
     private void getDeviceData() {
         avi_progress.setVisibility(View.VISIBLE);
-        ApiInterface apiInterface = ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class);
         Call<VehicleListData> call = apiInterface.getSearchVehicleType("search_json", selectUserId,
                 userPreference.getData("UserName"), userPreference.getData("HashKey"));
         call.enqueue(new Callback<VehicleListData>() {
@@ -553,7 +553,7 @@ public class RenewLicenseActivity extends AppCompatActivity implements SearchVie
     private void getSuccessBackendResponce(String razorpayPaymentID) {
         progressDialog.show();
         progressDialog.setMessage("Please do not press any button because " + ' ' + "your payment in process.");
-        ApiInterface apiInterface = ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class);
         Call<Qutorequest> call = apiInterface.getSuccessData("order_success", razorpayPaymentID, String.valueOf(total),
                 String.valueOf(unitValue), String.valueOf(month), requestquota_id, device_ids, paymentId, userName,
                 userPreference.getData("HashKey"));

@@ -42,7 +42,7 @@ public class ServiceProviderActivity extends BaseActivity {
 
     private void getServiceProviderData() {
         avi_progress.setVisibility(View.VISIBLE);
-        ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class)
+        ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class)
                 .getServiceProviderData("search_group_json", "", "", userPreference.getData("GroupId"),
                         userPreference.getData("UserName"), userPreference.getData("HashKey"), "1")
                 .enqueue(new Callback<ServiceProvider>() {

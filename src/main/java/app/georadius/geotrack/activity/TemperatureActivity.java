@@ -386,7 +386,7 @@ public class TemperatureActivity extends AppCompatActivity implements OnSelectVe
     private void getVehicleData() {
         avi_progress.setVisibility(View.VISIBLE);
 
-        Retrofit retrofit = ApiClient.getClient2(userPreference.getData("DomainName"));
+        Retrofit retrofit = ApiClient.getClient(userPreference.getData("DomainName"));
         ApiInterface apiInterface = retrofit.create(ApiInterface.class);
         Call<VehicleListData> call = apiInterface.getSearchVehicleData("search_json", userPreference.getData("UserName"), userPreference.getData("HashKey"));
         call.enqueue(new Callback<VehicleListData>() {
@@ -477,7 +477,7 @@ public class TemperatureActivity extends AppCompatActivity implements OnSelectVe
     private void getTemperatureReport() {
         avi_progress.setVisibility(View.VISIBLE);
 
-        Retrofit retrofit = ApiClient.getClient2(userPreference.getData("DomainName"));
+        Retrofit retrofit = ApiClient.getClient(userPreference.getData("DomainName"));
         ApiInterface apiInterface = retrofit.create(ApiInterface.class);
         Call<TemperatureReportData> call = apiInterface.getTemperatureReport("temperature_graph",selectVehicleDeviceId, fromDate, toDate,fromTime,toTime, userPreference.getData("UserName"), userPreference.getData("HashKey"),"1");
         call.enqueue(new Callback<TemperatureReportData>() {

@@ -372,7 +372,7 @@ public class TripReportActivity extends AppCompatActivity implements OnSelectVeh
 
     private void getVehicleData() {
         avi_progress.setVisibility(View.VISIBLE);
-        final Call<VehicleListData> call = ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class).getSearchVehicleData("search_json",userPreference.getData("UserName"),userPreference.getData("HashKey"));
+        final Call<VehicleListData> call = ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class).getSearchVehicleData("search_json",userPreference.getData("UserName"),userPreference.getData("HashKey"));
         call.enqueue(new Callback<VehicleListData>() {
             @Override
             public void onResponse(Call<VehicleListData> call, Response<VehicleListData> response) {
@@ -424,7 +424,7 @@ public class TripReportActivity extends AppCompatActivity implements OnSelectVeh
 
     private void searchtripDataType() {
         avi_progress.setVisibility(View.VISIBLE);
-        final Call<TripData> call = ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class).getTripData("report_trip_json",selectVehicleDeviceId,fromDate,toDate,fromTime,toTime,distance,userPreference.getData("UserName"),userPreference.getData("HashKey"),"1","1","1","1");
+        final Call<TripData> call = ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class).getTripData("report_trip_json",selectVehicleDeviceId,fromDate,toDate,fromTime,toTime,distance,userPreference.getData("UserName"),userPreference.getData("HashKey"),"1","1","1","1");
         call.enqueue(new Callback<TripData>() {
             @Override
             public void onResponse(Call<TripData> call, Response<TripData> response) {

@@ -132,7 +132,7 @@ public class UserAddActivity extends AppCompatActivity {
     }
     private void submitUserInfo(){
         avi_progress.setVisibility(View.VISIBLE);
-        Call<AddNewUser> call = ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class).addNewUser("add",userEmailEditText.getText().toString(),passwordEditText.getText().toString(),userEmailEditText.getText().toString(),userEmailEditText.getText().toString(),addressEditText.getText().toString(),companyNameEditText.getText().toString(),"91",userPreference.getData("GroupId"),phoneEditText.getText().toString(),"0","1",userPreference.getData("UserName"),userPreference.getData("HashKey"));
+        Call<AddNewUser> call = ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class).addNewUser("add",userEmailEditText.getText().toString(),passwordEditText.getText().toString(),userEmailEditText.getText().toString(),userEmailEditText.getText().toString(),addressEditText.getText().toString(),companyNameEditText.getText().toString(),"91",userPreference.getData("GroupId"),phoneEditText.getText().toString(),"0","1",userPreference.getData("UserName"),userPreference.getData("HashKey"));
         call.enqueue(new Callback<AddNewUser>() {
             @Override
             public void onResponse(Call<AddNewUser> call, Response<AddNewUser> response) {
@@ -169,7 +169,7 @@ public class UserAddActivity extends AppCompatActivity {
 
     private void updateUserInfo(){
         avi_progress.setVisibility(View.VISIBLE);
-        Call<AddNewUser> call = ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class).updateUserInfo("update",userId,userEmailEditText.getText().toString(),userEmailEditText.getText().toString(),addressEditText.getText().toString(),companyNameEditText.getText().toString(),phoneEditText.getText().toString(),userPreference.getData("UserName"),userPreference.getData("HashKey"),"1");
+        Call<AddNewUser> call = ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class).updateUserInfo("update",userId,userEmailEditText.getText().toString(),userEmailEditText.getText().toString(),addressEditText.getText().toString(),companyNameEditText.getText().toString(),phoneEditText.getText().toString(),userPreference.getData("UserName"),userPreference.getData("HashKey"),"1");
         call.enqueue(new Callback<AddNewUser>() {
             @Override
             public void onResponse(Call<AddNewUser> call, Response<AddNewUser> response) {

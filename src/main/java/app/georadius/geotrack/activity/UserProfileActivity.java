@@ -36,7 +36,7 @@ public class UserProfileActivity extends AppCompatActivity {
         getUserProfileData();
     }
     private void getUserProfileData(){
-        Call<UserList> call = ApiClient.getClient2(userPreference.getData("DomainName"))
+        Call<UserList> call = ApiClient.getClient(userPreference.getData("DomainName"))
                 .create(ApiInterface.class).getProfileData("search_user_json",userPreference.getData("UserName"),
                         userPreference.getData("HashKey"),userPreference.getData("UserId"));
         call.enqueue(new Callback<UserList>() {

@@ -138,7 +138,7 @@ public class VehicleAssignmentActivity extends AppCompatActivity implements OnSe
     private void getAssignVehicleData(final String inverse_user) {
 
         avi_progress.setVisibility(View.VISIBLE);
-        final ApiInterface apiService = ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
+        final ApiInterface apiService = ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class);
         Call<AssignVehicle> call = apiService.getAssignVehicleData("search", userPreference.getData("UserName"), userPreference.getData("HashKey"), "1", inverse_user, userId);
         call.enqueue(new Callback<AssignVehicle>() {
             @Override
@@ -359,7 +359,7 @@ public class VehicleAssignmentActivity extends AppCompatActivity implements OnSe
     //Assign vehicle to User API calling
     public void assignVehicleToUser(String inverse_user) {
         avi_progress.setVisibility(View.VISIBLE);
-        final ApiInterface apiInterface = ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
+        final ApiInterface apiInterface = ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class);
         Call<AddNewUser> call;
         if (inverse_user.equalsIgnoreCase("1")) {
             call = apiInterface.assignVehicleToUser("vehicleassign", inverse_user, selectAssignVehicleDeviceId, userId, "1", userPreference.getData("UserName"), userPreference.getData("HashKey"));

@@ -165,7 +165,7 @@ public class VehicleEditActivity extends AppCompatActivity implements AdapterVie
             try {
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
-                ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class).updateVehicalType("vehicleedit",
+                ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class).updateVehicalType("vehicleedit",
                         "1", deviceSerial, deviceId, vehicleTypeId, registrationNoEditText.getText().toString(),
                         deviceTagEditText.getText().toString(), userPreference.getData("UserName"),
                         userPreference.getData("HashKey")).enqueue(new Callback<UpdateVehical>() {
@@ -205,7 +205,7 @@ public class VehicleEditActivity extends AppCompatActivity implements AdapterVie
 
     private void getVehicleType() {
         avi_progress.setVisibility(View.VISIBLE);
-        ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class).getVehicleType("display",
+        ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class).getVehicleType("display",
                 "1", userPreference.getData("UserName"),
                 userPreference.getData("HashKey")).enqueue(new Callback<VehicalType>() {
             @Override

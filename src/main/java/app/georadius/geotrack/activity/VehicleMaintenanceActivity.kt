@@ -315,7 +315,7 @@ class VehicleMaintenanceActivity : BaseActivity(), OnSelectVehicleListener, Sear
 
     private fun getVehicleData() {
         avi_progresses?.visibility = View.VISIBLE
-        val apiInterface = ApiClient.getClient2(userPreferences?.getData("DomainName"))
+        val apiInterface = ApiClient.getClient(userPreferences?.getData("DomainName"))
             .create(ApiInterface::class.java)
         apiInterface.getSearchVehicleData(
             "search_json",

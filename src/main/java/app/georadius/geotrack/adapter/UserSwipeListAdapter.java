@@ -133,7 +133,7 @@ public class UserSwipeListAdapter extends RecyclerSwipeAdapter<UserSwipeListAdap
     }
 
     private void resetPassword(String userId, String password) {
-        ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class)
+        ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class)
                 .userResetPassword("reset_password", userPreference.getData("UserName"), userPreference.getData("HashKey"),
                         userId, "1", password).enqueue(new Callback<AddNewUser>() {
             @Override
@@ -172,7 +172,7 @@ public class UserSwipeListAdapter extends RecyclerSwipeAdapter<UserSwipeListAdap
     }
 
     private void deleteUser(final UserListData item) {
-        ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class)
+        ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class)
                 .deleteUser("delete", userPreference.getData("UserName"), userPreference.getData("HashKey"),
                         item.getUserid(), "1").enqueue(new Callback<DeleteUser>() {
             @Override

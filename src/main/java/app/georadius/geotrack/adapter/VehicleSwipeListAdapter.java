@@ -222,7 +222,7 @@ public class VehicleSwipeListAdapter extends RecyclerSwipeAdapter< VehicleSwipeL
             public void onClick(View view) {
                 try {
                 ApiInterface api_interface=null;
-                api_interface= ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
+                api_interface= ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class);
                 api_interface.resetVehicleDate("vehicleedit","1",deviceId,userPreference.getData("UserName"),
                         userPreference.getData("HashKey"),currentDatetime).enqueue(new Callback<UpdateVehical>() {
                     @Override
@@ -322,7 +322,7 @@ public class VehicleSwipeListAdapter extends RecyclerSwipeAdapter< VehicleSwipeL
     private void getUserGroupDetails(String deviceId) {
         try {
             ApiInterface api_interface=null;
-            api_interface= ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
+            api_interface= ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class);
             api_interface.getUserGroupDetails("vehicleusergroup",deviceId,userPreference.getData("UserName"),
                     userPreference.getData("HashKey")).enqueue(new Callback<UserGroupDetails>() {
                 @Override

@@ -20,8 +20,4 @@ public class ApiClient {
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
-
-    public static Retrofit getClient2(String host) {
-        return getClient(host);
-    }
 }

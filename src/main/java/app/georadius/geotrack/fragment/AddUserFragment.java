@@ -93,7 +93,7 @@ public class AddUserFragment extends Fragment {
 
     private void submitUserInfo() {
         avi_progress.setVisibility(View.VISIBLE);
-        ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class).addNewUser
+        ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class).addNewUser
                 ("add", userEmailEditText.getText().toString(), passwordEditText.getText().toString(),
                         userEmailEditText.getText().toString(), userEmailEditText.getText().toString(), addressEditText.getText().toString(),
                         companyNameEditText.getText().toString(), "91", userPreference.getData("GroupId"), phoneEditText.getText().toString(),

@@ -183,7 +183,7 @@ public class AlertNotificationFragment extends Fragment {
 
 
     private void getAlertType() {
-        ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class).getAlertType("display", "1",
+        ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class).getAlertType("display", "1",
                 userPreference.getData("UserName"), userPreference.getData("HashKey")).enqueue(new Callback<AlertTypeData>() {
             @Override
             public void onResponse(Call<AlertTypeData> call, Response<AlertTypeData> response) {
@@ -218,7 +218,7 @@ public class AlertNotificationFragment extends Fragment {
             avi_progress.setVisibility(View.VISIBLE);
             getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-            ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class).searchAlertTypeDta("report_alert_json",
+            ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class).searchAlertTypeDta("report_alert_json",
                     selectVehicleDeviceId, fromDate, toDate, fromTime, toTime, "", userPreference.getData("UserName"),
                     userPreference.getData("HashKey")).enqueue(new Callback<SearchAlertData>() {
                 @Override

@@ -168,7 +168,7 @@ public class DashboadFragment extends Fragment {
         if (!userPreference.getData("UserId").equalsIgnoreCase("")) {
 
             try {
-                ApiInterface api = ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
+                ApiInterface api = ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class);
                 Call<LiveData> liveDataCall = api.getTrackingData("json", true, true, true, true, true, userPreference.getData("UserName"), userPreference.getData("HashKey"));
 
                 liveDataCall.enqueue(new Callback<LiveData>() {

@@ -305,7 +305,7 @@ public class GoogleMapClusterFragment extends Fragment implements ClusterManager
             }
         });
 
-        ApiInterface apiService = ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
+        ApiInterface apiService = ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class);
         Call<LiveData> call = apiService.getTrackingData("json",true,true,true,true,true,userPreference.getData("UserName"),userPreference.getData("HashKey"));
         call.enqueue(new Callback<LiveData>() {
             @Override

@@ -227,7 +227,7 @@ public class LiveFragment extends Fragment implements SearchView.OnQueryTextList
 
             avi_progress.setVisibility(View.VISIBLE);
 
-            ApiInterface apiInterface = ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
+            ApiInterface apiInterface = ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class);
             apiInterface.getTrackingData("json", isStooped, isIdle, isMoving,
                     true, noData, userPreference.getData("UserName"), userPreference.getData("HashKey")).enqueue(new Callback<LiveData>() {
                 @Override

@@ -262,7 +262,7 @@ public class MapBoxRouteFragment extends Fragment  {
 
         avi_progress.setVisibility(View.VISIBLE);
 
-        ApiInterface apiService = ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
+        ApiInterface apiService = ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class);
         Call<RouteData> call = apiService.getPolyLineData("map_history_json",
                 deviceId,"2019-05-07-2000:00:00","2019-05-07-2023:59:59",
                 userPreference.getData("UserName"),

@@ -113,7 +113,7 @@ public class TripReportFragment extends Fragment {
     private void searchtripDataType() {
         avi_progress.setVisibility(View.VISIBLE);
         getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        ApiInterface apiInterface = ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class);
         Call<TripData> callTripData = apiInterface.getTripData("report_trip_json",selectVehicleDeviceId, fromDate, toDate, fromTime, toTime, distance, userPreference.getData("UserName"), userPreference.getData("HashKey"), "1","1","1","1");
         callTripData.enqueue(new Callback<TripData>() {
             @Override

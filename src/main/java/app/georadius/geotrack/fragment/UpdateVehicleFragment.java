@@ -148,7 +148,7 @@ public class UpdateVehicleFragment extends Fragment {
 
     private void getVehicalData() {
         getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        ApiInterface apiInterface = ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class);
         Call<VehicalType> callVehical = apiInterface.getVehicalType("display","1", userPreference.getData("UserName"), userPreference.getData("HashKey"));
         callVehical.enqueue(new Callback<VehicalType>() {
             @Override
@@ -199,7 +199,7 @@ public class UpdateVehicleFragment extends Fragment {
         } else {
             try {
                 getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                ApiInterface apiInterface = ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
+                ApiInterface apiInterface = ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class);
                 Call<UpdateVehical> callDriverUpdate = apiInterface.updateVehicalType("vehicleedit", "1", deviceSerial, deviceId, vehicalId, registrationNoEditText.getText().toString(), deviceTagEditText.getText().toString(), userPreference.getData("UserName"), userPreference.getData("HashKey"));
                 callDriverUpdate.enqueue(new Callback<UpdateVehical>() {
                     @Override

@@ -151,7 +151,7 @@ public class UserListFragment extends Fragment {
         // Block touches until the request finishes
         Objects.requireNonNull(getActivity()).getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class).getUserList("search_user_json", userPreference.getData("UserName"), userPreference.getData("HashKey"), userPreference.getData("GroupId")).enqueue(new Callback<UserList>() {
+        ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class).getUserList("search_user_json", userPreference.getData("UserName"), userPreference.getData("HashKey"), userPreference.getData("GroupId")).enqueue(new Callback<UserList>() {
             @Override
             public void onResponse(Call<UserList> call, Response<UserList> response) {
                 avi_progress.setVisibility(View.GONE);

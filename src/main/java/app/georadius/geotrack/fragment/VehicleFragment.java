@@ -180,7 +180,7 @@ public class VehicleFragment extends Fragment {
             Objects.requireNonNull(getActivity()).getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
-            ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class).getSearchVehicleData("search_json", userPreference.getData("UserName"), userPreference.getData("HashKey")).enqueue(new Callback<VehicleListData>() {
+            ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class).getSearchVehicleData("search_json", userPreference.getData("UserName"), userPreference.getData("HashKey")).enqueue(new Callback<VehicleListData>() {
 
                 @Override
                 public void onResponse(Call<VehicleListData> call, Response<VehicleListData> response) {
@@ -236,7 +236,7 @@ public class VehicleFragment extends Fragment {
             try {
 
 
-                ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class).updateVehicalType("vehicleedit", "1", deviceSerial, deviceId, vehicleTypeId, registrationNoEditText.getText().toString(), deviceTagEditText.getText().toString(), userPreference.getData("UserName"), userPreference.getData("HashKey")).enqueue(new Callback<UpdateVehical>() {
+                ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class).updateVehicalType("vehicleedit", "1", deviceSerial, deviceId, vehicleTypeId, registrationNoEditText.getText().toString(), deviceTagEditText.getText().toString(), userPreference.getData("UserName"), userPreference.getData("HashKey")).enqueue(new Callback<UpdateVehical>() {
                     @Override
                     public void onResponse(Call<UpdateVehical> call, Response<UpdateVehical> response) {
                         if (response.body() == null) {
@@ -267,7 +267,7 @@ public class VehicleFragment extends Fragment {
 
     private void getVehicleType() {
         avi_progress.setVisibility(View.VISIBLE);
-        ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class).getVehicleType("display", "1", userPreference.getData("UserName"), userPreference.getData("HashKey")).enqueue(new Callback<VehicalType>() {
+        ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class).getVehicleType("display", "1", userPreference.getData("UserName"), userPreference.getData("HashKey")).enqueue(new Callback<VehicalType>() {
             @Override
             public void onResponse(Call<VehicalType> call, Response<VehicalType> response) {
                 if (response.body() == null) {

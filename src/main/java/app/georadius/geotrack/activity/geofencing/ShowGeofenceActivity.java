@@ -85,7 +85,7 @@ public class ShowGeofenceActivity extends AppCompatActivity implements OnMapRead
 
 
     private void getGeofencingPointData() {
-        ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class)
+        ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class)
                 .getGeofencingPoint("vehicle_geofence", geofencing_deviceId,
                         userPreference.getData("UserName"), userPreference.getData("HashKey"))
                 .enqueue(new Callback<Geofencepoint>() {

@@ -93,7 +93,7 @@ public class ShowGeofencingListActivity extends BaseActivity implements OnSelect
     private void getGeoFencingList() {
         try {
             avi_progress.setVisibility(View.VISIBLE);
-            ApiInterface apiInterface = ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
+            ApiInterface apiInterface = ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class);
             Call<GeofenceList> getGeoFence = apiInterface.getGeofencingData("search_geofence",selectVehicleDeviceId,"",userPreference.getData("UserName"),userPreference.getData("HashKey"));
             getGeoFence.enqueue(new Callback<GeofenceList>() {
                 @Override
@@ -228,7 +228,7 @@ public class ShowGeofencingListActivity extends BaseActivity implements OnSelect
     private void getVehicleData(){
         try {
             avi_progress.setVisibility(View.VISIBLE);
-            ApiInterface apiInterface = ApiClient.getClient2(userPreference.getData("DomainName")).create(ApiInterface.class);
+            ApiInterface apiInterface = ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class);
             Call<VehicleListData> getSearchVehicleData = apiInterface.getSearchVehicleData("search_json",userPreference.getData("UserName"),userPreference.getData("HashKey"));
             getSearchVehicleData.enqueue(new Callback<VehicleListData>() {
                 @Override
