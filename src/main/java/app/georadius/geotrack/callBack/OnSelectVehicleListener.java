@@ -1,6 +1,6 @@
 package app.georadius.geotrack.callBack;
 
 public interface OnSelectVehicleListener {
-    void onSelectVehicle(int vehicleId, boolean isChecked);
-    void onSelectAlertType(int cardTypeId, boolean isChecked);
+    void onSelectVehicle(int position, boolean isChecked);
+    void onSelectAlertType(int position, boolean isChecked);
 }
