@@ -465,14 +465,6 @@ public interface ApiInterface {
             @Query("hash_key") String hash_key
     );
 
-    @GET("vehicle_type_result.php?")
-    Call<VehicalType> getVehicalType(
-            @Query("action") String action,
-            @Query("data_format") String data_format,
-            @Query("user_name") String user_name,
-            @Query("hash_key") String hash_key
-    );
-
     @GET("report_fleet_usage_result.php?")
     Call<FleetUsageData> getFleetUsageReport(
             @Query("action") String action,

@@ -149,7 +149,7 @@ public class UpdateVehicleFragment extends Fragment {
     private void getVehicalData() {
         getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         ApiInterface apiInterface = ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class);
-        Call<VehicalType> callVehical = apiInterface.getVehicalType("display","1", userPreference.getData("UserName"), userPreference.getData("HashKey"));
+        Call<VehicalType> callVehical = apiInterface.getVehicleType("display","1", userPreference.getData("UserName"), userPreference.getData("HashKey"));
         callVehical.enqueue(new Callback<VehicalType>() {
             @Override
             public void onResponse(Call<VehicalType> call, Response<VehicalType> response) {
