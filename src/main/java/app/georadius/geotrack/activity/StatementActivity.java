@@ -78,8 +78,8 @@ public class StatementActivity extends AppCompatActivity {
 
     private void getPaymentStatement() {
         avi_progress.setVisibility(View.VISIBLE);
-        ApiInterface package_list_api = ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class);
-        Call<StatmentPayment> call = package_list_api.getStatementListData("statement_generate_app", userPreference.getData("UserId"),
+        ApiInterface apiInterface = ApiClient.getClient(userPreference.getData("DomainName")).create(ApiInterface.class);
+        Call<StatmentPayment> call = apiInterface.getStatementListData("statement_generate_app", userPreference.getData("UserId"),
                 fromDateTime, toDateTime, "00:00:00", "23:59:59", userPreference.getData("UserName"), userPreference.getData("HashKey"));
         call.enqueue(new Callback<StatmentPayment>() {
             @Override

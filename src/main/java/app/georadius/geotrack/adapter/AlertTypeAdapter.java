@@ -12,17 +12,17 @@ import app.georadius.geotrack.R;
 import java.util.List;
 
 public class AlertTypeAdapter extends BaseAdapter {
-    List<String> returnJsonList;
+    List<String> itemList;
     Context applicationContext;
     LayoutInflater layoutInflater;
-    public AlertTypeAdapter(Context applicationContext,List<String> returnJsonList) {
+    public AlertTypeAdapter(Context applicationContext,List<String> itemList) {
         this.applicationContext = applicationContext;
-        this.returnJsonList = returnJsonList;
+        this.itemList = itemList;
         layoutInflater=LayoutInflater.from(applicationContext);
     }
     @Override
     public int getCount() {
-        return returnJsonList.size();
+        return itemList.size();
     }
 
     @Override
@@ -39,7 +39,7 @@ public class AlertTypeAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         view=layoutInflater.inflate(R.layout.vehicle_spinner_items,null);
         TextView vehicle_textView=view.findViewById(R.id.vehicleRegistrationTextView);
-        vehicle_textView.setText(returnJsonList.get(i).toString());
+        vehicle_textView.setText(itemList.get(i).toString());
         return view;
     }
 }
